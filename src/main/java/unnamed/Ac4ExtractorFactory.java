@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.ts.Ac4Extractor;
+
+import java.util.Map;
+
+public final class Ac4ExtractorFactory implements ExtractorsFactory {
+    public static final Ac4ExtractorFactory INSTANCE = new Ac4ExtractorFactory();
+
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return uBVO1.me0xN(this, uri, map);
+    }
+
+    private Ac4ExtractorFactory() {
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return Ac4Extractor.me0xN();
+    }
+}

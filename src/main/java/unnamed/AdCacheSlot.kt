@@ -1,0 +1,73 @@
+package unnamed
+
+import android.content.Context
+import android.text.TextUtils
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Tracker for a single slot that hands its events to a lazily created [AdSlotController].
+ */
+class AdCacheSlot(context: Context, private val slotId: String) :
+    BaseTracker(context, slotId, Vendor.current()) {
+
+    // Created on first use from the key, the current vendor, this class name and the context's logger.
+    private val helper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        AdSlotController(
+            key,
+            Vendor.current(),
+            javaClass.simpleName,
+            LoggerProvider.get(context).logger()
+        )
+    }
+
+    init {
+        // Reports a tracker created without a key.
+        if (TextUtils.isEmpty(key)) {
+            Logger.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    /**
+     * Sends an event through the helper.
+     *
+     * @param params The event parameters, can be null.
+     */
+    fun logEvent(params: Map<String, Any>?) {
+        if (params != null) {
+            helper.send(context, params)
+        } else {
+            helper.send(context)
+        }
+    }
+
+
+    /**
+     * Calls [logClassName] and then updates the helper with its default argument.
+     */
+    fun reset() {
+        this.logClassName()
+
+        helper.update(context)
+    }
+
+    /**
+     * Asks the helper to check the given settings.
+     *
+     * @param settings The settings to be checked, can be null.
+     * @return The helper's result.
+     */
+    fun hasCachedEvent(settings: Map<String, Any>?): Boolean {
+        return if (settings != null) helper.check(context, settings) else helper.check(context)
+    }
+
+    /**
+     * Registers a listener with the helper for the current vendor.
+     *
+     * @param callback The callback to be registered.
+     */
+    fun registerListener(callback: AdCallback) {
+        helper.add(Vendor.current(), callback)
+    }
+
+}

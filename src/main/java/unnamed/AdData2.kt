@@ -1,0 +1,124 @@
+package unnamed
+
+import android.os.Bundle
+
+class AdData2 : AdContext {
+    private var extras: Map<String, Any>? = null
+
+    fun getExtras(): Map<String, Any>? {
+        return extras
+    }
+
+    private val identities = HashMap<String, Identity>()
+
+    fun putIdentity(key: String, identity: Identity) {
+        identities[key] = identity
+    }
+
+    fun getIdentity(key: String): Identity? {
+        return identities[key]
+    }
+
+
+    fun setExtras(extras: Map<String, Any>) {
+        this.extras = extras
+    }
+
+    var config: AdConfig2? = null
+
+    fun hasOffsetY() = config?.settings?.offsetY == 1
+
+    fun hasOffsetX() = config?.settings?.offsetX == 1
+
+    fun hasMaxCount() = config?.settings?.maxCount == 1
+
+    fun getFlagsOrDefault(): Int {
+        return config?.settings?.flags ?: 1
+    }
+
+    private var trackingEvents: List<TrackingEvent> = ArrayList()
+
+    fun getTrackingEvents(): List<TrackingEvent> {
+        return trackingEvents
+    }
+
+    fun setTrackingEvents(events: List<TrackingEvent>) {
+        trackingEvents = events
+
+    }
+
+    private var token: String? = null
+    private var placement: String? = null
+    private var requestId: String? = null
+    private var adFormat: Vendor? = null
+    private var timestamp: Long = 0
+    private var score: Double = 0.0
+    private var adUnitId: String? = null
+
+    override fun getAdUnitId(): String {
+        return adUnitId ?: ""
+    }
+
+    fun setAdUnitId(adUnitId: String) {
+        this.adUnitId = adUnitId
+    }
+
+    fun setToken(token: String) {
+        this.token = token
+    }
+
+    fun getToken(): String {
+        return token ?: ""
+    }
+
+    fun setScore(score: Double) {
+        this.score = score
+    }
+
+    override fun getScore(): Double {
+        return score
+    }
+
+    override fun getPlacement(): String {
+        return placement ?: ""
+    }
+
+    fun setPlacement(placement: String) {
+        this.placement = placement
+    }
+
+    fun setRequestId(requestId: String) {
+        this.requestId = requestId
+    }
+
+    fun getRequestId(): String {
+        return requestId ?: ""
+    }
+
+    override fun getAdFormat(): Vendor {
+        return adFormat ?: Vendor.DEFAULT
+    }
+
+    fun setAdFormat(adFormat: Vendor) {
+        this.adFormat = adFormat
+    }
+
+    fun setTimestamp(timestamp: Long) {
+        this.timestamp = timestamp
+    }
+
+    fun getTimestamp(): Long {
+        return timestamp
+    }
+
+    class Identity(
+        val key: String? = null,
+        val type: String = "",
+        val name: String = "",
+        val source: String = "",
+        private val timeMillis: Double = 0.0,
+        var extras: Bundle? = null,
+    ) {
+        fun getSeconds() = timeMillis / 1000.0
+    }
+}

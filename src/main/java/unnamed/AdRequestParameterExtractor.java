@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import io.bidmachine.AdRequestParameters;
+import io.bidmachine.unified.UnifiedFullscreenAdRequestParams;
+
+public final class AdRequestParameterExtractor {
+    @NonNull
+    public static AdRequestParameters extractRequestParameters(UnifiedFullscreenAdRequestParams unifiedFullscreenAdRequestParams) {
+        return unifiedFullscreenAdRequestParams.getAdRequestParameters();
+    }
+}

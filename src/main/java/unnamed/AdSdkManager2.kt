@@ -1,0 +1,170 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.lang.ref.WeakReference
+import java.util.HashMap
+
+class AdSdkManager2 : ConstantsHolder.Callback2 {
+
+    private var activityRef: WeakReference<Activity>? = null
+
+    private var listener: SdkManager2? = null
+    private val lifecycleHelper: TaskExecutor
+    private lateinit var pendingTask: Runnable
+    val extras: HashMap<String, String>
+    var ready = false
+
+    val activity: Activity? get() = activityRef?.get()
+
+    init {
+        lifecycleHelper = RunnableDispatcher(this)
+        extras = HashMap()
+    }
+    fun init(context: Context, str: String?) {
+        if (str == null || str.isEmpty()) return
+
+        appKey = str
+        appContext = context.applicationContext
+
+        AppInfo.getInstance().init(context, str)
+        DeviceReport.writeReport(context)
+        AdReportManager.getInstance().init(context)
+
+        logInfo(AppInfo.getInstance().toString())
+
+        if (context is Activity) {
+            activityRef = WeakReference(context)
+        } else if (context is Application) {
+            context.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
+                override fun onActivityDestroyed(activity: Activity) {}
+                override fun onActivityPaused(activity: Activity) {}
+                override fun onActivityResumed(activity: Activity) {
+                    activityRef = WeakReference(activity)
+                }
+                override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
+                override fun onActivityStarted(activity: Activity) {}
+                override fun onActivityStopped(activity: Activity) {}
+            })
+        }
+    }
+
+    fun reportDeviceInfo() {
+        val reporter = AnalyticsFacade.getInstance()
+        val version = reporter.version
+
+        extras[AdRequestInfo.getPrimaryKey()] = version
+        extras[AdRequestInfo.getSecondaryKey()] = reporter.adId
+
+        logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapUtil.toJsonString(extras))
+    }
+
+    override fun onComplete() {
+        logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        reportDeviceInfo()
+
+        val key = getAppKey()
+        if (key != null) {
+            AdCacheManager2.getInstance().restoreEntries(this, key, context)
+        }
+    }
+
+    fun startLoad(listener1: SdkManager2.Listener?) {
+        pendingTask = Runnable { runTask(listener1, this) }
+        if (lifecycleHelper.isPosted) {
+            MainThreadDispatcher2.getInstance().post(Runnable { runDeferred(this) })
+        } else {
+            lifecycleHelper.post(pendingTask)
+        }
+        reportDeviceInfo()
+        AnalyticsFacade.getInstance().notifyListener(this, false)
+    }
+
+    fun getAppKey(): String? = appKey
+
+    fun getListener(): SdkManager2? = listener
+
+    fun setListener(listener: SdkManager2) {
+        this.listener = listener
+    }
+
+    fun setLoggingEnabled(enabled: Boolean) {
+        Log2.enabled = enabled
+    }
+
+    companion object Log2 {
+
+        private var enabled: Boolean = false
+        private var appKey: String? = null
+
+        private lateinit var appContext: Context
+
+        val context: Context
+            get() = appContext
+
+        fun isLoggingEnabled(): Boolean {
+            return enabled
+        }
+
+        fun logInfo(message: String, param: String? = null) {
+            if (isLoggingEnabled()) {
+                if (param != null) LogHelper.info(message, param) else LogHelper.info(message)
+            }
+        }
+
+        fun logDebug(message: String, param: String? = null) {
+            if (isLoggingEnabled()) {
+                if (param != null) LogHelper.debug(message, param) else LogHelper.debug(message)
+            }
+        }
+
+        fun logError(message: String, param: String? = null) {
+            if (!isLoggingEnabled()) return
+            if (param != null) LogHelper.error(message, param) else LogHelper.error(message)
+        }
+
+        fun logAdRequest(message: String, adContext: AdContext, extra: String? = null, error: String? = null) {
+            if (isLoggingEnabled()) {
+                val sb = LogBuilder3.begin('[')
+                    .append(adContext.adType)
+                    .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    .append(adContext.adUnitId)
+                    .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    .append(adContext.adFormat)
+                    .append(if (extra != null) MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else "")
+                val text = MessageFormatter.format(byteArrayOf(), byteArrayOf(), sb, message)
+                if (error != null) LogHelper.info(text, error) else LogHelper.info(text)
+            }
+        }
+
+        fun logAdResult(message: String, adContext: AdContext, extra: String? = null, error: String? = null) {
+            if (!isLoggingEnabled()) return
+            val sb = LogBuilder3.begin('[')
+                .append(adContext.adType)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(adContext.adUnitId)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(adContext.adFormat)
+                .append(if (extra != null) MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else "")
+            val text = MessageFormatter.format(byteArrayOf(), byteArrayOf(), sb, message)
+            if (error != null) LogHelper.error(text, error) else LogHelper.error(text)
+        }
+
+        fun logWarning(message: String, param: String?) {
+            if (!isLoggingEnabled()) return
+            if (param != null) LogHelper.warn(message, param) else LogHelper.warn(message)
+        }
+
+        private fun runTask(listener: SdkManager2.Listener?, executor: AdSdkManager2) {
+            listener?.onEvent(executor.lifecycleHelper.getListener())
+            logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+        private fun runDeferred(executor: AdSdkManager2) {
+            executor.pendingTask.run()
+        }
+    }
+}

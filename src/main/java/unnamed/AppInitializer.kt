@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.internal.connection.StringFog
+
+class AppInitializer {
+    companion object {
+        private val initialized = AtomicBoolean(false)
+
+        fun initialize(context: Context) {
+            // Only the first call runs the initialization
+            if (initialized.compareAndSet(false, true)) {
+                initSdk(context.applicationContext)
+            } else {
+                Logger2.warn(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            }
+        }
+
+        private fun initSdk(application: Context) {
+            ObbConfigManager.init(application)
+
+            if (!FeatureFlags.isEnabled(application)) return
+            MainThread.post {
+                configureContext(application)
+            }
+            AdConfig.register(FlowSink())
+            RemoteConfigManager.getInstanceLazy().loadCurrentHost(application)
+            AnalyticsFacade.resume(application)
+            PerformanceMonitor.initializeWithContext(application)
+            AnalyticsFacade.init(application)
+            ReportUploader.uploadReport(application)
+            AnalyticsFacade.clearCache(application)
+            ConfigManager.getInstanceLazy().initialize(application)
+            VersionInfo.getInstance().init(application)
+            CoreSdk.getLazyInstance().init(application)
+            SdkLauncher.initialize(application)
+            StringTable.registerAll()
+        }
+
+        private fun configureContext(application: Context) {
+            DeviceIdHelper.resolveId(application)
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.HandlerThread
+import java.util.concurrent.TimeUnit
+
+object AttributionManager {
+
+    private var thread: HandlerThread? = null
+    private var handler: Handler? = null
+    private var prefs: SharedPreferences? = null
+    private var worker: AttributionWorker? = null
+
+    private val intervalMillis = TimeUnit.SECONDS.toMillis(60)
+    private val periodicTask = object : Runnable {
+        override fun run() {
+            DebugLogger.log(
+                StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ), StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                )
+            )
+            getWorker()?.flush()
+        }
+    }
+
+    @JvmStatic
+    fun getWorker() = worker
+
+    fun start(context: Context, listener: AttributionReceiverListener) {
+        DebugLogger.log(
+            StringDecoder.decrypt(
+                byteArrayOf(),
+                byteArrayOf()
+            ), StringDecoder.decrypt(
+                byteArrayOf(),
+                byteArrayOf()
+            )
+        )
+        thread = HandlerThread(
+            StringDecoder.decrypt(
+                byteArrayOf(),
+                byteArrayOf()
+            )
+        ).also { it.start() }
+        handler = Handler(thread!!.looper)
+        prefs = context.getSharedPreferences(
+            KeyHasher
+                .getHashedKey(StringDecoder.decrypt(byteArrayOf(), byteArrayOf())),
+            Context.MODE_PRIVATE
+        )
+        worker = AttributionWorker(prefs!!, handler!!, listener)
+        if (prefs!!.getPref(
+                StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ), 0L
+            ) <= 0L
+        ) {
+            prefs!!.putPref(
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                System.currentTimeMillis()
+            )
+        }
+        handler!!.postDelayed(periodicTask, intervalMillis)
+    }
+
+    fun attribute(attributionBuilder: AttributionBuilder) {
+        if (worker == null) {
+            DebugLogger.logError(
+                StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ), StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                )
+            )
+            return
+        }
+        handler?.removeCallbacks(periodicTask)
+        worker!!.record(
+            attributionBuilder.placement,
+            attributionBuilder.tag,
+            attributionBuilder.adUnitId,
+            attributionBuilder.extra
+        )
+        if (worker!!.shouldFlush(attributionBuilder.placement)) {
+            DebugLogger.log(
+                StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ), StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                )
+            )
+            worker?.flush()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.content.Context
+
+abstract class BaseAdManager(
+    private val sdkContext: SdkManager2
+) : Component {
+    val tag: String = this::class.java.simpleName
+    private val logger = sdkContext.getCore()
+    private val timeoutMillis = 5 * 60 * 1000L // 300秒 = 5分钟
+
+    private val lastCallTimes = hashMapOf<String, Long>()
+
+    fun isWithinTimeout(key: String, shouldEnforceTimeout: Boolean): Boolean {
+        if (shouldEnforceTimeout) {
+            val lastCallTime = lastCallTimes[key] ?: System.currentTimeMillis()
+            if (System.currentTimeMillis() - lastCallTime < timeoutMillis) return true
+        }
+        return false
+    }
+
+    fun getAppIcon(context: Context): Int {
+        var iconRes = 0
+        val packageManager = context.packageManager
+
+        try {
+            val packageName = context.applicationInfo.packageName
+            val applicationInfo = packageManager.getApplicationInfo(packageName, 0)
+            iconRes = applicationInfo.icon
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return iconRes
+    }
+
+    fun logInfo(msg: String) {
+        logger.logInfo(LogBuilder.open('【').append(tag).append('】').append(msg).toString())
+    }
+
+    fun logError(msg: String) {
+        logger.logError(LogBuilder.open('【').append(tag).append('】').append(msg).toString())
+    }
+
+    fun recordCallTime(key: String) {
+        lastCallTimes[key] = System.currentTimeMillis()
+    }
+
+    fun getContext(): Context {
+        return logger.getContext()
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface BidNotifier {
+    void sendBidLose(String str, String str2);
+
+    void sendBidWin(String str);
+}

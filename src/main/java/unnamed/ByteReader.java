@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteReader extends ByteInput {
+    int read(byte[] buf, int off, int len);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Clock2 {
+
+    long currentTimeMillis();
+}

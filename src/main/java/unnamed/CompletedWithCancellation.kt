@@ -1,0 +1,8 @@
+package unnamed
+
+data class CompletedWithCancellation(
+    @JvmField
+    val result: Any?,
+    @JvmField
+    public val onCancellation: (cause: Throwable) -> Unit
+)

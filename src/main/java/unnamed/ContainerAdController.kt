@@ -1,0 +1,645 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+class ContainerAdController(
+    key: String,
+    vendor: Vendor,
+    category: String,
+    sdk: AdSdkManager2,
+) : ListenerRegistry2(key, vendor, category, sdk) {
+
+    fun load(
+        context: Context,
+        map: Map<String, Any>? = null,
+        group: ViewGroup? = null,
+    ) {
+        AdSdkManager2.logInfo("[$key${StringFog.decrypt(byteArrayOf(), byteArrayOf())}")
+        if (adFormat in containerFormats) {
+            if (activityAdHelper == null && context is Activity) {
+                activityAdHelper = LoadingDialog.create(context)
+            }
+            activityAdHelper?.setListener(object : LoadingDialog.ResultListener {
+                override fun onResult(result: Int, error: AdError2?) {
+                    getListeners(adFormat)?.forEach {
+                        it.onLoadingResult(result)
+                    }
+                    if (result == 0) {
+                        eventListener.loadNativeAd(
+                            "",
+                            null,
+                            adRequester.cache,
+                            AdErrors.loadingClosed(),
+                        )
+                    }
+                    loadRequested = false
+                }
+            })
+            activityAdHelper?.startTimer()
+        }
+        setAdContainer(group)
+        if (map != null) {
+            adRequester.cache.putParams(map)
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapUtil.toJson(map))
+        } else {
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+        loadRequested = true
+        val hasAds = AdCacheManager3.hasAnyAds(key)
+        EventBundleBuilder.dispatch(
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+            EventBundleBuilder.newBuilder(
+                key,
+                adFormat,
+            )
+                .putInt(
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()), if (hasAds) 1 else 0
+                )
+                .putString(
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()), map?.get(
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                    )?.toString() ?: "",
+                )
+                .build(),
+            map,
+        )
+        if (hasAds) {
+            (if (hasContainer) group else fallbackView)?.visibility = View.VISIBLE
+            prefetch(context, map, group)
+        } else {
+            if (NetworkUtils2.isNetworkAvailable(context)) {
+                initialize(context)
+            } else {
+                adRequester.cache.clearVendor(adFormat)
+                adRequester.cache.clearKey(key)
+                loadRequested = false
+                EventBundleBuilder.dispatch(
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                    BundleBuilder.buildBundle(
+                        byteArrayOf(),
+                        byteArrayOf(),
+                        EventBundleBuilder,
+                        key,
+                        EventBundleBuilder.newCacheBuilder(
+                            "",
+                            adRequester.cache,
+                        )
+                            .putInt(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1
+                            )
+                            .putString(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                                AdErrors.noNetwork().message,
+                            ),
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                    ),
+                    adRequester.cache.payload,
+                )
+            }
+        }
+    }
+
+    private var activityAdHelper: LoadingDialog? = null
+    private var fallbackView: ViewGroup? = null
+    private val containerFormats = listOf(
+        Vendor.vendorD,
+        Vendor.vendorB,
+        Vendor.vendorE
+    )
+    private var slotIndex = -1
+
+    fun attachView(
+        context: Context,
+        container: ViewGroup?,
+        i: Int,
+    ) {
+        AdSdkManager2.logInfo(
+            StringBuilder()
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(container?.hashCode() ?: 0)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(container?.visibility)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(i)
+                .toString()
+        )
+        fallbackView = container
+        slotIndex = i
+        initialize(context)
+    }
+
+    fun prefetch(
+        context: Context,
+        map: Map<String, Any>? = null,
+        group: ViewGroup? = null,
+    ): Boolean {
+        AdSdkManager2.logInfo("[$key${StringFog.decrypt(byteArrayOf(), byteArrayOf())}")
+        setAdContainer(group)
+        if (map != null) {
+            adRequester.cache.putParams(map)
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapUtil.toJson(map))
+        } else {
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        }
+        if (!loadRequested) {
+            val hasAds = AdCacheManager3.hasAnyAds(key)
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                EventBundleBuilder.newBuilder(
+                    key,
+                    adFormat,
+                )
+                    .putInt(
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()), if (hasAds) 1 else 0
+                    )
+                    .putString(
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()), map?.get(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                        )?.toString() ?: "",
+                    )
+                    .build(),
+                map,
+            )
+        }
+        val shown = adRequester.showAd(
+            key,
+            context,
+            eventListener,
+            adFormat,
+            group ?: fallbackView,
+        )
+        return shown
+    }
+
+    open inner class ViewHelper : ForwardingListener()
+
+    fun bindView(
+        container: ViewGroup?,
+        i: Int,
+        refresh: Boolean = false,
+    ) {
+        AdSdkManager2.logDebug(
+            StringBuilder()
+                .append('[')
+                .append(key)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(container)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(i)
+                .append(' ')
+                .append(hashCode())
+                .toString()
+        )
+        if (container != null) {
+            fallbackView = container
+        }
+        viewBound = true
+        needsRefresh = refresh
+        fallbackView = container
+        if (i > 0) {
+            slotIndex = i
+        }
+    }
+
+    fun setAdContainer(container: ViewGroup?) {
+        AdSdkManager2.logInfo(
+            StringBuilder()
+                .append('[')
+                .append(key)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(container)
+                .append(' ')
+                .append(container?.hashCode() ?: 0)
+                .append(' ')
+                .append(hashCode())
+                .toString()
+        )
+        if (container != null) {
+            adContainer = container
+            hasContainer = true
+        }
+    }
+
+    fun reset() {
+        if (loadRequested && isShowingOrReady()) {
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    key,
+                    EventBundleBuilder.newCacheBuilder(
+                        "",
+                        adRequester.cache,
+                    )
+                        .putInt(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdErrors.loadCancelled().errorCode
+                        )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            AdErrors.loadCancelled().message,
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                adRequester.cache.payload,
+            )
+        }
+        loadRequested = false
+        adContainer = null
+        fallbackView = null
+        pendingShow = false
+        needsRefresh = false
+        if (eventListener.failed) {
+            adRequester.releaseAsync()
+        }
+    }
+
+    override fun initialize(context: Context, i: Int) {
+        super.initialize(context, i)
+        if (isShowingOrReady()) {
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            return
+        }
+        AdSdkManager2.logInfo(
+            StringBuilder()
+                .append('[')
+                .append(key)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(slotIndex)
+                .toString()
+        )
+        if (!NetworkUtils2.isNetworkAvailable(context)) {
+            eventListener.loadNativeAd(
+                "",
+                null,
+                adRequester.cache,
+                AdErrors.noNetwork(),
+            )
+            return
+        }
+        AdCacheManager2.putFormatEntry(key, adFormat)
+        adShowing = true
+        eventListener.notified = false
+        if (adFormat.value.contains(Vendor.vendorF.value)) {
+            adRequester.loadIntoContainer(key, adFormat, context, fallbackView, slotIndex, eventListener, i)
+        } else {
+            adRequester.startLoad(key, adFormat, context, eventListener, i)
+        }
+    }
+
+
+    private var adShowing = false
+    private var pendingShow = false
+    private var loadRequested = false
+    private var needsRefresh = false
+    private val eventListener: AdEventListener by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdEventListener(sdk) }
+    private var adRequester = AdLoader(this, sdk, vendor, key)
+    private var hasContainer = false
+    private var viewBound = false
+    private var adContainer: ViewGroup? = null
+
+    private fun isShowingOrReady(): Boolean = adShowing || adRequester.hasCachedAds()
+
+    fun setPendingShow(pendingShow: Boolean) {
+        this.pendingShow = pendingShow
+    }
+
+    fun isPendingShow(): Boolean = pendingShow
+    fun isNeedsRefresh(): Boolean = needsRefresh
+    fun setNeedsRefresh(
+        refresh: Boolean,
+    ) {
+        this.needsRefresh = refresh
+    }
+
+    inner class AdEventListener(
+        private val sdk: AdSdkManager2,
+    ) :
+        ViewHelper() {
+
+        var notified = false
+        var failed = false
+
+        override fun loadRewardedAd(key: String, extraMap: Bundle?, error: AdError4, code: AdError2) {
+            adRequester.setAutoRefresh(false)
+            failed = false
+            loadRequested = false
+            getListeners(error.adFormat)?.forEach {
+                it.onLoadFailed(error, code, key)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key)
+            if (!hasContainer && !viewBound) {
+                activityAdHelper?.onFailed(code)
+            }
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    error.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        key,
+                        error,
+                        extraMap,
+                    )
+                        .putInt(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), code.errorCode
+                        )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            code.message,
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                error.payload
+            )
+            adShowing = false
+        }
+
+        override fun showRewardedAd(s: String, bundle: Bundle?, ub1: AdError4, c: AdEvent?) {
+            adRequester.setAutoRefresh(true)
+            loadRequested = false
+            failed = true
+            getListeners(ub1.adFormat)?.forEach {
+                it.onRewardShown(ub1, s)
+            }
+                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            val extraParams = ub1.config?.settingsRef
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    ub1.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        s,
+                        ub1,
+                        bundle,
+                    )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            ub1.findIdentity(s)?.id ?: "",
+                        )
+                        .putInt(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), extraParams?.offsetX ?: 1
+                        )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), c?.adId ?: ""
+                        )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), c?.message ?: ""
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                ub1.payload
+            )
+            if (!hasContainer && !viewBound) {
+                activityAdHelper?.onDismiss()
+            }
+            val value = if (bundle != null) {
+                AdUtils.extractDouble(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    bundle
+                )
+            } else {
+                null
+            }
+            AdCacheManager2.putDouble(ub1.adUnitId, value)
+        }
+
+        override fun loadBannerAd(s: String, bundle: Bundle?, ub1: AdError4) {
+            failed = false
+            adRequester.setAutoRefresh(false)
+            getListeners(ub1.adFormat)?.forEach {
+                it.onBannerLoaded(ub1, s)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            if (!hasContainer) {
+                activityAdHelper?.onDismiss()
+            }
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    ub1.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        s,
+                        ub1,
+                        bundle,
+                    )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            ub1.findIdentity(s)?.id ?: "",
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                ub1.payload
+            )
+            adShowing = false
+        }
+
+        override fun showBannerAd(s: String, bundle: Bundle?, ub1: AdError4) {
+            getListeners(ub1.adFormat)?.forEach {
+                it.onBannerShown(ub1, s)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            ub1.config
+            EventBundleBuilder.send(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    ub1.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        s,
+                        ub1,
+                        bundle,
+                    ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+            )
+            AdSdkManager2.logAdEvent(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isPendingShow() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isNeedsRefresh() + " " + this@ContainerAdController.hashCode(), ub1
+            )
+            adShowing = false
+            if (!notified) {
+                notified = true
+                AdSdkManager2.logAdEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested, ub1)
+                if (adContainer != null && !isPendingShow()) {
+                    setPendingShow(true)
+                    AdSdkManager2.logAdEvent(
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer?.visibility,
+                        ub1
+                    )
+                    prefetch(sdk.activity as Activity, ub1.payload, adContainer)
+                } else if (fallbackView != null && isNeedsRefresh()) {
+                    setNeedsRefresh(false)
+                    AdSdkManager2.logAdEvent(
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView?.visibility,
+                        ub1
+                    )
+                    prefetch(sdk.activity as Activity, ub1.payload, fallbackView)
+                } else if (loadRequested) {
+                    loadRequested = false
+                    prefetch(sdk.activity as Activity, ub1.payload)
+                }
+            } else {
+                AdSdkManager2.logAdEvent(
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s, ub1
+                )
+            }
+        }
+
+        override fun setListener(s: String, ub1: AdError4) {
+            getListeners(ub1.adFormat)?.forEach {
+                if (it is AdListener3) {
+                    it.onShow(ub1, s)
+                } else if (it is AdListener4) {
+                    it.onShow(ub1, s)
+                } else {
+                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
+                }
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+
+        }
+
+        override fun loadInterstitialAd(key: String, extraMap: Bundle?, error: AdError4, code: FailureListener) {
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    error.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        key,
+                        error,
+                        extraMap,
+                    )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            error.findIdentity(key)?.id ?: "",
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                error.payload
+            )
+            getListeners(error.adFormat)?.forEach {
+                if (it is AdListener3) {
+                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
+                    it.onLoad(error, code, key)
+                } else if (it is AdListener4) {
+                    it.onLoad(error, code, key)
+                } else {
+                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
+                }
+            }
+                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key)
+        }
+
+        override fun showInterstitialAd(s: String, bundle: Bundle?, ub1: AdError4) {
+            getListeners(ub1.adFormat)?.forEach {
+                it.onInterstitialShown(ub1, s)
+            }
+                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            if (!hasContainer && !viewBound) {
+                activityAdHelper?.onDismiss()
+            }
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    ub1.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        s,
+                        ub1,
+                        bundle,
+                    )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            ub1.findIdentity(s)?.id ?: "",
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                ub1.payload
+            )
+        }
+
+        override fun loadNativeAd(key: String, extraMap: Bundle?, error: AdError4, code: AdError2) {
+            EventBundleBuilder.dispatch(
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                BundleBuilder.buildBundle(
+                    byteArrayOf(),
+                    byteArrayOf(),
+                    EventBundleBuilder,
+                    error.adUnitId,
+                    EventBundleBuilder.newEventBuilder(
+                        key,
+                        error,
+                        extraMap,
+                    )
+                        .putInt(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), code.errorCode
+                        )
+                        .putString(
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                            code.message,
+                        ),
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                ),
+                error.payload
+            )
+            if (loadRequested) {
+                loadRequested = false
+                EventBundleBuilder.dispatch(
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                    BundleBuilder.buildBundle(
+                        byteArrayOf(),
+                        byteArrayOf(),
+                        EventBundleBuilder,
+                        error.adUnitId,
+                        EventBundleBuilder.newEventBuilder(
+                            key,
+                            error,
+                            extraMap,
+                        )
+                            .putInt(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf()), code.errorCode
+                            )
+                            .putString(
+                                StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                                code.message,
+                            ),
+                        StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+                    ),
+                    error.payload
+                )
+            }
+            getListeners(error.adFormat)?.forEach {
+                it.onNativeLoadFailed(error, code, key)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key)
+            if (!hasContainer && !viewBound) {
+                activityAdHelper?.onFailed(code)
+            }
+            adShowing = false
+            notified = false
+        }
+
+        override fun destroy() {
+            AdSdkManager2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            adShowing = false
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+internal object CountElementsFunction : (Any?, CoroutineContext.Element) -> Any? {
+    override fun invoke(index: Any?, element: CoroutineContext.Element): Any? =
+        if (element is StateElement<*>) {
+            val count = index as? Int ?: 1
+            if (count == 0) element else count + 1
+        } else index
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+final class DrawableResource extends BaseResource<Drawable> {
+
+    private DrawableResource(Drawable drawable) {
+        super(drawable);
+    }
+
+    @Nullable
+    static Resource<Drawable> create(@Nullable Drawable drawable) {
+        if (drawable != null) {
+            return new DrawableResource(drawable);
+        }
+        return null;
+    }
+
+    @Override
+    public void recycle() {
+        // Nothing to release.
+    }
+
+    @Override
+    public int getSize() {
+        // Estimated as 4 bytes per pixel of the intrinsic size, at least 1.
+        return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4);
+    }
+
+    @Override
+    @NonNull
+    public Class<Drawable> getResourceClass() {
+        return (Class<Drawable>) drawable.getClass();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ErrorFactory {
+    protected ErrorFactory() {
+    }
+
+    protected abstract Throwable createError();
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object ErrorMessages {
+    fun Throwable.getMessageOrDefault(unknown: String = ""): String {
+        return this.message ?: this.localizedMessage ?: unknown
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.common.collect.V49;
+
+import io.bidmachine.media3.extractor.Extractor;
+
+import java.util.List;
+
+public final class ExtractorHelper {
+    public static Extractor unwrap(Extractor extractor) {
+        return extractor;
+    }
+
+    public static List emptyTrackList(Extractor presetExtractor) {
+        return V49.s8GU96W();
+    }
+}

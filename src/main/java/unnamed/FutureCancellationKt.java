@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.Future;
+
+import org.jetbrains.annotations.NotNull;
+
+final class FutureCancellationKt {
+    public static final void cancelFutureOnCancellation(@NotNull CancellableContinuation<?> continuation, @NotNull Future<?> future) {
+        continuation.setCancelHandler(new FutureCancelHandler(future));
+    }
+}

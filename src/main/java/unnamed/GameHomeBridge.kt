@@ -1,0 +1,114 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+
+/**
+ * 游戏主页面进入回调的桥接入口
+ * - 管理通知点击回调
+ * - 接收 AB 配置并通过主线程延迟启动常驻通知栏
+ * - 初始化 SDK、配置 AB 选项与语言代码
+ */
+object GameHomeBridge {
+    private var notificationId: Int = -1
+    private var callback: NotificationClickListener? = null
+    /**
+     * Bound to the looper of the thread that first touches this object. checkNotNull throws there
+     * if that thread has no looper.
+     */
+    private val handler: Handler = object : Handler(checkNotNull(Looper.myLooper())) {
+        override fun handleMessage(msg: Message) {
+            when (msg.what) {
+                10011 -> handleHomeEntry()
+                10012 -> if (msg.obj is Context) {
+                    initWithContext(msg.obj as Context)
+                }
+            }
+            super.handleMessage(msg)
+        }
+    }
+
+    /**
+     * 尝试启动常驻通知栏服务
+     */
+    private fun initWithContext(context: Context) {
+        ResidentNotificationManager.startIfAllowed(context)
+    }
+
+    private fun isHomeReached(): Boolean {
+        return ResidentNotificationManager.isHomeReached()
+    }
+
+    /**
+     * 游戏已进入主页时回调通知点击，否则延迟重试
+     */
+    private fun handleHomeEntry() {
+        if (isHomeReached()) {
+            ServiceLocator3.getAdSettings().onInfo("游戏已进入主页，调用桥接方法，通知栏id为：" + notificationId)
+            val listener = callback
+            if (listener != null) {
+                listener.onNotificationClick(notificationId)
+            } else {
+                handler.removeCallbacksAndMessages(null)
+                // 延迟 1 秒重试
+                handler.sendEmptyMessageDelayed(11011, 1000)
+                ServiceLocator3.getAdSettings().onInfo("callback为空")
+            }
+            return
+        }
+        ServiceLocator3.getAdSettings().onInfo("游戏未进入主页，延迟1s后重试")
+        // Clears every pending message on this handler, including a queued 10012 start.
+        handler.removeCallbacksAndMessages(null)
+        // 延迟 1 秒重试
+        handler.sendEmptyMessageDelayed(11011, 1000)
+    }
+
+    /** 初始化 SDK */
+    fun initialize(application: Application) {
+        SdkInitializer.initSdk(application)
+    }
+
+    /** 设置通知点击回调 */
+    fun setCallback(callback: NotificationClickListener) {
+        ServiceLocator3.getAdSettings().onInfo("设置回调成功")
+        GameHomeBridge.callback = callback
+    }
+
+    /** 进入主页需要在这里调用 */
+    fun onGameHomeEntered() {
+        // Only ever set to true here.
+        ResidentNotificationManager.setHomeReached(true)
+        ServiceLocator3.getAdSettings().onInfo("游戏已进入游戏主页")
+    }
+
+    /** 设置语言码 */
+    fun setLanguageCode(context: Context?, languageCode: String) {
+        ServiceLocator3.getAdSettings().onInfo("设置多语言码为：$languageCode")
+        SpUtils2.getDefault(context)
+            .putStringAsync("key_notification_language_code", languageCode)
+    }
+
+    /** 核心桥接逻辑，开关等信息通过ab配置返回 */
+    fun onAbConfigReceived(
+        context: Context,
+        config: String,
+        isAllowGameFun: Boolean
+    ) {
+        ServiceLocator3.getAdSettings().onInfo("ab监听回调触发")
+        // The raw config and switch are saved before parsing, so they are stored even if
+        // applyConfig fails.
+        SpUtils2.getDefault(context).putStringAsync("key_ab_str", config)
+        SpUtils2.getDefault(context)
+            .putBooleanAsync("key_game_fun_switch", isAllowGameFun)
+        val message = Message.obtain()
+        message.what = 10012
+        message.obj = context
+        // The delayed message holds the context for 1 s. applyConfig runs before this method
+        // returns, so on the handler's own thread startIfAllowed always sees the new switches.
+        handler.sendMessageDelayed(message, 1000)
+        AbConfig.applyConfig(config, isAllowGameFun)
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface InfoCallback {
+    fun onInfo(info: String)
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.ClipData;
+
+import androidx.core.util.Predicate;
+
+public final class JavaPredicateAdapter implements Predicate {
+
+    public final java.util.function.Predicate delegate;
+
+    public JavaPredicateAdapter(java.util.function.Predicate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Predicate and(Predicate predicate) {
+        return PredicateHelper.and(this, predicate);
+    }
+
+    @Override
+    public Predicate negate() {
+        return PredicateHelper.negate(this);
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        return PredicateHelper.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object o) {
+        return delegate.test((ClipData.Item) o);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface LoadCallback<T> {
+
+    void onSuccess2(@Nullable String placementId, @NonNull T ad);
+
+    void onError(
+            @Nullable String placementId,
+            @NonNull AdError5 error
+    );
+
+    void onFailure(@Nullable String placementId);
+
+}

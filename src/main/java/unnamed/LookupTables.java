@@ -1,0 +1,76 @@
+package unnamed;
+
+public class LookupTables {
+    private int minIndex;
+    private int maxIndex;
+    private int range;
+
+    private short[] values;
+
+    private short[][][] firstTable;
+    private short[][][] secondTable;
+    private short[][] thirdTable;
+
+    public LookupTables(byte minIdx, byte maxIdx, short[][][] firstTable, short[][][] secondTable, short[][] thirdTable, short[] values){
+        this.minIndex = minIdx & 255;
+        this.maxIndex = maxIdx & 255;
+        this.range = this.maxIndex - this.minIndex;
+        this.firstTable = firstTable;
+        this.secondTable = secondTable;
+        this.thirdTable = thirdTable;
+        this.values = values;
+    }
+
+    public short[] getValues() {
+        return values;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj != null && obj instanceof LookupTables) {
+            LookupTables codeTables = (LookupTables)obj;
+            if (this.minIndex == codeTables.getMinIndex() && this.maxIndex == codeTables.getMaxIndex() && this.range == codeTables.getRange() && ArrayUtils.equals3(this.firstTable, codeTables.getFirstTable()) && ArrayUtils.equals3(this.secondTable, codeTables.getSecondTable()) && ArrayUtils.equals2(this.thirdTable, codeTables.getThirdTable()) && ArrayUtils.equals1(this.values, codeTables.getValues())) {
+                result = true;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = this.minIndex;
+        hash = hash * 37 + this.maxIndex;
+        hash = hash * 37 + this.range;
+        hash = hash * 37 + ByteUtils.hash3(this.firstTable);
+        hash = hash * 37 + ByteUtils.hash3(this.secondTable);
+        hash = hash * 37 + ByteUtils.hash2(this.thirdTable);
+        hash = hash * 37 + ByteUtils.hash1(this.values);
+        return hash;
+    }
+
+    public short[][][] getFirstTable() {
+        return firstTable;
+    }
+
+    public short[][][] getSecondTable() {
+        return secondTable;
+    }
+
+    public int getRange() {
+        return range;
+    }
+
+    public short[][] getThirdTable() {
+        return thirdTable;
+    }
+
+    public int getMinIndex() {
+        return minIndex;
+    }
+
+    public int getMaxIndex() {
+        return maxIndex;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class NonDisposableHandle implements Continuation2, ChildHandle {
+  @NotNull
+  public static final NonDisposableHandle INSTANCE;
+
+  private NonDisposableHandle() {
+  }
+
+  @Override
+  public void dispose() {
+  }
+
+  @Override
+  public Job getParent() {
+    return null;
+  }
+
+  @Override
+  public boolean childCancelled(@NotNull Throwable cause) {
+    return false;
+  }
+
+  @Override
+  @NotNull
+  public String toString() {
+    return "NonDisposableHandle";
+  }
+
+  static {
+    NonDisposableHandle nonDisposableHandle = new NonDisposableHandle();
+    INSTANCE = nonDisposableHandle;
+  }
+}

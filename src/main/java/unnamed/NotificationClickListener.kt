@@ -1,0 +1,5 @@
+package unnamed
+
+interface NotificationClickListener {
+    fun onNotificationClick(notificationId: Int)
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.net.Uri;
+
+import io.bidmachine.media3.extractor.Extractor;
+import io.bidmachine.media3.extractor.ExtractorsFactory;
+import io.bidmachine.media3.extractor.ogg.OggExtractor;
+import io.bidmachine.media3.extractor.text.SubtitleParser;
+
+import java.util.Map;
+
+public final class OggExtractorsFactory implements ExtractorsFactory {
+    public static final OggExtractorsFactory INSTANCE = new OggExtractorsFactory();
+
+    private OggExtractorsFactory() {
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return OggExtractor.me0xN();
+    }
+
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
+    }
+
+    @Override
+    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean enabled) {
+        return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, enabled);
+    }
+
+    @Override
+    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
+        return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, factory);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ProcessorCounter {
+    ProcessorCounter() {
+    }
+
+    static int getAvailableProcessors() {
+        return java.lang.Runtime.getRuntime().availableProcessors();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+class RequestConfigurator(context: Context) : ThrottledCounter() {
+
+    init {
+        store = CounterStore(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun getLogTag(): String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+
+    override fun isEnabled(): Boolean = true
+
+    override fun applyConfig(
+        slotId: String,
+        settings: AdConfig2.AdSlotSettings?
+    ): Int {
+        level = 0
+        windowMinutes = settings?.timeout ?: 5
+        level1Threshold = settings?.maxHeight ?: 80
+        level2Threshold = settings?.quality ?: 10
+        level3Threshold = settings?.bitrate ?: 30
+
+        level = evaluate(slotId)
+
+        return level
+    }
+
+    override fun onStateChanged(
+        slotId: String,
+        oldLevel: Int,
+        newLevel: Int,
+        remaining: Int,
+        windowMinutes: Int
+    ) {
+        AdLogger.logTransition(
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+            slotId, oldLevel, newLevel, remaining, windowMinutes
+        )
+    }
+
+    override fun onReset(slotId: String) {
+        val hits = store.getHits(slotId, -1)
+        val misses = store.getMisses(slotId, -1)
+        log(
+            CountLogFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), misses)
+                .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                .append(hits)
+                .toString()
+        )
+    }
+
+    override fun expire(slotId: String) {
+        AdLogger.recordCount(
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()),
+            slotId,
+            store.getCount(slotId)
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback<V> {
+    void onFailure(Throwable throwable);
+
+    void onSuccess(V v);
+}

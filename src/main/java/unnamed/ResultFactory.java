@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultFactory<R> {
+    Transition<R> create(DataSource2 source, boolean isFirstResource);
+}

@@ -1,0 +1,100 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import java.util.concurrent.atomic.AtomicBoolean
+
+@SuppressLint("StaticFieldLeak")
+object SdkManager {
+    private var appContext: Context? = null
+    private var config: SdkConfig3? = null
+    private var dataProvider: DataProvider? = null
+    private var pendingAttribution: AdRequestConfig? = null
+    private var debugMode = false
+    private val attributionPending = AtomicBoolean(false)
+
+    fun init(
+        context: Context,
+        config: SdkConfig3,
+        iDataProvided: DataProvider,
+        listener: AttJsonListener,
+    ) {
+        this.appContext = context
+        this.config = config
+        this.dataProvider = iDataProvided
+
+        DebugLogger.apply {
+            setEnabled(config.isDebug() || debugMode)
+            log(
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + config + StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ) + attributionPending.get() + StringDecoder.decrypt(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ) + pendingAttribution
+            )
+        }
+
+        AdInitializer.start(context, listener)
+
+        // Replay an attribution that arrived before initialization
+        if (pendingAttribution != null && attributionPending.compareAndSet(
+                true,
+                false
+            )
+        ) {
+            attribute(pendingAttribution!!)
+        }
+    }
+
+    fun attribute(attributionBuilder: AdRequestConfig) {
+        if (attributionBuilder.placement.isBlank()) {
+            Log.e(
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
+            )
+            return
+        }
+
+		pendingAttribution = attributionBuilder
+		attributionPending.set(true)
+		DebugLogger.log(
+            StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + attributionBuilder
+        )
+
+        if (appContext == null) {
+            DebugLogger.warn(
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
+            )
+            return
+        }
+
+        attributionPending.set(false)
+        AdInitializer.attribute(attributionBuilder)
+    }
+
+    fun getConfigId(): String {
+        return config?.id() ?: ""
+    }
+
+    fun getProviderName(): String {
+        return dataProvider?.name() ?: ""
+    }
+
+    fun getDataProvider(): DataProvider? {
+        return dataProvider
+    }
+
+    fun getProviderId(): String {
+        return dataProvider?.id() ?: ""
+    }
+
+    fun getContext(): Context? {
+        return appContext
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.ServiceLoader;
+
+import kotlin.sequences.SequencesKt;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ServiceRegistry2 {
+    @NotNull
+    private static final Collection<ServiceProvider> services = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(ServiceProvider.class,
+            ServiceProvider.class.getClassLoader()).iterator()));
+
+    public static final void reportUncaught(@NotNull Throwable e) {
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
+    }
+
+    @NotNull
+    public static final Collection<ServiceProvider> getServices() {
+        return services;
+    }
+}
