@@ -1,0 +1,56 @@
+package com.solitaire.blast.puzzle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The program's start under Robolectric, the host here: the Application and the launcher come
+ * up from the manifest, then the game's calls are read from standard input, one a line, and
+ * handed to the launcher. The main looper runs in step with the wall clock, so posted and
+ * delayed work happens between lines. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private static final Object EOF = new Object();
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        LinkedBlockingQueue<Object> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.put(line);
+                }
+            } catch (Exception ignored) {
+            }
+            lines.add(EOF);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        long tick = 50;
+        for (Object line; (line = lines.poll(tick, TimeUnit.MILLISECONDS)) != EOF; ) {
+            if (line != null && !((String) line).isBlank()) {
+                System.out.println("> " + line);
+                System.out.println("< " + game.call(((String) line).trim()));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(tick, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+}
