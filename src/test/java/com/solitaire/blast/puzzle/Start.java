@@ -13,12 +13,14 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import server.BackendServer;
 
 /**
  * The program's start under Robolectric, the host here: the Application and the launcher come
  * up from the manifest, then the game's calls are read from standard input, one a line, and
- * handed to the launcher. The main looper runs in step with the wall clock, so posted and
- * delayed work happens between lines. Not part of the test suite.
+ * handed to the launcher. The backend stand-in runs on a loopback port. The main looper runs in
+ * step with the wall clock, so posted and delayed work happens between lines. Not part of the
+ * test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -30,6 +32,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        System.out.println("backend stand-in at " + BackendServer.start().url());
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         LinkedBlockingQueue<Object> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
