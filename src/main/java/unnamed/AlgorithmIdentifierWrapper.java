@@ -1,17 +1,21 @@
 package unnamed;
 
-import org.bouncycastle.asn1.M4JG87L;
-import org.bouncycastle.asn1.q00du5F;
-import org.bouncycastle.asn1.w4U;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * AlgorithmIdentifier wrapper.
  */
 public class AlgorithmIdentifierWrapper
-    extends AbstractEncodable
+    extends ASN1Object
 {
-    private M4JG87L algorithm;
-    private EventRecord parameters;
+    private ASN1ObjectIdentifier algorithm;
+    private ASN1Encodable parameters;
 
     public static AlgorithmIdentifierWrapper getInstance(Object o)
     {
@@ -22,7 +26,7 @@ public class AlgorithmIdentifierWrapper
 
         if (o != null)
         {
-            return new AlgorithmIdentifierWrapper(q00du5F.q00du5F(o));
+            return new AlgorithmIdentifierWrapper(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -33,7 +37,7 @@ public class AlgorithmIdentifierWrapper
      *
      * @param seq the ASN.1 sequence.
      */
-    private AlgorithmIdentifierWrapper(q00du5F seq)
+    private AlgorithmIdentifierWrapper(ASN1Sequence seq)
     {
         int size = seq.size();
         if (size < 1 || size > 2)
@@ -41,9 +45,9 @@ public class AlgorithmIdentifierWrapper
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
 
-        this.algorithm = M4JG87L.u19(seq.YWaB0aG9(0));
+        this.algorithm = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
 
-        this.parameters = (size == 2) ? seq.YWaB0aG9(1) : null;
+        this.parameters = (size == 2) ? seq.getObjectAt(1) : null;
     }
 
     /**
@@ -51,7 +55,7 @@ public class AlgorithmIdentifierWrapper
      *
      * @param algorithm the OID of the algorithm.
      */
-    public AlgorithmIdentifierWrapper(M4JG87L algorithm)
+    public AlgorithmIdentifierWrapper(ASN1ObjectIdentifier algorithm)
     {
         this.algorithm = algorithm;
     }
@@ -62,7 +66,7 @@ public class AlgorithmIdentifierWrapper
      * @param algorithm  the OID of the algorithm.
      * @param parameters the parameters of the algorithm.
      */
-    public AlgorithmIdentifierWrapper(M4JG87L algorithm, EventRecord parameters)
+    public AlgorithmIdentifierWrapper(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters)
     {
         this.algorithm = algorithm;
         this.parameters = parameters;
@@ -74,7 +78,7 @@ public class AlgorithmIdentifierWrapper
      *
      * @return the OID of the algorithm encapsulated
      */
-    public M4JG87L getAlgorithm()
+    public ASN1ObjectIdentifier getAlgorithm()
     {
         return this.algorithm;
     }
@@ -85,15 +89,15 @@ public class AlgorithmIdentifierWrapper
      *
      * @return the algorithm's parameters
      */
-    public EventRecord getParameters()
+    public ASN1Encodable getParameters()
     {
         return this.parameters;
     }
 
     @Override
-    public w4U toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        ItemList v = new ItemList();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(algorithm);
 
@@ -102,6 +106,6 @@ public class AlgorithmIdentifierWrapper
             v.add(parameters);
         }
 
-        return new org.bouncycastle.asn1.sl832J5(v);
+        return new DERSequence(v);
     }
 }

@@ -15,21 +15,21 @@ final public class AllowedSchemePredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateDefaults.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateDefaults.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateDefaults.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object scheme) {
-        return IntentSanitizer.Builder.ADZ((String) scheme);
+        return false; // IntentSanitizer.Builder's default String predicate
     }
 }

@@ -9,8 +9,10 @@ import androidx.annotation.RequiresPermission;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
-import com.google.android.gms.internal.measurement.zzee;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,7 +47,7 @@ public class AppMeasurementConnector implements MeasurementConnector {
     @NonNull
     @RequiresPermission(allOf = {android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.WAKE_LOCK})
     @KeepForSdk
-    public static MeasurementConnector getInstance(@NonNull AppInfo appInfo, @NonNull Context context, @NonNull EventSubscriber subscriber) {
+    public static MeasurementConnector getInstance(@NonNull FirebaseApp appInfo, @NonNull Context context, @NonNull Subscriber subscriber) {
         Preconditions.checkNotNull(appInfo);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(subscriber);
@@ -55,15 +57,15 @@ public class AppMeasurementConnector implements MeasurementConnector {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
                     if (appInfo.isDefaultApp()) {
-                        subscriber.subscribe(DataCollectionChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionChange) event.getPayload()).enabled;
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             synchronized (AppMeasurementConnector.class) {
                                 ((AppMeasurementConnector) Preconditions.checkNotNull(instance)).appMeasurement.zza(enabled);
                             }
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", appInfo.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AppMeasurementConnector(zzee.zzg(context, null, null, null, bundle).zzd());
+                    instance = new AppMeasurementConnector(AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import org.bouncycastle.asn1.w4U;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 /**
  * The interface for ASN.1 objects.
@@ -13,8 +13,8 @@ public interface Asn1Supplier {
     /**
      * Generate the ASN.1 object.
      *
-     * @return a {@link w4U} object.
+     * @return a {@link ASN1Primitive} object.
      */
-    w4U toAsn1() throws IOException;
+    ASN1Primitive toAsn1() throws IOException;
 
 }

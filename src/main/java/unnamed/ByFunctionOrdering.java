@@ -1,18 +1,22 @@
 package unnamed;
 
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 /**
  * An ordering that applies a function to each element and then compares the
  * results with the given ordering.
  */
-final class ByFunctionOrdering<F, T> extends ValueOrdering<F> implements Serializable {
+final class ByFunctionOrdering<F, T> extends Ordering<F> implements Serializable {
   final Mapper<F, ? extends T> function;
-  final ValueOrdering<T> ordering;
+  final Ordering<T> ordering;
 
-  ByFunctionOrdering(Mapper<F, ? extends T> function, ValueOrdering<T> ordering) {
-    this.function = Preconditions3.checkNotNull(function);
-    this.ordering = Preconditions3.checkNotNull(ordering);
+  ByFunctionOrdering(Mapper<F, ? extends T> function, Ordering<T> ordering) {
+    this.function = Preconditions.checkNotNull(function);
+    this.ordering = Preconditions.checkNotNull(ordering);
   }
 
   @Override
@@ -34,7 +38,7 @@ final class ByFunctionOrdering<F, T> extends ValueOrdering<F> implements Seriali
 
   @Override
   public int hashCode() {
-    return HashHelper.hash(function, ordering);
+    return Objects.hashCode(function, ordering);
   }
 
   @Override

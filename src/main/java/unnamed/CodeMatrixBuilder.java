@@ -1,18 +1,21 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+
 public final class CodeMatrixBuilder {
 
-    public static PublicKeyInfo build(GaloisField gf, CodeSpec codeSpec) {
+    public static GF2Matrix build(GaloisField gf, PolynomialGF2mSmallM codeSpec) {
         int m = gf.getDegree();
         int n = 1 << m;
-        int k = codeSpec.getLength();
+        int k = codeSpec.getDegree();
         int[][] H = new int[k][n];
         int[][] T = new int[k][n];
         int[][] M = new int[m * k][(n + 31) >>> 5];
 
         // first row: inverses of the polynomial's values at each field element
         for (int i = 0; i < n; ++i) {
-            T[0][i] = gf.inverse(codeSpec.getElement(i));
+            T[0][i] = gf.inverse(codeSpec.evaluateAt(i));
         }
 
         for (int j = 1; j < k; ++j) {
@@ -25,7 +28,7 @@ public final class CodeMatrixBuilder {
         for (int j = 0; j < k; ++j) {
             for (int i = 0; i < n; ++i) {
                 for (int s = 0; s <= j; ++s) {
-                    H[j][i] = gf.add(H[j][i], gf.multiply(T[s][i], codeSpec.getPower(k+s-j)));
+                    H[j][i] = gf.add(H[j][i], gf.multiply(T[s][i], codeSpec.getCoefficient(k+s-j)));
                 }
             }
         }
@@ -44,6 +47,6 @@ public final class CodeMatrixBuilder {
             }
         }
 
-        return new PublicKeyInfo(n, M);
+        return new GF2Matrix(n, M);
     }
 }

@@ -13,21 +13,21 @@ public final class CombinedPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.andPredicates(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negatePredicate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.orPredicates(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object input) {
-        return PredicateUtils.testPredicates(this.firstPredicate, this.secondPredicate, input);
+        return this.firstPredicate.and(this.secondPredicate).test(input);
     }
 }

@@ -13,21 +13,21 @@ public final class ComponentNameFilter implements Predicate<ComponentName> {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override
     public final boolean test(final ComponentName componentName) {
-        return IntentSanitizer.Builder.wp6(componentName);
+        return true; // the predicate that IntentSanitizer.Builder.allowAnyComponent() sets
     }
 }

@@ -12,21 +12,21 @@ public final class ComponentNamePredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.YWaB0aG9((ComponentName) obj);
+        return false; // IntentSanitizer.Builder's default ComponentName predicate
     }
 }

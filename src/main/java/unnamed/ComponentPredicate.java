@@ -15,22 +15,22 @@ public final class ComponentPredicate implements Predicate<ComponentName> {
 
     @Override
     public final boolean test(ComponentName componentName) {
-        return IntentSanitizer.Builder.q00du5F(this.componentName, componentName);
+        return this.componentName.equals(componentName.getPackageName());
     }
 
     @Override
     public Predicate<ComponentName> and(Predicate<? super ComponentName> predicate) {
-        return PredicateUtils.me0xN(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate<ComponentName> negate() {
-        return PredicateUtils.qm(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate<ComponentName> or(Predicate<? super ComponentName> predicate) {
-        return PredicateUtils.eoRS7H(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
 }

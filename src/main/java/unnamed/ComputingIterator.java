@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -41,7 +43,7 @@ abstract class ComputingIterator<T> implements Iterator<T> {
 
   @Override
   public final boolean hasNext() {
-    Preconditions3.checkState(state != State.FAILED);
+    Preconditions.checkState(state != State.FAILED);
     switch (state) {
       case DONE:
         return false;

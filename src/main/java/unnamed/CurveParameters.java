@@ -1,35 +1,40 @@
 package unnamed;
 
-import org.bouncycastle.asn1.ec;
-import org.bouncycastle.asn1.q00du5F;
-import org.bouncycastle.asn1.w4U;
-import org.bouncycastle.asn1.z99y;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
 
 public class CurveParameters
-    extends AbstractEncodable
+    extends ASN1Object
 {
     private final int m;
     private final int k;
-    private final PublicKeyInfo matrix;
+    private final GF2Matrix matrix;
     private final AlgorithmIdentifierWrapper polynomial;
 
-    public CurveParameters(int m, int k, PublicKeyInfo matrix, AlgorithmIdentifierWrapper polynomial)
+    public CurveParameters(int m, int k, GF2Matrix matrix, AlgorithmIdentifierWrapper polynomial)
     {
         this.m = m;
         this.k = k;
-        this.matrix = new PublicKeyInfo(matrix.toASN1Primitive());
+        this.matrix = new GF2Matrix(matrix.getEncoded());
         this.polynomial = polynomial;
     }
 
-    private CurveParameters(q00du5F seq)
+    private CurveParameters(ASN1Sequence seq)
     {
-        this.m = ((z99y)seq.YWaB0aG9(0)).v1c1().intValue();
-        this.k = ((z99y)seq.YWaB0aG9(1)).v1c1().intValue();
+        this.m = ((ASN1Integer)seq.getObjectAt(0)).getValue().intValue();
+        this.k = ((ASN1Integer)seq.getObjectAt(1)).getValue().intValue();
 
-        ec matrix = (ec)seq.YWaB0aG9(2);
-        this.matrix = new PublicKeyInfo(matrix.YWaB0aG9());
+        ASN1OctetString matrix = (ASN1OctetString)seq.getObjectAt(2);
+        this.matrix = new GF2Matrix(matrix.getOctets());
 
-        this.polynomial = AlgorithmIdentifierWrapper.getInstance(seq.YWaB0aG9(3));
+        this.polynomial = AlgorithmIdentifierWrapper.getInstance(seq.getObjectAt(3));
     }
 
     public static CurveParameters getInstance(Object content)
@@ -42,7 +47,7 @@ public class CurveParameters
         if (content != null)
         {
             return new CurveParameters(
-                q00du5F.q00du5F(content));
+                ASN1Sequence.getInstance(content));
         }
 
         return null;
@@ -59,19 +64,19 @@ public class CurveParameters
     }
 
     @Override
-    public w4U toASN1Primitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        ItemList v = new ItemList();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.add(new z99y(m));
+        v.add(new ASN1Integer(m));
 
-        v.add(new z99y(k));
+        v.add(new ASN1Integer(k));
 
-        v.add(new org.bouncycastle.asn1.zK7ay(matrix.toASN1Primitive()));
+        v.add(new DEROctetString(matrix.getEncoded()));
 
         v.add(polynomial);
 
-        return new org.bouncycastle.asn1.sl832J5(v);
+        return new DERSequence(v);
     }
 
     public AlgorithmIdentifierWrapper getPolynomial()
@@ -79,7 +84,7 @@ public class CurveParameters
         return polynomial;
     }
 
-    public PublicKeyInfo getMatrix()
+    public GF2Matrix getMatrix()
     {
         return matrix;
     }

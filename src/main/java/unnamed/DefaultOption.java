@@ -1,7 +1,10 @@
 package unnamed;
 
-public class DefaultOption extends BaseOption {
-  public DefaultOption(boolean showAppOpen, final Callback3 callback) {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.legacy.crypto.mceliece.McElieceParameters;
+
+public class DefaultOption extends AsymmetricKeyParameter {
+  public DefaultOption(boolean showAppOpen, final McElieceParameters callback) {
     super(showAppOpen);
   }
 }

@@ -1,20 +1,26 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.Permutation;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialRingGF2m;
+
 public class FieldParams extends DefaultOption {
 
     private int rowCount;
     private int colCount;
     private GaloisField field;
-    private PublicKeyInfo vector;
-    private FieldPolynomial poly;
-    private FieldPolynomial[] factors;
-    private PublicKeyInfo generator;
-    private MatrixTransform sourceMatrix;
-    private MatrixTransform targetMatrix;
+    private GF2Matrix vector;
+    private PolynomialGF2mSmallM poly;
+    private PolynomialGF2mSmallM[] factors;
+    private GF2Matrix generator;
+    private Permutation sourceMatrix;
+    private Permutation targetMatrix;
 
 
-    public FieldParams(int cols, int rows, GaloisField field, FieldPolynomial polynomial,
-                       MatrixTransform sourceMatrix, MatrixTransform targetMatrix, PublicKeyInfo vector) {
+    public FieldParams(int cols, int rows, GaloisField field, PolynomialGF2mSmallM polynomial,
+                       Permutation sourceMatrix, Permutation targetMatrix, GF2Matrix vector) {
         super(true, null);
         this.rowCount = rows;
         this.colCount = cols;
@@ -24,7 +30,7 @@ public class FieldParams extends DefaultOption {
         this.sourceMatrix = sourceMatrix;
         this.targetMatrix = targetMatrix;
         this.generator = CodeMatrixBuilder.build(field, poly);
-        this.factors = new PolynomialRing(field, poly).computeFactors();
+        this.factors = new PolynomialRingGF2m(new GF2mField(field.toBytes()), poly).getSquareRootMatrix();
     }
 
     public int getRowCount() {
@@ -35,11 +41,11 @@ public class FieldParams extends DefaultOption {
         return this.field;
     }
 
-    public FieldPolynomial getPoly() {
+    public PolynomialGF2mSmallM getPoly() {
         return this.poly;
     }
 
-    public MatrixTransform getSourceMatrix() {
+    public Permutation getSourceMatrix() {
         return this.sourceMatrix;
     }
 
@@ -47,11 +53,11 @@ public class FieldParams extends DefaultOption {
         return this.colCount;
     }
 
-    public MatrixTransform getTargetMatrix() {
+    public Permutation getTargetMatrix() {
         return this.targetMatrix;
     }
 
-    public PublicKeyInfo getVector() {
+    public GF2Matrix getVector() {
         return this.vector;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.LittleEndianConversions;
+
 public class GaloisField {
     private int element;
     private int degree = 0;
@@ -8,7 +10,7 @@ public class GaloisField {
         if (encField.length != 4) {
             throw new IllegalArgumentException("byte array is not an encoded finite field");
         } else {
-            this.element = ByteConversions.bytesToInt(encField);
+            this.element = LittleEndianConversions.OS2IP(encField);
             if (!BinaryPolynomial.isIrreducible(this.element)) {
                 throw new IllegalArgumentException("byte array is not an encoded finite field");
             } else {
@@ -114,7 +116,7 @@ public class GaloisField {
     }
 
     public byte[] toBytes() {
-        return ByteConversions.intToBytes(this.element);
+        return LittleEndianConversions.I2OSP(this.element);
     }
 
     @Override

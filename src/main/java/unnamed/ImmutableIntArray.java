@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.primitives.Ints;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -58,14 +61,14 @@ public final class ImmutableIntArray implements Serializable {
     int hash = 1;
     for (int i = start; i < end; i++) {
       hash *= 31;
-      hash += HashUtil.hashInt(array[i]);
+      hash += Ints.hashCode(array[i]);
     }
     return hash;
   }
 
   /** Returns the value at the specified position in this array. */
   public int get(int index) {
-    Preconditions3.checkElementIndex(index, length());
+    Preconditions.checkElementIndex(index, length());
     return array[start + index];
   }
 

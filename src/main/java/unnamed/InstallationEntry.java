@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.auto.value.AutoValue;
+import com.google.firebase.installations.local.PersistedInstallation;
 
 @AutoValue
 public abstract class InstallationEntry {
@@ -13,7 +14,7 @@ public abstract class InstallationEntry {
 
     @NonNull
     public static Builder builder() {
-        return new InstallationEntryAutoValue.Builder()
+        return new AutoValue_InstallationEntry.Builder()
                 .setTokenCreationTimestamp(0L)
                 .setRegistrationStatus(PersistedInstallation.RegistrationStatus.ATTEMPT_MIGRATION)
                 .setTokenExpirationTimestamp(0L);

@@ -11,21 +11,21 @@ public final class IntentPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateDefaults.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public final boolean test(Object value) {
-        return IntentSanitizer.Builder.w4U(value);
+        return false; // the predicate that IntentSanitizer.Builder.allowExtra(String, Predicate) starts from
     }
 
     @Override
     public Predicate negate() {
-        return PredicateDefaults.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateDefaults.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }

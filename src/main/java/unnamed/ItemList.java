@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+
 public class ItemList {
 	
 	private final Vector items = new Vector();
@@ -10,12 +12,12 @@ public class ItemList {
 		return items.size();
 	}
 	
-	public void add(EventRecord eventRecord) {
+	public void add(ASN1Encodable eventRecord) {
 		items.addElement(eventRecord);
 	}
 
-	public EventRecord get(int index) {
-		return (EventRecord) items.elementAt(index);
+	public ASN1Encodable get(int index) {
+		return (ASN1Encodable) items.elementAt(index);
 	}
 	
 }

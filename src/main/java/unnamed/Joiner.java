@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Objects;
@@ -24,7 +26,7 @@ public class Joiner {
   private final String separator;
 
   private Joiner(String separator) {
-    this.separator = Preconditions3.checkNotNull(separator);
+    this.separator = Preconditions.checkNotNull(separator);
   }
 
   public final StringBuilder appendIterableTo(StringBuilder builder, Iterable<? extends Object> parts) {
@@ -49,7 +51,7 @@ public class Joiner {
    * @return the given {@code appendable}
    */
   public <A extends Appendable> A appendTo(A appendable, Iterator<? extends Object> parts) throws IOException {
-    Preconditions3.checkNotNull(appendable);
+    Preconditions.checkNotNull(appendable);
     if (parts.hasNext()) {
       appendable.append(toCharSequence(parts.next()));
       while (parts.hasNext()) {

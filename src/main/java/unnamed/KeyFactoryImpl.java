@@ -11,7 +11,10 @@ import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.bouncycastle.asn1.w4U;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.asn1.RainbowPublicKey;
 
 public class KeyFactoryImpl extends KeyFactorySpi implements Marker {
 
@@ -65,8 +68,8 @@ public class KeyFactoryImpl extends KeyFactorySpi implements Marker {
         } else if (keySpec instanceof PKCS8EncodedKeySpec) {
             byte[] enc = ((PKCS8EncodedKeySpec) keySpec).getEncoded();
             try {
-                PrivateKeyInfo2 privKeyInfo = PrivateKeyInfo2
-                        .getInstance(w4U.M4JG87L(enc));
+                PrivateKeyInfo privKeyInfo = PrivateKeyInfo
+                        .getInstance(ASN1Primitive.fromByteArray(enc));
                 return createPrivateKey(privKeyInfo);
             } catch (Exception e) {
                 throw new InvalidKeySpecException(e.toString());
@@ -85,7 +88,7 @@ public class KeyFactoryImpl extends KeyFactorySpi implements Marker {
 
             try {
 
-                PublicKeyInfo2 pubKeyInfo = PublicKeyInfo2
+                SubjectPublicKeyInfo pubKeyInfo = SubjectPublicKeyInfo
                         .getInstance(enc);
                 return createPublicKey(pubKeyInfo);
 
@@ -108,20 +111,20 @@ public class KeyFactoryImpl extends KeyFactorySpi implements Marker {
         return key;
     }
 
-    public PrivateKey createPrivateKey(PrivateKeyInfo2 key)
+    public PrivateKey createPrivateKey(PrivateKeyInfo key)
             throws IOException {
-        PrivateKeyData keyStruct = PrivateKeyData.getInstance(key
+        org.bouncycastle.pqc.asn1.RainbowPrivateKey keyStruct = org.bouncycastle.pqc.asn1.RainbowPrivateKey.getInstance(key
                 .parsePrivateKey());
-        return new RainbowPrivateKey(keyStruct.getLayerVectors(),
-                keyStruct.getVinegarVector(), keyStruct.getCoefficients(), keyStruct.getConstant(),
-                keyStruct.getLayerIndexes(), keyStruct.getLayers());
+        return new RainbowPrivateKey(keyStruct.getInvA1(),
+                keyStruct.getB1(), keyStruct.getInvA2(), keyStruct.getB2(),
+                keyStruct.getVi(), keyStruct.getLayers());
     }
 
-    public PublicKey createPublicKey(PublicKeyInfo2 key)
+    public PublicKey createPublicKey(SubjectPublicKeyInfo key)
             throws IOException {
-        PublicKeyData keyStruct = PublicKeyData.getInstance(key.parsePublicKey());
-        return new PublicKeyImpl(keyStruct.getLength(),
-                keyStruct.getQuadraticTerms(), keyStruct.getLinearTerms(), keyStruct.getConstantTerms());
+        RainbowPublicKey keyStruct = RainbowPublicKey.getInstance(key.parsePublicKey());
+        return new PublicKeyImpl(keyStruct.getDocLength(),
+                keyStruct.getCoeffQuadratic(), keyStruct.getCoeffSingular(), keyStruct.getCoeffScalar());
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.crypto.rainbow.util.RainbowUtil;
+import org.bouncycastle.util.Arrays;
+
 public class LookupTables {
     private int minIndex;
     private int maxIndex;
@@ -30,7 +33,7 @@ public class LookupTables {
         boolean result = false;
         if (obj != null && obj instanceof LookupTables) {
             LookupTables codeTables = (LookupTables)obj;
-            if (this.minIndex == codeTables.getMinIndex() && this.maxIndex == codeTables.getMaxIndex() && this.range == codeTables.getRange() && ArrayUtils.equals3(this.firstTable, codeTables.getFirstTable()) && ArrayUtils.equals3(this.secondTable, codeTables.getSecondTable()) && ArrayUtils.equals2(this.thirdTable, codeTables.getThirdTable()) && ArrayUtils.equals1(this.values, codeTables.getValues())) {
+            if (this.minIndex == codeTables.getMinIndex() && this.maxIndex == codeTables.getMaxIndex() && this.range == codeTables.getRange() && RainbowUtil.equals(this.firstTable, codeTables.getFirstTable()) && RainbowUtil.equals(this.secondTable, codeTables.getSecondTable()) && RainbowUtil.equals(this.thirdTable, codeTables.getThirdTable()) && RainbowUtil.equals(this.values, codeTables.getValues())) {
                 result = true;
             }
         }
@@ -43,10 +46,10 @@ public class LookupTables {
         int hash = this.minIndex;
         hash = hash * 37 + this.maxIndex;
         hash = hash * 37 + this.range;
-        hash = hash * 37 + ByteUtils.hash3(this.firstTable);
-        hash = hash * 37 + ByteUtils.hash3(this.secondTable);
-        hash = hash * 37 + ByteUtils.hash2(this.thirdTable);
-        hash = hash * 37 + ByteUtils.hash1(this.values);
+        hash = hash * 37 + Arrays.hashCode(this.firstTable);
+        hash = hash * 37 + Arrays.hashCode(this.secondTable);
+        hash = hash * 37 + Arrays.hashCode(this.thirdTable);
+        hash = hash * 37 + Arrays.hashCode(this.values);
         return hash;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 final class NaturalOrdering extends Ordering<Comparable<?>> implements Serializable {
@@ -10,8 +13,8 @@ final class NaturalOrdering extends Ordering<Comparable<?>> implements Serializa
 
     @Override
     public int compare(Comparable<?> comparable, Comparable<?> comparable2) {
-        Preconditions3.checkNotNull(comparable);
-        Preconditions3.checkNotNull(comparable2);
+        Preconditions.checkNotNull(comparable);
+        Preconditions.checkNotNull(comparable2);
         return ((Comparable) comparable).compareTo(comparable2);
     }
 

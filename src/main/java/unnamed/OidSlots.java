@@ -1,18 +1,18 @@
 package unnamed;
 
-import org.bouncycastle.asn1.M4JG87L;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface OidSlots {
-    M4JG87L oidSlot1 = new M4JG87L("");
-    M4JG87L oidSlot2 = new M4JG87L("");
-    M4JG87L oidSlot3 = new M4JG87L("");
-    M4JG87L oidSlot4 = new M4JG87L("");
-    M4JG87L oidSlot5 = new M4JG87L("");
-    M4JG87L oidSlot6 = new M4JG87L("");
-    M4JG87L oidSlot7 = new M4JG87L("");
-    M4JG87L oidSlot8 = new M4JG87L("");
-    M4JG87L oidSlot9 = new M4JG87L("");
-    M4JG87L oidSlot10 = new M4JG87L("");
-    M4JG87L oidSlot11 = new M4JG87L("");
-    M4JG87L oidSlot12 = new M4JG87L("");
+    ASN1ObjectIdentifier oidSlot1 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot2 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot3 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot4 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot5 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot6 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot7 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot8 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot9 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot10 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot11 = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier oidSlot12 = new ASN1ObjectIdentifier("");
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.ColorInt;
+import androidx.palette.graphics.Palette.Swatch;
 
 import java.util.ArrayList;
 import java.util.List;

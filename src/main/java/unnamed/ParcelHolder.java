@@ -1,21 +1,23 @@
 package unnamed;
 
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
+
 public class ParcelHolder extends DefaultOption {
 
     private int width;
     private int height;
-    private PublicKeyInfo data;
+    private GF2Matrix data;
 
 
-    public ParcelHolder(int width, int height, PublicKeyInfo data) {
+    public ParcelHolder(int width, int height, GF2Matrix data) {
         super(false, null);
         this.width = width;
         this.height = height;
-        this.data = new PublicKeyInfo(data);
+        this.data = new GF2Matrix(data);
 
     }
 
-    public PublicKeyInfo getData() {
+    public GF2Matrix getData() {
         return data;
     }
 

@@ -1,31 +1,34 @@
 package unnamed;
 
-import org.bouncycastle.asn1.ec;
-import org.bouncycastle.asn1.q00du5F;
-import org.bouncycastle.asn1.sl832J5;
-import org.bouncycastle.asn1.w4U;
-import org.bouncycastle.asn1.z99y;
-import org.bouncycastle.asn1.zK7ay;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix;
 
 public class PublicKeySize
-    extends AbstractEncodable
+    extends ASN1Object
 {
     private final int width;
     private final int height;
-    private final PublicKeyInfo key;
+    private final GF2Matrix key;
 
-    public PublicKeySize(int w, int h, PublicKeyInfo k)
+    public PublicKeySize(int w, int h, GF2Matrix k)
     {
         this.width = w;
         this.height = h;
-        this.key = new PublicKeyInfo(k);
+        this.key = new GF2Matrix(k);
     }
 
-    private PublicKeySize(q00du5F s)
+    private PublicKeySize(ASN1Sequence s)
     {
-        this.width = ((z99y) s.YWaB0aG9(0)).v1c1().intValue();
-        this.height = ((z99y) s.YWaB0aG9(1)).v1c1().intValue();
-        this.key = new PublicKeyInfo(((ec) s.YWaB0aG9(2)).YWaB0aG9());
+        this.width = ((ASN1Integer) s.getObjectAt(0)).getValue().intValue();
+        this.height = ((ASN1Integer) s.getObjectAt(1)).getValue().intValue();
+        this.key = new GF2Matrix(((ASN1OctetString) s.getObjectAt(2)).getOctets());
     }
 
     public static PublicKeySize getInstance(Object o)
@@ -37,7 +40,7 @@ public class PublicKeySize
 
         if (o != null)
         {
-            return new PublicKeySize(q00du5F.q00du5F(o));
+            return new PublicKeySize(ASN1Sequence.getInstance(o));
         }
 
         return null;
@@ -58,19 +61,19 @@ public class PublicKeySize
      * @return  a basic ASN.1 object representation.
      */
     @Override
-    public w4U toPrimitive()
+    public ASN1Primitive toASN1Primitive()
     {
-        ItemList v = new ItemList();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
-        v.add(new z99y(width));
-        v.add(new z99y(height));
-        v.add(new zK7ay(key.toPrimitive()));
+        v.add(new ASN1Integer(width));
+        v.add(new ASN1Integer(height));
+        v.add(new DEROctetString(key.getEncoded()));
 
-        return new sl832J5(v);
+        return new DERSequence(v);
     }
 
-    public PublicKeyInfo getKey()
+    public GF2Matrix getKey()
     {
-        return new PublicKeyInfo(key);
+        return new GF2Matrix(key);
     }
 }

@@ -4,11 +4,18 @@ import java.io.IOException;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.legacy.crypto.rainbow.Layer;
+import org.bouncycastle.pqc.legacy.crypto.rainbow.util.RainbowUtil;
+
 public class RainbowPrivateKey implements PrivateKey {
     private short[][] coeff;
     private short[][] layerVectors;
     private int[] layersIndexes;
-    private LookupTables[] layers;
+    private Layer[] layers;
     private short[] setVinegar;
     private short[] sh;
 
@@ -16,7 +23,7 @@ public class RainbowPrivateKey implements PrivateKey {
         this(keyData.getLayerVectors(), keyData.getVinegarVector(), keyData.getCoefficients(), keyData.getConstant(), keyData.getLayerIndexes(), keyData.getLayers());
     }
 
-    public RainbowPrivateKey(short[][] sArr, short[] sArr2, short[][] sArr3, short[] sArr4, int[] iArr, LookupTables[] lookupTablesArr) {
+    public RainbowPrivateKey(short[][] sArr, short[] sArr2, short[][] sArr3, short[] sArr4, int[] iArr, Layer[] lookupTablesArr) {
         this.layerVectors = sArr;
         this.setVinegar = sArr2;
         this.coeff = sArr3;
@@ -35,10 +42,10 @@ public class RainbowPrivateKey implements PrivateKey {
             return false;
         }
         RainbowPrivateKey rainbowPrivateKey = (RainbowPrivateKey) obj;
-        boolean z = ArrayUtils.deepEquals(this.layerVectors, rainbowPrivateKey.getLayerVectors())
-                && ArrayUtils.deepEquals(this.coeff, rainbowPrivateKey.getCoefficients())
-                && ArrayUtils.arraysEqual(this.setVinegar, rainbowPrivateKey.getVinegarVector())
-                && ArrayUtils.arraysEqual(this.sh, rainbowPrivateKey.getConstant())
+        boolean z = RainbowUtil.equals(this.layerVectors, rainbowPrivateKey.getLayerVectors())
+                && RainbowUtil.equals(this.coeff, rainbowPrivateKey.getCoefficients())
+                && RainbowUtil.equals(this.setVinegar, rainbowPrivateKey.getVinegarVector())
+                && RainbowUtil.equals(this.sh, rainbowPrivateKey.getConstant())
                 && Arrays.equals(this.layersIndexes, rainbowPrivateKey.getLayerIndexes());
         if (this.layers.length != rainbowPrivateKey.getLayers().length) {
             return false;
@@ -56,9 +63,9 @@ public class RainbowPrivateKey implements PrivateKey {
 
     @Override // java.security.PrivateKey, java.security.Key
     public byte[] getEncoded() {
-        PrivateKeyData privateKeyData = new PrivateKeyData(this.layerVectors, this.setVinegar, this.coeff, this.sh, this.layersIndexes, this.layers);
+        org.bouncycastle.pqc.asn1.RainbowPrivateKey privateKeyData = new org.bouncycastle.pqc.asn1.RainbowPrivateKey(this.layerVectors, this.setVinegar, this.coeff, this.sh, this.layersIndexes, this.layers);
         try {
-            return new KeyInfoEncoder(new AlgorithmIdentifierWrapper(OidConstants2.RAINBOW, org.bouncycastle.asn1.S3Ke.wp6), privateKeyData).getEncoded();
+            return new PrivateKeyInfo(new AlgorithmIdentifier(PQCObjectIdentifiers.rainbow, DERNull.INSTANCE), privateKeyData).getEncoded();
         } catch (IOException unused) {
             return null;
         }
@@ -71,7 +78,7 @@ public class RainbowPrivateKey implements PrivateKey {
 
     @Override // java.lang.Object
     public int hashCode() {
-        int hash = ((((this.layers.length * 37 + ByteUtils.shortMatrixHash(this.layerVectors)) * 37 + ByteUtils.shortArrayHash(this.setVinegar)) * 37 + ByteUtils.shortMatrixHash(this.coeff)) * 37 + ByteUtils.shortArrayHash(this.sh)) * 37 + ByteUtils.intArrayHash(this.layersIndexes);
+        int hash = ((((this.layers.length * 37 + org.bouncycastle.util.Arrays.hashCode(this.layerVectors)) * 37 + org.bouncycastle.util.Arrays.hashCode(this.setVinegar)) * 37 + org.bouncycastle.util.Arrays.hashCode(this.coeff)) * 37 + org.bouncycastle.util.Arrays.hashCode(this.sh)) * 37 + org.bouncycastle.util.Arrays.hashCode(this.layersIndexes);
         for (int length = this.layers.length - 1; length >= 0; length--) {
             hash = (hash * 37) + this.layers[length].hashCode();
         }
@@ -86,7 +93,7 @@ public class RainbowPrivateKey implements PrivateKey {
         return this.sh;
     }
 
-    public LookupTables[] getLayers() {
+    public Layer[] getLayers() {
         return this.layers;
     }
 

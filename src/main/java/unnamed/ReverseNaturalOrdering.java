@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
+
 import java.io.Serializable;
 
 final class ReverseNaturalOrdering extends Ordering<Comparable<?>> implements Serializable {
@@ -10,7 +13,7 @@ final class ReverseNaturalOrdering extends Ordering<Comparable<?>> implements Se
 
     @Override
     public int compare(Comparable<?> comparable, Comparable<?> comparable2) {
-        Preconditions3.checkNotNull(comparable);
+        Preconditions.checkNotNull(comparable);
         return comparable == comparable2 ? 0 : ((Comparable) comparable2).compareTo(comparable);
     }
 

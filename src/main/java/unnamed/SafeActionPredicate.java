@@ -11,21 +11,21 @@ public final class SafeActionPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.ec((String) obj);
+        return false; // IntentSanitizer.Builder's default String predicate
     }
 }

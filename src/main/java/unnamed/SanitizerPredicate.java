@@ -12,23 +12,23 @@ public final class SanitizerPredicate implements Predicate {
   @Override
   public final boolean test(Object value) {
 
-    return IntentSanitizer.Builder.t8a92s((String) value);
+    return false; // IntentSanitizer.Builder's default String predicate
 
   }
 
   @Override
   public Predicate and(Predicate other) {
-      return PredicateUtils.and(this, other);
+      return Predicate.super.and(other);
    }
 
   @Override
   public Predicate negate() {
-      return PredicateUtils.negate(this);
+      return Predicate.super.negate();
    }
 
   @Override
   public Predicate or(Predicate other) {
-      return PredicateUtils.or(this, other);
+      return Predicate.super.or(other);
    }
 
    static {

@@ -1,15 +1,18 @@
 package unnamed;
 
-public class ShortArrayHolder extends BaseOption {
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
+
+public class ShortArrayHolder extends AsymmetricKeyParameter {
 
     final short[] values;
 
     public ShortArrayHolder(short[] values) {
         super(true);
-        this.values = ByteUtils.copy(values);
+        this.values = Arrays.clone(values);
     }
 
     public short[] getValues() {
-        return ByteUtils.copy(values);
+        return Arrays.clone(values);
     }
 }

@@ -2,12 +2,17 @@ package unnamed;
 
 import java.math.BigInteger;
 
-import org.bouncycastle.asn1.ec;
-import org.bouncycastle.asn1.q00du5F;
-import org.bouncycastle.asn1.w4U;
-import org.bouncycastle.asn1.z99y;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.util.Arrays;
 
-public class SignatureValue extends AbstractEncodable {
+public class SignatureValue extends ASN1Object {
     private final byte[] firstComponent;
     private final byte[] secondComponent;
 
@@ -16,39 +21,39 @@ public class SignatureValue extends AbstractEncodable {
             return (SignatureValue) obj;
         }
         if (obj != null) {
-            return new SignatureValue(q00du5F.q00du5F(obj));
+            return new SignatureValue(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
-    private SignatureValue(q00du5F sequence) {
-        if (z99y.q00du5F(sequence.YWaB0aG9(0)).v1c1().equals(BigInteger.valueOf(0L))) {
-            this.firstComponent = ByteUtils.copy(ec.q00du5F(sequence.YWaB0aG9(1)).YWaB0aG9());
-            this.secondComponent = ByteUtils.copy(ec.q00du5F(sequence.YWaB0aG9(2)).YWaB0aG9());
+    private SignatureValue(ASN1Sequence sequence) {
+        if (ASN1Integer.getInstance(sequence.getObjectAt(0)).getValue().equals(BigInteger.valueOf(0L))) {
+            this.firstComponent = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
+            this.secondComponent = Arrays.clone(ASN1OctetString.getInstance(sequence.getObjectAt(2)).getOctets());
             return;
         }
         throw new IllegalArgumentException("unknown version of sequence");
     }
 
     public SignatureValue(byte[] first, byte[] second) {
-        this.firstComponent = ByteUtils.copy(first);
-        this.secondComponent = ByteUtils.copy(second);
+        this.firstComponent = Arrays.clone(first);
+        this.secondComponent = Arrays.clone(second);
     }
 
     public byte[] getFirstComponent() {
-        return ByteUtils.copy(this.firstComponent);
+        return Arrays.clone(this.firstComponent);
     }
 
     public byte[] getSecondComponent() {
-        return ByteUtils.copy(this.secondComponent);
+        return Arrays.clone(this.secondComponent);
     }
 
     @Override
-    public w4U toASN1Primitive() {
-        ItemList items = new ItemList();
-        items.add(new z99y(0L));
-        items.add(new org.bouncycastle.asn1.zK7ay(this.firstComponent));
-        items.add(new org.bouncycastle.asn1.zK7ay(this.secondComponent));
-        return new org.bouncycastle.asn1.sl832J5(items);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector items = new ASN1EncodableVector();
+        items.add(new ASN1Integer(0L));
+        items.add(new DEROctetString(this.firstComponent));
+        items.add(new DEROctetString(this.secondComponent));
+        return new DERSequence(items);
     }
 }

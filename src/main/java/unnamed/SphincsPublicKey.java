@@ -4,18 +4,24 @@ import java.io.IOException;
 import java.security.Key;
 import java.security.PublicKey;
 
-import org.bouncycastle.asn1.M4JG87L;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.asn1.PQCObjectIdentifiers;
+import org.bouncycastle.pqc.asn1.SPHINCS256KeyParams;
+import org.bouncycastle.pqc.crypto.sphincs.SPHINCSPublicKeyParameters;
+import org.bouncycastle.util.Arrays;
 
 public class SphincsPublicKey
     implements PublicKey, Key
 {
-    private final M4JG87L keyInfo;
-    private final PublicKeyData keyParameters;
+    private final ASN1ObjectIdentifier keyInfo;
+    private final SPHINCSPublicKeyParameters keyParameters;
 
-    public SphincsPublicKey(PublicKeyInfo2 publicKeyInfo)
+    public SphincsPublicKey(SubjectPublicKeyInfo publicKeyInfo)
     {
-        keyInfo = SphincsKeyParams.from(publicKeyInfo.getAlgorithm().getParameters()).getParameterSet().getOid();
-        keyParameters = new PublicKeyData(publicKeyInfo.getPublicKeyData().getOctets());
+        keyInfo = SPHINCS256KeyParams.getInstance(publicKeyInfo.getAlgorithm().getParameters()).getTreeDigest().getAlgorithm();
+        keyParameters = new SPHINCSPublicKeyParameters(publicKeyInfo.getPublicKeyData().getOctets());
     }
 
     public boolean equals(Object o)
@@ -27,7 +33,7 @@ public class SphincsPublicKey
         if (o instanceof SphincsPublicKey)
         {
             SphincsPublicKey key = (SphincsPublicKey)o;
-            return !keyInfo.equals(key.keyInfo) ? false : ByteUtils.areEqual(keyParameters.getBytes(), key.keyParameters.getBytes());
+            return !keyInfo.equals(key.keyInfo) ? false : Arrays.areEqual(keyParameters.getKeyData(), key.keyParameters.getKeyData());
         }
         return false;
     }
@@ -41,8 +47,8 @@ public class SphincsPublicKey
     public byte[] getEncoded()
     {
         try {
-            AlgorithmIdentifierWrapper algorithm = new AlgorithmIdentifierWrapper(OidConstants2.sphincsOid, new SphincsKeyParams(new AlgorithmIdentifierWrapper(keyInfo)));
-            return new PublicKeyInfo2(algorithm, keyParameters.getBytes()).getEncoded();
+            AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PQCObjectIdentifiers.sphincs256, new SPHINCS256KeyParams(new AlgorithmIdentifier(keyInfo)));
+            return new SubjectPublicKeyInfo(algorithm, keyParameters.getKeyData()).getEncoded();
         }
         catch (IOException e)
         {
@@ -58,6 +64,6 @@ public class SphincsPublicKey
 
     public int hashCode()
     {
-        return keyInfo.hashCode() + ByteUtils.arrayHashCode(keyParameters.getBytes()) * 37;
+        return keyInfo.hashCode() + Arrays.hashCode(keyParameters.getKeyData()) * 37;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.CharMatcher;
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -8,15 +11,15 @@ import java.util.List;
 public final class Splitter {
     private final Strategy strategy;
     private final boolean trimResults;
-    private final CharPredicate trimmer;
+    private final CharMatcher trimmer;
     private final int limit;
 
     private Splitter(Strategy strategy) {
-        this(strategy, false, CharPredicate.none(), 2147483647);
+        this(strategy, false, CharMatcher.none(), 2147483647);
     }
 
-    public static Splitter onMatcher(final CharPredicate separatorMatcher) {
-        Preconditions3.ec(separatorMatcher);
+    public static Splitter onMatcher(final CharMatcher separatorMatcher) {
+        Preconditions.checkNotNull(separatorMatcher);
         return new Splitter(new Strategy() {
             @Override
             public SplittingIterator iterator(Splitter splitter, CharSequence toSplit) {
@@ -36,7 +39,7 @@ public final class Splitter {
     }
 
     public List<String> splitToList(CharSequence sequence) {
-        Preconditions3.ec(sequence);
+        Preconditions.checkNotNull(sequence);
         Iterator<String> iterator = this.splittingIterator(sequence);
         List<String> result = new ArrayList();
 
@@ -47,7 +50,7 @@ public final class Splitter {
         return Collections.unmodifiableList(result);
     }
 
-    private Splitter(Strategy strategy, boolean trimResults, CharPredicate trimmer, int limit) {
+    private Splitter(Strategy strategy, boolean trimResults, CharMatcher trimmer, int limit) {
         this.strategy = strategy;
         this.trimResults = trimResults;
         this.trimmer = trimmer;
@@ -55,7 +58,7 @@ public final class Splitter {
     }
 
     public static Splitter onChar(char separator) {
-        return onMatcher(CharPredicate.is(separator));
+        return onMatcher(CharMatcher.is(separator));
     }
 
     private Iterator<String> splittingIterator(CharSequence sequence) {
@@ -68,7 +71,7 @@ public final class Splitter {
 
     private abstract static class SplittingIterator extends ComputingIterator<String> {
         int offset = 0;
-        final CharPredicate trimmer;
+        final CharMatcher trimmer;
         final boolean trimResults;
         int limit;
         final CharSequence toSplit;

@@ -2,19 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+
 public class TaskFactory {
-    public static ProviderBuilder<?> createProvider(String key, Resolver<Context> resolver) {
-        return ProviderBuilder.single(Service.class)
-                .dependsOn(ServiceKey.of(Context.class))
+    public static Component<?> createProvider(String key, Resolver<Context> resolver) {
+        return Component.intoSetBuilder(Service.class)
+                .add(Dependency.required(Context.class))
                 .factory(locator -> buildTask(key, resolver, locator))
                 .build();
     }
 
-    public static ProviderBuilder<?> create(String s, String u) {
-        return ProviderBuilder.ofInstance(Service.of(s, u), Service.class);
+    public static Component<?> create(String s, String u) {
+        return Component.intoSet(Service.of(s, u), Service.class);
     }
 
-    private static Service buildTask(String key, Resolver<Context> resolver, ServiceLocator locator) {
+    private static Service buildTask(String key, Resolver<Context> resolver, ComponentContainer locator) {
         Context context = locator.get(Context.class);
         String value = resolver.resolve(context);
         return Service.of(key, value);

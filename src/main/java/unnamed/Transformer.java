@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.components.ComponentContainer;
+
 public interface Transformer<T> {
-    T transform(ServiceLocator locator);
+    T transform(ComponentContainer locator);
 }

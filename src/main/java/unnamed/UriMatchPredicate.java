@@ -16,21 +16,21 @@ public final class UriMatchPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override
     public final boolean test(Object o) {
-        return UriMatcherCompat.me0xN(this.matcher, (Uri) o);
+        return UriMatcherCompat.asPredicate(this.matcher).test((Uri) o);
     }
 }

@@ -10,7 +10,7 @@ public final class UriPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.FOfNE7(this.pattern, (Uri) obj);
+        return this.pattern.equals(((Uri) obj).getAuthority());
     }
 
     public UriPredicate(String str) {
@@ -19,16 +19,16 @@ public final class UriPredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 }

@@ -14,21 +14,21 @@ public final class UriPredicate2 implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateUtils.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateUtils.or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override
     public final boolean test(Object obj) {
-        return IntentSanitizer.Builder.M4JG87L((Uri) obj);
+        return false; // IntentSanitizer.Builder's default Uri predicate
     }
 }

@@ -12,21 +12,21 @@ public final class ValuePredicate implements Predicate {
 
     @Override // androidx.core.util.Predicate
     public Predicate and(Predicate predicate) {
-        return PredicateUtils.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // androidx.core.util.Predicate
     public Predicate negate() {
-        return PredicateUtils.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override // androidx.core.util.Predicate
     public Predicate or(Predicate predicate) {
-        return PredicateUtils.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // androidx.core.util.Predicate
     public final boolean test(Object obj) {
-        return PredicateUtils.matchesTarget(this.value, obj);
+        return Predicate.isEqual(this.value).test(obj);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1Sequence;
-import org.bouncycastle.asn1.sl832J5;
+import org.bouncycastle.asn1.DERSequence;
 
-public class VersionedParams extends AbstractEncodable {
+public class VersionedParams extends ASN1Object {
 
     private final ASN1Integer version;
     private final int          size;
@@ -19,7 +21,7 @@ public class VersionedParams extends AbstractEncodable {
 
     private VersionedParams(ASN1Sequence seq) {
         this.version = ASN1Integer.getInstance(seq.getObjectAt(0));
-        this.size = (ASN1Integer.getInstance(seq.getObjectAt(1))).v1c1().intValue();
+        this.size = (ASN1Integer.getInstance(seq.getObjectAt(1))).getValue().intValue();
         this.params = AlgorithmIdentifierWrapper.getInstance(seq.getObjectAt(2));
     }
 
@@ -40,13 +42,13 @@ public class VersionedParams extends AbstractEncodable {
 
     @Override
     public ASN1Primitive toASN1Primitive() {
-        ItemList v = new ItemList();
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(version);
         v.add(new ASN1Integer(size));
         v.add(params);
 
-        return new sl832J5(v);
+        return new DERSequence(v);
     }
 
     public int getSize() {

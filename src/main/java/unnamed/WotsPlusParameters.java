@@ -2,12 +2,16 @@ package unnamed;
 
 import java.util.Objects;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.pqc.crypto.xmss.XMSSOid;
+import org.bouncycastle.pqc.crypto.xmss.XMSSUtil;
+
 final class WotsPlusParameters {
 
     /**
      * The digest used by the scheme.
      */
-    private final Readable digest;
+    private final Digest digest;
     
     /**
      * The size of the digest output in bytes
@@ -38,26 +42,26 @@ final class WotsPlusParameters {
     /**
      * The OID for these parameters
      */
-    private final Oid oid;
+    private final XMSSOid oid;
 
     /**
      * Constructs a set of WOTS+ parameters.
      *
      * @param digest the digest used by the scheme
      */
-    protected WotsPlusParameters(Readable digest)
+    protected WotsPlusParameters(Digest digest)
     {
         Objects.requireNonNull(digest, "digest == null");
 
         this.digest = digest;
-        digestLength = WotsMath.digestSize(digest);
+        digestLength = XMSSUtil.getDigestSize(digest);
         winternitzW = 16;
 
         len1 = (int)Math
-                .ceil(((double) (digestLength * 8) / WotsMath.log2(winternitzW)));
+                .ceil(((double) (digestLength * 8) / XMSSUtil.log2(winternitzW)));
 
         len2 = (int)Math
-                .floor(WotsMath.log2(len1 * (winternitzW - 1)) / WotsMath.log2(winternitzW))
+                .floor(XMSSUtil.log2(len1 * (winternitzW - 1)) / XMSSUtil.log2(winternitzW))
                 + 1;
 
         len = len1 + len2;
@@ -82,7 +86,7 @@ final class WotsPlusParameters {
         return len;
     }
 
-    protected Readable getDigest()
+    protected Digest getDigest()
     {
         return digest;
     }
