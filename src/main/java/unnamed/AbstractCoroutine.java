@@ -3,10 +3,19 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class AbstractCoroutine<T> extends ChainNode implements Continuation<T>, CoroutineScope {
+public abstract class AbstractCoroutine<T> extends JobSupport implements Continuation<T>, CoroutineScope {
     @NotNull
     private final CoroutineContext combinedContext;
 
@@ -19,7 +28,7 @@ public abstract class AbstractCoroutine<T> extends ChainNode implements Continua
     public AbstractCoroutine(@NotNull CoroutineContext parentContext, boolean initParentJob, boolean active) {
         super(active);
         if (initParentJob) {
-            attachParent(parentContext.get(Job.KEY));
+            initParentJob(parentContext.get(Job.Key));
         }
 
         this.combinedContext = parentContext.plus(this);
@@ -43,15 +52,15 @@ public abstract class AbstractCoroutine<T> extends ChainNode implements Continua
     }
 
     @Override
-    public final void handleCoroutineException(@NotNull Throwable exception) {
-        ExceptionDispatch.handle(this.combinedContext, exception);
+    public final void handleOnCompletionException$kotlinx_coroutines_core(@NotNull Throwable exception) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(this.combinedContext, exception);
     }
 
     @Override
     protected final void onCompletionInternal(final Object state) {
-        if (state instanceof ExceptionHolder) {
-            ExceptionHolder e = (ExceptionHolder) state;
-            this.onCancelled(e.exception, e.isHandled());
+        if (state instanceof CompletedExceptionally) {
+            CompletedExceptionally e = (CompletedExceptionally) state;
+            this.onCancelled(e.cause, e.getHandled());
         } else {
             this.onSuccess((T) state);
         }
@@ -69,25 +78,24 @@ public abstract class AbstractCoroutine<T> extends ChainNode implements Continua
 
     @Override
     @NotNull
-    protected String cancelledDescription() {
+    protected String cancellationExceptionMessage() {
         return ContinuationKt.getClassSimpleName(this) + " was cancelled";
     }
 
     @Override
     @NotNull
-    public String nameString() {
-        String coroutineName = ThreadContext.coroutineName(this.combinedContext);
+    public String nameString$kotlinx_coroutines_core() {
+        String coroutineName = CoroutineContextKt.getCoroutineName(this.combinedContext);
         if (coroutineName == null) {
-            return super.nameString();
+            return super.nameString$kotlinx_coroutines_core();
         }
-        return "\"" + coroutineName + "\":" + super.nameString();
+        return "\"" + coroutineName + "\":" + super.nameString$kotlinx_coroutines_core();
     }
 
     @Override
     public final void resumeWith(@NotNull Object result) {
-        Object state = this.makeCompletingOnce(CompletionStates.toState(result, null,
-          1, null));
-        if (state == Results.PENDING) {
+        Object state = this.makeCompletingOnce$kotlinx_coroutines_core(CompletionStateKt.toState(result));
+        if (state == JobSupportKt.COMPLETING_WAITING_CHILDREN) {
             return;
         }
         this.afterResume(state);

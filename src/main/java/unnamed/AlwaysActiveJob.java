@@ -10,7 +10,7 @@ public final class AlwaysActiveJob extends InactiveState implements ActiveHandle
 
     @Override
     @NotNull
-    public AlwaysActiveJob getSelf() {
+    public AlwaysActiveJob getHandle() {
         return this;
     }
 

@@ -18,7 +18,7 @@ final class BlockFlow<T> extends BaseFlow<T> {
     }
 
     @Override
-    public Object collect(@NotNull ValueEmitter<? super T> emitter, @NotNull Continuation<? super Unit> continuation) {
+    public Object collect(@NotNull ValueEmitter<T> emitter, @NotNull Continuation<? super Unit> continuation) {
         Object invoke = block.invoke(emitter, continuation);
         return invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? invoke : Unit.INSTANCE;
     }

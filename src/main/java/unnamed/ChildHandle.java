@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.DeprecationLevel;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  */
 @kotlin.Deprecated(level = DeprecationLevel.ERROR,
     message = "This is internal API and may be removed in the future releases")
-public interface ChildHandle extends Continuation2 {
+public interface ChildHandle extends DisposableHandle {
 
     Job getParent();
 

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellableContinuationImpl as CancellableContinuation2
 
 /**
  * Completed state of a continuation.
@@ -26,6 +31,6 @@ internal data class CompletedContinuation(
      */
     fun invokeHandlers(cont: CancellableContinuation2<*>, cause: Throwable) {
         cancelHandler?.let { cont.callCancelHandler(it, cause) }
-        onCancellation?.let { cont.callOnCancellation(it, cause) }
+        onCancellation?.let { cont.callOnCancellation({ c: Throwable, _: Any?, _: CoroutineContext -> it(c) }, cause, result) }
     }
 }

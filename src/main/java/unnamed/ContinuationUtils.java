@@ -1,32 +1,36 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.internal.DispatchedContinuation;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class ContinuationUtils {
     
     @NotNull
-    public static final <T> CancellableContinuation2<T> getOrCreateCancellable(@NotNull Continuation<? super T> continuation) {
-        if (!(continuation instanceof BaseContinuationImpl)) {
-            return new CancellableContinuation2(continuation, 1);
+    public static final <T> CancellableContinuationImpl<T> getOrCreateCancellable(@NotNull Continuation<? super T> continuation) {
+        if (!(continuation instanceof DispatchedContinuation)) {
+            return new CancellableContinuationImpl(continuation, 1);
         }
 
         // A claimed continuation is only reused when it can be reset.
-        CancellableContinuation2<T> reusable = (CancellableContinuation2<T>) ((BaseContinuationImpl) continuation).claimReusableContinuation();
+        CancellableContinuationImpl<T> reusable = (CancellableContinuationImpl<T>) ((DispatchedContinuation) continuation).claimReusableCancellableContinuation$kotlinx_coroutines_core();
         if (reusable != null) {
-            if (!reusable.resetForReuse()) {
+            if (!reusable.resetStateReusable()) {
                 reusable = null;
             }
         }
         if (reusable != null) {
-            return (CancellableContinuation2<T>) reusable;
+            return (CancellableContinuationImpl<T>) reusable;
         }
 
-        return (CancellableContinuation2<T>) new CancellableContinuation2(continuation, 2);
+        return (CancellableContinuationImpl<T>) new CancellableContinuationImpl(continuation, 2);
     }
     
-    public static final void resumeWith(@NotNull CancellableContinuation<?> cancellableContinuation, @NotNull Continuation2 ktxContinuation) {
-        cancellableContinuation.registerHandler(new HandleAdapter(ktxContinuation));
+    public static final void resumeWith(@NotNull CancellableContinuation<?> cancellableContinuation, @NotNull DisposableHandle ktxContinuation) {
+        cancellableContinuation.invokeOnCancellation(new DisposeOnCancel(ktxContinuation));
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.ExceptionsKt;
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed;
 
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CoroutineExceptionHandling {
     public static final void handleUncaught(@NotNull CoroutineContext ctx, @NotNull Throwable ex) {
-        for (ServiceProvider service : ServiceRegistry2.getServices()) {
+        for (CoroutineExceptionHandler service : ServiceRegistry2.getServices()) {
             try {
                 if (false) {
                     throw (ExceptionSuccessfullyProcessed)null;
@@ -20,7 +22,7 @@ public final class CoroutineExceptionHandling {
             } catch (ExceptionSuccessfullyProcessed processed) {
                 return;
             } catch (Throwable handlerError) {
-                ServiceRegistry2.reportUncaught(HandlerExceptions.wrap(ex, handlerError));
+                ServiceRegistry2.reportUncaught(CoroutineExceptionHandlerKt.handlerException(ex, handlerError));
             }
         }
 

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +21,7 @@ final class CoroutineRunner2 extends CoroutineBase {
     }
 
     @Override
-    protected void doResume() {
+    protected void onStart() {
         CoroutineUtilsKt.resumeWithUnit(continuation, this);
     }
 }

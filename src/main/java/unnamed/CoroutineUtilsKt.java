@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +17,7 @@ public final class CoroutineUtilsKt {
          Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, receiver, completion));
          Unit unit = Unit.INSTANCE;
          Result.Companion companion = Result.Companion;
-         ContinuationDispatcher.dispatch(intercepted, Result.constructor_impl(unit), onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, unit);
       } catch (Throwable e) {
          resumeWithException(completion, e);
       }
@@ -34,7 +35,7 @@ public final class CoroutineUtilsKt {
    private static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
       try {
          Result.Companion companion = Result.Companion;
-         $this$resumeWithException.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+         $this$resumeWithException.resumeWith(ResultKt.createFailure(exception));
       } catch (Throwable e) {
          throw rethrow(e);
       }
@@ -47,7 +48,7 @@ public final class CoroutineUtilsKt {
          Continuation intercepted = IntrinsicsKt.intercepted($this$resumeWithUnit);
          Unit unit = Unit.INSTANCE;
          Result.Companion companion = Result.Companion;
-         ContinuationDispatcher.dispatch$default(intercepted, Result.constructor_impl(unit), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, unit);
       } catch (Throwable e) {
          resumeWithException(unhandled, e);
       }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as StateElement
 
 internal object CountElementsFunction : (Any?, CoroutineContext.Element) -> Any? {
     override fun invoke(index: Any?, element: CoroutineContext.Element): Any? =

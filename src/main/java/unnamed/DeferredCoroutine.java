@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.selects.SelectClause1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +15,7 @@ class DeferredCoroutine<T> extends AbstractCoroutine<T> implements Deferred<T> {
 
     @Override
     public T getCompleted() {
-        return (T) getState();
+        return (T) getCompletedInternal$kotlinx_coroutines_core();
     }
 
     @Override
@@ -21,5 +23,11 @@ class DeferredCoroutine<T> extends AbstractCoroutine<T> implements Deferred<T> {
         Object result = awaitInternal((Continuation) continuation);
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return result;
+    }
+
+    @Override
+    @NotNull
+    public SelectClause1<T> getOnAwait() {
+        return (SelectClause1<T>) getOnAwaitInternal();
     }
 }

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.Delay as DelayDispatcher
 
 suspend fun delay(timeMillis: Long) {
     if (timeMillis <= 0) return // don't delay
@@ -21,5 +26,5 @@ suspend fun delay(timeMillis: Long) {
 
 fun CoroutineContext.findDelayDispatcher(): DelayDispatcher {
     val interceptor = get(ContinuationInterceptor) as? DelayDispatcher
-    return interceptor ?: DefaultDispatcher.instance()
+    return interceptor ?: DefaultDelay
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.SubscriptionCount as StateFlow
+
 private val defaultKeySelector: (Any?) -> Any? = IdentityFunction
 
 private val defaultAreEquivalent: (Any?, Any?) -> Boolean = EqualityFunction

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-final class EagerSharingStrategy implements Loader {
+final class EagerSharingStrategy implements SharingStrategy {
 
     public EagerSharingStrategy() {
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 internal class ErrorCallback(
     private val value: Any?,
     private val owner: CallbackOwner,
-    private val continuation: CoroutineSink
+    private val continuation: CoroutineSink<*>
 ) : Lambda<Unit>(1),
     Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.EventLoopKt;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class EventLoopHolder {
@@ -18,7 +21,7 @@ public final class EventLoopHolder {
         ThreadLocal<EventLoop> threadLocal = EventLoopHolder.threadLocal;
         EventLoop eventLoop = threadLocal.get();
         if (eventLoop == null) {
-            eventLoop = EventLoopFactory.createEventLoop();
+            eventLoop = EventLoopKt.createEventLoop();
             threadLocal.set(eventLoop);
         }
         return eventLoop;

@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.util.concurrent.Executor
 import kotlin.ExperimentalStdlibApi
 import kotlin.coroutines.AbstractCoroutineContextKey
+import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class ExecutorContext : CoroutineDispatcher(), Closeable {
     abstract val executor: Executor

@@ -1,8 +1,11 @@
+@file:Suppress("OPT_IN_USAGE_ERROR")
+
 package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.Job as CoroutineJob
 
 private fun Throwable.isCancellation(context: CoroutineContext): Boolean {
     val job = context[CoroutineJob]

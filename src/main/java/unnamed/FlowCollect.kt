@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.CoroutineHelpers.cancelWith
+
 suspend fun <T> collectAll(collector: ValueEmitter<T>, flow: Flow3<T>): Unit =
     collect(collector, flow, true)
 

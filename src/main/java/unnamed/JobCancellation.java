@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 import kotlin.DeprecationLevel;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,19 +18,19 @@ final class JobExtensions {
     }
 
     @NotNull
-    public static final Handle attachChild(Job job) {
+    public static final CompletableJob attachChild(Job job) {
         return new ChainedAncestorCheck(job);
     }
 
-    public static Handle attachChild(Job job, int i, Object obj) {
+    public static CompletableJob attachChild(Job job, int i, Object obj) {
         if ((i & 1) != 0) {
             job = null;
         }
-        return JobUtils.createJob(job);
+        return attachChild(job);
     }
 
     @NotNull
-    public static final Continuation2 interceptContinuation(@NotNull Job job, @NotNull Continuation2 continuation2) {
+    public static final DisposableHandle interceptContinuation(@NotNull Job job, @NotNull DisposableHandle continuation2) {
         return job.invokeOnCompletion(new DisposeOnCancel(continuation2));
     }
 
@@ -35,7 +38,7 @@ final class JobExtensions {
         if ((i & 1) != 0) {
             cancellationException = null;
         }
-        JobUtils.cancel(coroutineContext, cancellationException);
+        cancelJobWithCause(coroutineContext, cancellationException);
     }
 
     public static final void ensureActive(@NotNull Job job) {
@@ -47,7 +50,7 @@ final class JobExtensions {
     public static final void cancelJob(@NotNull CoroutineContext coroutineContext) {
         Job job = coroutineContext.get(Job.Key);
         if (job != null) {
-            JobUtils.ensureActive(job);
+            ensureActive(job);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.jvm.Volatile;
+import kotlinx.coroutines.internal.LockFreeTaskQueueCore;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,13 +14,13 @@ public class LockFreeQueue<E> {
     private volatile Object _cur;
 
     public LockFreeQueue(boolean singleConsumer) {
-        this._cur = new QueueCore(8, singleConsumer);
+        this._cur = new LockFreeTaskQueueCore(8, singleConsumer);
     }
 
     public final boolean addLast(@NotNull E element) {
         AtomicReferenceFieldUpdater updater = CUR_UPDATER;
         while (true) {
-            QueueCore c = (QueueCore) updater.get(this);
+            LockFreeTaskQueueCore c = (LockFreeTaskQueueCore) updater.get(this);
             int result = c.addLast(element);
             if (result != 0) {
                 if (result == 1) {
@@ -36,7 +37,7 @@ public class LockFreeQueue<E> {
     public final void close() {
         AtomicReferenceFieldUpdater updater = CUR_UPDATER;
         while (true) {
-            QueueCore c = (QueueCore) updater.get(this);
+            LockFreeTaskQueueCore c = (LockFreeTaskQueueCore) updater.get(this);
             if (!c.close()) {
                 CUR_UPDATER.compareAndSet(this, c, c.next());
             } else {
@@ -48,9 +49,9 @@ public class LockFreeQueue<E> {
     public final E removeFirst() {
         AtomicReferenceFieldUpdater updater = CUR_UPDATER;
         while (true) {
-            QueueCore c = (QueueCore) updater.get(this);
-            Object value = c.removeFirst();
-            if (value != QueueCore.EMPTY) {
+            LockFreeTaskQueueCore c = (LockFreeTaskQueueCore) updater.get(this);
+            Object value = c.removeFirstOrNull();
+            if (value != LockFreeTaskQueueCore.REMOVE_FROZEN) {
                 return (E) value;
             }
             CUR_UPDATER.compareAndSet(this, c, c.next());
@@ -58,7 +59,7 @@ public class LockFreeQueue<E> {
     }
 
     public final int size() {
-        return ((QueueCore) CUR_UPDATER.get(this)).size();
+        return ((LockFreeTaskQueueCore) CUR_UPDATER.get(this)).getSize();
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.sync.Mutex;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class MutexKt {
@@ -9,7 +11,7 @@ public final class MutexKt {
     private static final ClosedSentinel alreadyLockedToken = new ClosedSentinel("ALREADY_LOCKED_BY_OWNER");
 
     // Falls back to false for the flag when bit 0 of the mask is set
-    public static SuspendConsumer createMutex$default(boolean locked, int mask, Object marker) {
+    public static Mutex createMutex$default(boolean locked, int mask, Object marker) {
         if ((mask & 1) != 0) {
             locked = false;
         }
@@ -21,7 +23,7 @@ public final class MutexKt {
     }
 
     @NotNull
-    public static final SuspendConsumer createMutex(boolean locked) {
-        return new SuspendMutex(locked);
+    public static final Mutex createMutex(boolean locked) {
+        return kotlinx.coroutines.sync.MutexKt.Mutex(locked);
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class NonDisposableHandle implements Continuation2, ChildHandle {
+public final class NonDisposableHandle implements DisposableHandle, ChildHandle {
   @NotNull
   public static final NonDisposableHandle INSTANCE;
 

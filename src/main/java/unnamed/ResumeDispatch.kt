@@ -1,7 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.DispatchedTask
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.updateUndispatchedCompletion
+import unnamed.EventLoopHolder as ThreadLocalEventLoop
+import unnamed.noThreadElements as NO_THREAD_ELEMENTS
 
 internal fun <T> DispatchedTask<T>.dispatchResume(mode: Int) {
     val delegate = this.delegate
@@ -59,7 +66,7 @@ internal fun <T> DispatchedTask<T>.resume(delegate: Continuation<T>, undispatche
 }
 
 private fun DispatchedTask<*>.resumeUnconfined() {
-    val eventLoop = ThreadLocalEventLoop.eventLoop
+    val eventLoop = ThreadLocalEventLoop.INSTANCE.get()
     if (eventLoop.isUnconfinedLoopActive) {
         // When unconfined loop is active -- dispatch continuation for execution
         eventLoop.dispatchUnconfined(this)
@@ -71,7 +78,7 @@ private fun DispatchedTask<*>.resumeUnconfined() {
             while (eventLoop.processUnconfinedEvent()) { /* loop */
             }
         } catch (e: Throwable) {
-            handleFatalException(e, null)
+        handleFatalException(e)
         } finally {
             eventLoop.decrementUseCount(unconfined = true)
         }

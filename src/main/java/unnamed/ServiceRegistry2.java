@@ -5,12 +5,13 @@ import java.util.ServiceLoader;
 
 import kotlin.sequences.SequencesKt;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import org.jetbrains.annotations.NotNull;
 
 public final class ServiceRegistry2 {
     @NotNull
-    private static final Collection<ServiceProvider> services = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(ServiceProvider.class,
-            ServiceProvider.class.getClassLoader()).iterator()));
+    private static final Collection<CoroutineExceptionHandler> services = SequencesKt.toList(SequencesKt.asSequence(ServiceLoader.load(CoroutineExceptionHandler.class,
+            CoroutineExceptionHandler.class.getClassLoader()).iterator()));
 
     public static final void reportUncaught(@NotNull Throwable e) {
         Thread currentThread = Thread.currentThread();
@@ -18,7 +19,7 @@ public final class ServiceRegistry2 {
     }
 
     @NotNull
-    public static final Collection<ServiceProvider> getServices() {
+    public static final Collection<CoroutineExceptionHandler> getServices() {
         return services;
     }
 }

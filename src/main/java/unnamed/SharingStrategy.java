@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public interface SharingStrategy {
     @NotNull
-    Flow<SharingCommand> load(@NotNull SubscriptionCount subscriptionCount);
+    Flow<SharingCommand> load(@NotNull SubscriptionCount<Integer> subscriptionCount);
 
     final class Holder {
         static final Holder INSTANCE = new Holder();

@@ -1,8 +1,9 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as StateElement
 
-private class ThreadContextStack(
+internal class ThreadContextStack(
     @JvmField val context: CoroutineContext,
     size: Int
 ) {
@@ -18,7 +19,7 @@ private class ThreadContextStack(
 
     fun restore(context: CoroutineContext) {
         for (i in elements.indices.reversed()) {
-            elements[i]!!.restoreValue(context, values[i])
+            elements[i]!!.restoreThreadContext(context, values[i])
         }
     }
 }

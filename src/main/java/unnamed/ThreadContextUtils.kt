@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as StateElement
 
 @JvmField
 val noThreadElements = ClosedSentinel("NO_THREAD_ELEMENTS")

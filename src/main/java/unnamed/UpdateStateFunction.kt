@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as StateElement
 
 internal object UpdateStateFunction : (ThreadContextStack, CoroutineContext.Element) -> ThreadContextStack {
     override fun invoke(b: ThreadContextStack, element: CoroutineContext.Element): ThreadContextStack {
