@@ -2,11 +2,11 @@ package unnamed;
 
 import androidx.media3.exoplayer.upstream.CmcdConfiguration;
 
-import com.google.common.collect.w1;
+import com.google.common.collect.ImmutableListMultimap;
 
 public final class CmcdDefaults {
-    public static w1 getDefaultKeys(CmcdConfiguration.RequestConfig requestConfig) {
-        return w1.ec();
+    public static ImmutableListMultimap getDefaultKeys(CmcdConfiguration.RequestConfig requestConfig) {
+        return ImmutableListMultimap.of();
     }
 
     public static int getDefaultValue(CmcdConfiguration.RequestConfig requestConfig, int value) {

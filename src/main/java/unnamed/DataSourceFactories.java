@@ -6,7 +6,7 @@ import com.mbridge.msdk.playercommon.exoplayer2.upstream.HttpDataSource;
 public final class DataSourceFactories {
 
     public static DataSource createDataSource(HttpDataSource.Factory factory) {
-        return factory.createDataSource_2();
+        return factory.createDataSource();
 
     }
 }

@@ -8,6 +8,6 @@ public final class DataSourceUtil {
 
   @UnstableApi
   public static DataSource createDataSource(HttpDataSource.Factory factory) {
-  return factory.createDataSource_2();
+  return factory.createDataSource();
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.common.collect.V49;
+import com.google.common.collect.ImmutableList;
 
 import io.bidmachine.media3.extractor.Extractor;
 
@@ -12,6 +12,6 @@ public final class ExtractorHelper {
     }
 
     public static List emptyTrackList(Extractor presetExtractor) {
-        return V49.s8GU96W();
+        return ImmutableList.of();
     }
 }

@@ -22,7 +22,7 @@ public final class PrivacySheetExecutable implements Executable {
 
     @Override
     public boolean executeSafely(Object listener) {
-        return ExecutableHelper.safeExecute(this, listener);
+        return ExecutableHelper.executeSafely(this, listener);
     }
 
 }

@@ -11,6 +11,6 @@ public final class RenderErrorHelper {
 
     @CallSuper
     public static void releaseResources(io.bidmachine.rendering.internal.l target) {
-        ResourceReleaser.release(target);
+        SafeRunner.runSafely(target);
     }
 }

@@ -14,7 +14,7 @@ public final class StateExecutable implements Executable {
 
     @Override
     public boolean executeSafely(Object obj) {
-        return ExecutableDefaults.executeSafely(this, obj);
+        return ExecutableHelper.executeSafely(this, obj);
     }
 
     private StateExecutable() {

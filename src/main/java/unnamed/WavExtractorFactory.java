@@ -13,7 +13,7 @@ public final class WavExtractorFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return uBVO1.me0xN(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     private WavExtractorFactory() {
@@ -21,6 +21,6 @@ public final class WavExtractorFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return WavExtractor.me0xN();
+        return new Extractor[] {new WavExtractor()};
     }
 }

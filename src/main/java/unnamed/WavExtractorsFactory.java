@@ -22,16 +22,16 @@ public final class WavExtractorsFactory implements ExtractorsFactory {
 
   @Override // io.bidmachine.media3.extractor.ExtractorsFactory
   public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean z) {
-    return ExtractorFactoryHelper.experimentalSetTextTrackTranscodingEnabled(this, z);
+    return ExtractorsFactoryDefaults.experimentalSetTextTrackTranscodingEnabled(this, z);
   }
 
   @Override // io.bidmachine.media3.extractor.ExtractorsFactory
   public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory factory) {
-    return ExtractorFactoryHelper.setSubtitleParserFactory(this, factory);
+    return ExtractorsFactoryDefaults.setSubtitleParserFactory(this, factory);
   }
 
   @Override // io.bidmachine.media3.extractor.ExtractorsFactory
   public Extractor[] createExtractors(Uri uri, Map map) {
-    return ExtractorFactoryHelper.createExtractors(this, uri, map);
+    return ExtractorsFactoryDefaults.createExtractors(this, uri, map);
   }
 }

@@ -1,0 +1,5 @@
+package io.bidmachine.media3.common;
+
+/** Stand-in for BidMachine's repackaged copy of media3: DataReader (a parameter type only). */
+public interface DataReader {
+}

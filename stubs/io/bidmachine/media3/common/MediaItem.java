@@ -1,0 +1,5 @@
+package io.bidmachine.media3.common;
+
+/** Stand-in for BidMachine's repackaged copy of media3: MediaItem (a parameter type only). */
+public final class MediaItem {
+}
