@@ -5,7 +5,13 @@ import android.content.Context
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.api.AdShowCallback
+import com.kwai.network.sdk.api.InterstitialAd
+import com.kwai.network.sdk.api.InterstitialRequest
 import com.kwai.network.sdk.api.KwaiInitCallback
+import com.kwai.network.sdk.api.RewardedAd
+import com.kwai.network.sdk.api.RewardedCallback
+import com.kwai.network.sdk.api.RewardedTransformedRequest
 import com.kwai.network.sdk.api.SdkConfig
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 public interface LoadCallback<T> {
 
-    void onSuccess2(@Nullable String placementId, @NonNull T ad);
+    void onAdLoaded(@Nullable String placementId, @NonNull T ad);
 
     void onError(
             @Nullable String placementId,

@@ -3,28 +3,32 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class TransformedRequest extends BaseRequest<ResultType> {
+import com.kwai.network.sdk.api.AdShowCallback;
+import com.kwai.network.sdk.api.BaseRequest;
+import com.kwai.network.sdk.api.InterstitialAd;
+
+public class TransformedRequest extends BaseRequest<InterstitialAd> {
 
     @Nullable
-    private Callback listener = null;
+    private AdShowCallback listener = null;
 
-    private TransformedRequest(@NonNull LoadCallback<ResultType> options) {
+    private TransformedRequest(@NonNull LoadCallback<InterstitialAd> options) {
         super(options);
     }
 
     @Nullable
-    public Callback getListener() {
+    public AdShowCallback getListener() {
         return listener;
     }
 
     public static class Builder {
 
         @NonNull
-        private final LoadCallback<ResultType> options;
+        private final LoadCallback<InterstitialAd> options;
         @Nullable
-        private Callback callback = null;
+        private AdShowCallback callback = null;
 
-        public Builder(@NonNull LoadCallback<ResultType> options) {
+        public Builder(@NonNull LoadCallback<InterstitialAd> options) {
             this.options = options;
         }
 
@@ -36,7 +40,7 @@ public class TransformedRequest extends BaseRequest<ResultType> {
         }
 
         @NonNull
-        public Builder setCallback(@Nullable Callback callback) {
+        public Builder setCallback(@Nullable AdShowCallback callback) {
             this.callback = callback;
             return this;
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum AdError4 {
+public enum AdError5 {
     UNKNOWN(10000, "Unknown."),
 
     INVALID_REQUEST(10001, "Invalid Ad request."),
@@ -17,7 +17,7 @@ public enum AdError4 {
     private final int errorCode;
     private String message;
 
-    AdError4(int errorcode, String message) {
+    AdError5(int errorcode, String message) {
         this.errorCode = errorcode;
         this.message = message;
     }
