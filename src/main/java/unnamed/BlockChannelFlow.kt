@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.ProducerScope as FlowProducerScope
+import unnamed.BufferOverflow as OverflowStrategy
 
 /**
  * Channel flow that produces its values by running [block] in the producer scope.

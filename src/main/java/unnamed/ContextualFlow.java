@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Read-only view over an upstream flow that delegates collection and value access.
  */
-final class ContextualFlow<T> implements SubscriptionCount<T>, Flow, FusibleFlow<T> {
+final class ContextualFlow<T> implements SubscriptionCount<T>, Flow<T>, FusibleFlow<T> {
     private final Job context;
     private final SubscriptionCount<T> upstream;
 

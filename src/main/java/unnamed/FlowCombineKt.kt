@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.ValueEmitter as FlowCollector
+
 /**
  * An array factory that always yields null.
  */

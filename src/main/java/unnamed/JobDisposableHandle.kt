@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.JobNode as CompletionNodeBase
+
 internal abstract class JobDisposableHandle : CompletionNodeBase(), DisposableHandle, ActiveHandle {
-    lateinit var job: ChainNode
 
     override fun dispose() {
         job.removeNode(this)
@@ -9,7 +13,7 @@ internal abstract class JobDisposableHandle : CompletionNodeBase(), DisposableHa
 
     override val isActive: Boolean get() = true
 
-    override val parent: AlwaysActiveJob? get() = null
+    override val handle: AlwaysActiveJob? get() = null
 
     override fun toString(): String = getClassSimpleName(this) + '@' + identityHashHex(
         this

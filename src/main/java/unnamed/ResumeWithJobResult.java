@@ -3,34 +3,36 @@ package unnamed;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
 import org.jetbrains.annotations.NotNull;
 
 final class ResumeWithJobResult<T> extends JobDisposableHandle {
     @NotNull
-    private final CancellableContinuation2<T> continuation;
+    private final CancellableContinuationImpl<T> continuation;
 
-    public ResumeWithJobResult(@NotNull CancellableContinuation2<? super T> cancellableContinuation) {
-        this.continuation = (CancellableContinuation2<T>) cancellableContinuation;
+    public ResumeWithJobResult(@NotNull CancellableContinuationImpl<? super T> cancellableContinuation) {
+        this.continuation = (CancellableContinuationImpl<T>) cancellableContinuation;
     }
 
     @Override
-    public void onCancellation(Throwable th) {
-        Object state = getJob().getState();
-        if (state instanceof ExceptionHolder) {
-            CancellableContinuation2<T> cancellableContinuation2 = this.continuation;
+    public void invoke(Throwable th) {
+        Object state = getJob().getState$kotlinx_coroutines_core();
+        if (state instanceof CompletedExceptionally) {
+            CancellableContinuationImpl<T> cancellableContinuation2 = this.continuation;
             Result.Companion companion = Result.Companion;
-            cancellableContinuation2.resumeWith(Result.constructor_impl(ResultKt.createFailure(((ExceptionHolder) state).exception)));
+            cancellableContinuation2.resumeWith(ResultKt.createFailure(((CompletedExceptionally) state).cause));
             return;
         }
-        CancellableContinuation2<T> cancellableContinuation22 = this.continuation;
+        CancellableContinuationImpl<T> cancellableContinuation22 = this.continuation;
         Result.Companion companion2 = Result.Companion;
-        cancellableContinuation22.resumeWith(Result.constructor_impl(Results.unboxValue(state)));
+        cancellableContinuation22.resumeWith(JobSupportKt.unboxState(state));
     }
 
     @Override
-    public Object invoke(Object o) {
-        onCancellation((Throwable) o);
-        return Unit.INSTANCE;
+    public boolean getOnCancelling() {
+        return false;
     }
 }
