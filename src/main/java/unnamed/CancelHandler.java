@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,5 +17,11 @@ public abstract class CancelHandler implements kotlinx.coroutines.CancelHandler,
     @Override
     public final void invoke(@NotNull Throwable cause) {
         cancel(cause);
+    }
+
+    @Override
+    public Object invoke(Object cause) {
+        cancel((Throwable) cause);
+        return Unit.INSTANCE;
     }
 }

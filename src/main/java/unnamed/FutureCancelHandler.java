@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.concurrent.Future;
 
-import kotlin.Unit;
-
 /**
  * Renamed kotlinx.coroutines internal, written from its caller (FutureCancellationKt): cancels the
  * future when the continuation is cancelled.
@@ -13,12 +11,6 @@ final class FutureCancelHandler extends CancelHandler {
 
     FutureCancelHandler(Future<?> future) {
         this.future = future;
-    }
-
-    @Override
-    public Object invoke(Object cause) {
-        cancel((Throwable) cause);
-        return Unit.INSTANCE;
     }
 
     @Override
