@@ -23,7 +23,7 @@ abstract class AbstractAdCache(
                 StringUtils.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder.begin(40.toChar(), title).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    LogBuilder3.begin(40.toChar(), title).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(checksum)
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -37,7 +37,7 @@ abstract class AbstractAdCache(
                     StringUtils.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        LogBuilder.begin(40.toChar(), title)
+                        LogBuilder3.begin(40.toChar(), title)
                     ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
@@ -49,7 +49,7 @@ abstract class AbstractAdCache(
                     StringUtils.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        LogBuilder.begin(40.toChar(), title)
+                        LogBuilder3.begin(40.toChar(), title)
                     ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
@@ -61,7 +61,7 @@ abstract class AbstractAdCache(
                     StringUtils.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        LogBuilder.begin(40.toChar(), title)
+                        LogBuilder3.begin(40.toChar(), title)
                     ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
@@ -72,10 +72,10 @@ abstract class AbstractAdCache(
                     StringUtils.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        CountLogFormatter.appendCount(
+                        DecodedIntAppender.append(
                             byteArrayOf(),
                             byteArrayOf(),
-                            LogBuilder.begin(40.toChar(), title),
+                            LogBuilder3.begin(40.toChar(), title),
                             count
                         )
                     ),
@@ -88,7 +88,7 @@ abstract class AbstractAdCache(
         val currentPrice = AdCacheManager2.readDouble(title)
 
         AdSdkManager2.logError(
-            LogBuilder.begin(40.toChar(), title)
+            LogBuilder3.begin(40.toChar(), title)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(lastBidPrice)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -119,7 +119,7 @@ abstract class AbstractAdCache(
 
         if (AdSdkManager2.isLoggingEnabled()) {
             AdSdkManager2.logError(
-                LogBuilder.begin(40.toChar(), title)
+                LogBuilder3.begin(40.toChar(), title)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(maxWaitMillis / 1000)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -136,7 +136,7 @@ abstract class AbstractAdCache(
                 StringUtils.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder.begin(40.toChar(), title)
+                    LogBuilder3.begin(40.toChar(), title)
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
@@ -147,7 +147,7 @@ abstract class AbstractAdCache(
             StringUtils.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
-                LogBuilder.begin(40.toChar(), title)
+                LogBuilder3.begin(40.toChar(), title)
             ),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )

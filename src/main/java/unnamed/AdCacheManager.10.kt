@@ -52,7 +52,7 @@ class AdCacheManager : CachedTaskBase(),
                 byteArrayOf(),
                 byteArrayOf()
             ), "")
-            price = BundleReader.readDouble(
+            price = AdUtils.readDouble(
                 byteArrayOf(), byteArrayOf(),
                 extras
             )
@@ -88,7 +88,7 @@ class AdCacheManager : CachedTaskBase(),
 
         fun log(message: String) {
             logInfo(
-                StringBuilder3.create('[')
+                LogBuilder3.begin('[')
                     .append(appKey)
                     .append(StringFog.decrypt(
                         byteArrayOf(),

@@ -66,7 +66,7 @@ class AdCacheManager : BaseAdManager(), AdLoadListener,
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            callback.onAdFailed(extras, AdError3.getError10005())
+            callback.onAdFailed(extras, AdError3.error10005)
 
             return
         }
@@ -223,7 +223,7 @@ class AdCacheManager : BaseAdManager(), AdLoadListener,
             if (i) {
                 logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + priceID +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                callback.onRewardedAdFailedToShow(bundle, AdError3.getError10010())
+                callback.onRewardedAdFailedToShow(bundle, AdError3.error10010)
                 return
             }
         }

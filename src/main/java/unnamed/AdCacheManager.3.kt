@@ -50,7 +50,7 @@ class AdCacheManager private constructor() : BaseAdManager(), LifecycleListener2
             if (extras.size() == 0) {
                 logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}")
             }
-            interstitialListener.onInterstitialAdShowFailed(extras, AdError3.getErrorInternal())
+            interstitialListener.onInterstitialAdShowFailed(extras, AdError3.error10004)
         }
     }
 
@@ -67,7 +67,7 @@ class AdCacheManager private constructor() : BaseAdManager(), LifecycleListener2
         val pagAdData = pagNativeAd?.nativeAdData
         if (pagAdData == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras,AdError3.getErrorNoFill())
+            adPresenter.onDisplayFailed(extras,AdError3.error10002)
             return
         }
         // 添加桥接广告容器视图: 适配器提供的容器
@@ -122,7 +122,7 @@ class AdCacheManager private constructor() : BaseAdManager(), LifecycleListener2
             }
         } else {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras, AdError3.getErrorNoFill())
+            adPresenter.onDisplayFailed(extras, AdError3.error10002)
         }
     }
 
@@ -142,7 +142,7 @@ class AdCacheManager private constructor() : BaseAdManager(), LifecycleListener2
                         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     }
                 } else {
-                    AdLogger.logWarning(logTag(), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+                    AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, logTag())
                 }
             }
         }

@@ -56,7 +56,7 @@ class AdCacheManager: BaseAdManager(),
         val previous = appOpenListeners[resolvedPrice]
         if (previous != null && isWithinTimeout(resolvedPrice, previous.isShown())) {
             logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            requestListener.onFailed(extras, AdError3.adNotReady)
+            requestListener.onFailed(extras, AdError3.error10013_A)
             return
         }
         val appOpenLoader = AppOpenLoader(requestListener, extras)
@@ -95,7 +95,7 @@ class AdCacheManager: BaseAdManager(),
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf())+
                         key + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
-                listener.onShowFailed(extras, AdError3.adLoadFailed)
+                listener.onShowFailed(extras, AdError3.error10001)
             }
             showFallback()
         }
@@ -133,7 +133,7 @@ class AdCacheManager: BaseAdManager(),
                         tag + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
-                rewardedAdListener.onRewardedAdFailedToLoad(extras, AdError3.adLoadFailed)
+                rewardedAdListener.onRewardedAdFailedToLoad(extras, AdError3.error10001)
             }
             showFallback()
         }

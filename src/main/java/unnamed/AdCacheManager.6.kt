@@ -59,7 +59,7 @@ class AdCacheManager private constructor(config: AdConfig) : BaseAdManager(confi
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
-                AdLog.logWarning(getTag(), "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adEvent.getPriceInfo()}")
+                AdSdkManager2.logWarning("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adEvent.getPriceInfo()}", getTag())
             }
         }
 
@@ -154,7 +154,7 @@ class AdCacheManager private constructor(config: AdConfig) : BaseAdManager(confi
 
         override fun onError(code: Int, message: String) {
             if (!errorReported) {
-                val error = AdError(code, message)
+                val error = AdError3(code, message)
                 logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${error}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$adUnitId")
                 listener.onBannerFailed(extras, error)
                 errorReported = true

@@ -60,7 +60,7 @@ class AdCacheManager: CachedTaskBase, LifecycleListener2, AdLoadListener, AdCont
             extras = bundle
             bid_token = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             sessionId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = AdUtils.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), WhitelistConfig.getMapping(adUnitId))
         }

@@ -66,7 +66,7 @@ class AdCacheManager : BaseAdManager(), AdLoadListener, AdPresenter, LifecycleLi
         override fun onError(code: Int, message: String) {
             // Only the first error is forwarded
             if (!errorCalled) {
-                val error = AdError(code, message)
+                val error = AdError3(code, message)
                 logPrefix(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
                 callback.onRewardedAdError(config, error)
                 errorCalled = true
@@ -75,7 +75,7 @@ class AdCacheManager : BaseAdManager(), AdLoadListener, AdPresenter, LifecycleLi
 
         fun logPrefix(message: String) {
             this@AdCacheManager.logLine(
-                LogBuilder.start('[').append(adRequestId)
+                LogBuilder3.begin('[').append(adRequestId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(AdPlatform.current())

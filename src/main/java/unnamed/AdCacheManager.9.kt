@@ -66,7 +66,7 @@ class AdCacheManager : CachedTaskBase(), LifecycleListener2, AdLoadListener,
         init {
             adSlot = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             appId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            priceValue = PriceReader.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            priceValue = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             rewardId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),

@@ -93,10 +93,10 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         if (last != null && isWithinTimeout(adKey, last.loadTimestamp())) {
             val builder = StringBuilder()
             logError(
-                StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onInterstitialAdLoadFailed(bundle, AdError3.alreadyLoading())
+            callback.onInterstitialAdLoadFailed(bundle, AdError3.error10003)
             return
         }
 
@@ -107,7 +107,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         listener.setLoaded(false)
         val builder = StringBuilder()
         listener.setLogMessage(
-            StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         PAGInterstitialAd.loadAd(adKey, PAGInterstitialRequest(), listener)

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AdError2.AdErrorCodes
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
@@ -24,18 +25,18 @@ object AdCacheManager2 {
     }
 
     fun logInfo(adUnitId: String, vendors: Vendor, msg: String, region: String? = null) {
-        AdSdkManager2.logDebug(MessageFormatter.format(byteArrayOf(), byteArrayOf(),
-            LogBuilder2.buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder("[").append(region ?: ""), adUnitId)
+        AdSdkManager2.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder("[").append(region ?: ""), adUnitId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                .append(vendors), msg),
+                .append(vendors), msg).toString(),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
     }
     fun logError(adUnitId: String, vendors: Vendor, msg: String, region: String? = null) {
-        AdSdkManager2.logWarning(MessageFormatter.format(byteArrayOf(), byteArrayOf(),
-            LogBuilder2.buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder("[").append(region ?: ""), adUnitId)
+        AdSdkManager2.logWarning(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder("[").append(region ?: ""), adUnitId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                .append(vendors), msg),
+                .append(vendors), msg).toString(),
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
         )
     }
@@ -64,7 +65,7 @@ object AdCacheManager2 {
                 logInfo(
                     currentRequest.getAdUnitId(),
                     currentRequest.getAdFormat(),
-                    LogTailFormatter.format(
+                    StringUtils.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(ageMinutes)
@@ -76,7 +77,7 @@ object AdCacheManager2 {
             logInfo(
                 currentRequest.getAdUnitId(),
                 currentRequest.getAdFormat(),
-                LogTailFormatter.format(
+                StringUtils.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     StringBuilder().append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(ageMinutes)
@@ -154,7 +155,7 @@ object AdCacheManager2 {
         var requestTimestamp = getTimestamp(adUnitId)
         // a new day resets the stored request time and request count
         if (requestTimestamp > 0 && TimeFormatter.isDateChanged(requestTimestamp)) {
-            AdSdkManager2.logNotice(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             secondaryStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, 0L)
             secondaryStore.putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, 0)
             requestTimestamp = 0
@@ -214,7 +215,7 @@ object AdCacheManager2 {
             }
         }
         val count = getCounter(adUnitId)
-        logInfo(adUnitId, adNameid, CountLogFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), count).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(settings.width).toString(), adConfig.region)
+        logInfo(adUnitId, adNameid, DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), count).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(settings.width).toString(), adConfig.region)
         if (count <= (settings.width ?: 999)) {
             if (settings.width != null && settings.width > 0) {
                 logInfo(
@@ -256,7 +257,7 @@ object AdCacheManager2 {
     
     fun touchTimestamp(id: String) {
         secondaryStore.putLong(
-            MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), id),
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), id).toString(),
             System.currentTimeMillis()
         )
     }
@@ -267,18 +268,18 @@ object AdCacheManager2 {
     
     fun incrementCounter(id: String) {
         val currentCount = secondaryStore.getInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + id, -1)
-        secondaryStore.putInt(MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), id), currentCount + 1)
+        secondaryStore.putInt(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), id).toString(), currentCount + 1)
     }
     
     fun readDouble(key: String): Double? {
-        val scopedKey = MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val scopedKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString()
         return if (primaryStore.contains(scopedKey)) {
             primaryStore.getString(scopedKey, StringFog.decrypt(byteArrayOf(), byteArrayOf())).toDoubleOrNull()
         } else null
     }
     
     fun writeDouble(key: String, value: Double?) {
-        val scopedKey = MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val scopedKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString()
         if (value == null) {
             primaryStore.remove(scopedKey)
         } else {
@@ -287,7 +288,7 @@ object AdCacheManager2 {
     }
     
     fun putDouble(key: String, value: Double?) {
-        val scopedKey = MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val scopedKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString()
         if (value == null) {
             primaryStore.remove(scopedKey)
         } else {
@@ -297,7 +298,7 @@ object AdCacheManager2 {
     }
     
     fun getDouble(key: String): Double? {
-        val scopedKey = MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val scopedKey = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key).toString()
         return if (primaryStore.contains(scopedKey)) {
             primaryStore.getString(scopedKey, StringFog.decrypt(byteArrayOf(), byteArrayOf())).toDoubleOrNull()
         } else null
@@ -323,10 +324,10 @@ object AdCacheManager2 {
     fun restoreEntries(manager: AdSdkManager2, requestSource: String, context: Context) {
         val stored = primaryStore.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         val map = if (stored == null) null else JsonMapUtil.fromJson(stored)
-        AdSdkManager2.logVerbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (map))
+        AdSdkManager2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (map))
         map?.forEach { (key, value) ->
             val request = AdRequestInfo(requestSource, key, value)
-            AdSdkManager2.logVerbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (request))
+            AdSdkManager2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (request))
             request.loadFromMap(manager.extras)
             val dedupKey = UUID.randomUUID().toString()
             AdFetcher.fetch(ConfigEntry.getDefault(), request, AdConfig2::class.java, object: AdFetcher.FormatResponseHandler<AdConfig2>(context) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt
+import unnamed.StringUtils.appendDecrypted
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -46,7 +47,7 @@ object AdCacheManager3 {
 
         val singleNetworkName: String? = null
         val networkId = identity?.networkName
-        val headerBuilder = LogBuilder2.append(
+        val headerBuilder = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             StringBuilder(),
@@ -54,14 +55,14 @@ object AdCacheManager3 {
         )
             .append(decrypt(byteArrayOf(), byteArrayOf())).append(oo.hashCode())
             .append(decrypt(byteArrayOf(), byteArrayOf())).append(identity?.token)
-        val unitBuilder = LogBuilder2.append(
+        val unitBuilder = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             headerBuilder,
             mediaId
         )
         AdSdkManager2.logDebug(
-            LogBuilder2.append(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
                 unitBuilder,
@@ -217,7 +218,7 @@ object AdCacheManager3 {
             for (ad in list) {
                 val req = ad.request
                 cacheInfo.append(
-                    open('[')
+                    LogBuilder3.begin('[')
                         .append(req.eventName).append('-')
                         .append(req.placement).append('-')
                         .append(req.trackerName)
@@ -325,7 +326,7 @@ object AdCacheManager3 {
             val logMessage = appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
-                LogBuilder2.append(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     StringBuilder(),
@@ -366,7 +367,7 @@ object AdCacheManager3 {
             for (adInfo in ads) {
                 if (!adInfo.isActive) {
                     AdSdkManager2.logInfo(
-                        LogBuilder2.append(
+                        DecryptedAppender.appendDecrypted(
                             byteArrayOf(),
                             byteArrayOf(),
                             StringBuilder(),
@@ -407,7 +408,7 @@ object AdCacheManager3 {
                     fallbackTag = adInfo.request.eventName
 
                     if (bestAdWithoutFallback != null) {
-                        val logMessage = LogBuilder2.append(
+                        val logMessage = DecryptedAppender.appendDecrypted(
                             byteArrayOf(),
                             byteArrayOf(),
                             StringBuilder(),
@@ -440,7 +441,7 @@ object AdCacheManager3 {
                         adTagWithoutFallback = adInfo.extraInfo
                     }
 
-                    val logMessage = LogBuilder2.append(
+                    val logMessage = DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -479,7 +480,7 @@ object AdCacheManager3 {
         collectCandidates(quaternaryCache)
 
         if (bestAdWithFallback == null) {
-            val logMessage = LogBuilder2.append(
+            val logMessage = DecryptedAppender.appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
                 StringBuilder(),
@@ -518,17 +519,17 @@ object AdCacheManager3 {
 
             errorMessage = adEvent.info.request.trackerName
             AdSdkManager2.logInfo(
-                MessageFormatter.format(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.append(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
                         eventName
                     ),
                     errorMessage
-                ), decrypt(
+                ).toString(), decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 )
@@ -610,7 +611,7 @@ object AdCacheManager3 {
                 appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.append(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -626,7 +627,7 @@ object AdCacheManager3 {
                 appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.append(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -642,7 +643,7 @@ object AdCacheManager3 {
                 appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.append(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -658,7 +659,7 @@ object AdCacheManager3 {
                 appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.append(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
@@ -832,14 +833,14 @@ object AdCacheManager3 {
         s3: String
     ) {
         val builder = StringBuilder().append('[').append(s1)
-        val builder1 = LogBuilder2.append(
+        val builder1 = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             builder,
             s
         )
             .append(decrypt(byteArrayOf(), byteArrayOf())).append(j)
-        val builder2 = LogBuilder2.append(
+        val builder2 = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             builder1,
@@ -854,12 +855,12 @@ object AdCacheManager3 {
                     )
                 )
             )
-        val eventMessage = MessageFormatter.format(
+        val eventMessage = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             builder2,
             s3
-        )
+        ).toString()
 
         AdSdkManager2.logDebug(
             eventMessage, decrypt(
@@ -919,7 +920,7 @@ object AdCacheManager3 {
                     appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        NumberLogBuilder.append(
+                        DecodedIntAppender.append(
                             byteArrayOf(),
                             byteArrayOf(),
                             StringBuilder(),

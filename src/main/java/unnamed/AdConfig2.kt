@@ -414,7 +414,7 @@ class AdConfig2(
                         byteArrayOf()
                     ))
                 append(flags)
-                LogBuilder2.appendDecrypted(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
                     this,

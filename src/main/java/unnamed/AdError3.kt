@@ -15,7 +15,7 @@ class AdError3(code: Int, message: String) : AdError2(code, message) {
     }
 
     override fun toString(): String {
-        return StringFog.decrypt(byteArrayOf(), byteArrayOf()) + errorCode + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + errorMessage + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + subCode + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + subMessage + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + '}'.toString()
+        return StringFog.decrypt(byteArrayOf(), byteArrayOf()) + errorCode + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + subCode + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + subMessage + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + '}'.toString()
     }
 
     companion object {

@@ -2,27 +2,27 @@ package unnamed
 
 class AdEventReporter(private val adType: Int) : AdEventListener {
 
-    override fun onAdRequested(adContext: AdContext, error: AdError, arg: String) {
+    override fun onAdRequested(adContext: AdContext, error: AdError2, arg: String) {
     }
 
-    override fun onAdShown(adContext: AdContext, error: AdError, arg: String) {
-        unnamed.AdConfig.instance.eventListener?.onEvent(unnamed.AdConstants.AD_SHOWN, adType, "")
+    override fun onAdShown(adContext: AdContext, error: AdError2, arg: String) {
+        unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_SHOWN, adType, "")
     }
 
     override fun onAdFailed(adContext: AdContext, arg: String) {
-        unnamed.AdConfig.instance.eventListener?.onEvent(unnamed.AdConstants.AD_FAILED, adType, "")
+        unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_FAILED, adType, "")
     }
 
     override fun onAdClicked(adContext: AdContext, arg: String) {
-        unnamed.AdConfig.instance.eventListener?.onEvent(unnamed.AdConstants.AD_CLICKED, adType, "")
+        unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_CLICKED, adType, "")
     }
 
     override fun onAdClosed(adContext: AdContext, arg: String) {
-        unnamed.AdConfig.instance.eventListener?.onEvent(unnamed.AdConstants.AD_CLOSED, adType, "")
+        unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_CLOSED, adType, "")
     }
 
     override fun onAdSkipped(adContext: AdContext, arg: String) {
-        unnamed.AdConfig.instance.eventListener?.onEvent(unnamed.AdConstants.AD_SKIPPED, adType, "")
+        unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_SKIPPED, adType, "")
     }
 
 }

@@ -13,15 +13,15 @@ internal class AdEventReporter2(
     }
 
     override fun onAdDisplayed(adUnit: AdContext, error: AdError2, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_DISPLAYED, adSlot, error.message)
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_DISPLAYED, adSlot, error.message)
     }
 
     override fun onAdHidden(adUnit: AdContext, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_HIDDEN, adSlot, "")
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_HIDDEN, adSlot, "")
     }
 
     override fun onAdClicked(adUnit: AdContext, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_CLICKED, adSlot, "")
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_CLICKED, adSlot, "")
     }
 
     override fun onAdRewarded(adUnit: AdContext, redirectUrl: FailureListener, adType: String) {
@@ -36,10 +36,10 @@ internal class AdEventReporter2(
             rewardData.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
         }
         rewardData.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adUnit.adId)
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_REWARDED, adSlot, rewardData.toString())
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_REWARDED, adSlot, rewardData.toString())
     }
     override fun reportCode(code: Int) {
-        AdConfig.holder.eventListener?.let { listener ->
+        AdConfig.eventListener?.let { listener ->
             val codeData = JSONObject()
             codeData.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), code)
             listener.onEvent(AdConstants.EVENT_CODE_REPORT, adSlot, codeData.toString())
@@ -47,14 +47,14 @@ internal class AdEventReporter2(
     }
 
     override fun onAdShown(adUnit: AdContext, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_SHOWN, adSlot, "")
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_SHOWN, adSlot, "")
     }
 
     override fun onAdDismissed(adUnit: AdContext, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_DISMISSED, adSlot, "")
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_DISMISSED, adSlot, "")
     }
 
     override fun onAdExpired(adUnit: AdContext, adType: String) {
-        AdConfig.holder.eventListener?.onEvent(AdConstants.EVENT_EXPIRED, adSlot, "")
+        AdConfig.eventListener?.onEvent(AdConstants.EVENT_EXPIRED, adSlot, "")
     }
 }

@@ -15,7 +15,7 @@ class AdFeatureController(
 
     init {
         if (TextUtils.isEmpty(adKey())) {
-            AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 

@@ -145,13 +145,13 @@ object AdFetcher {
                 retryCounts[RETRY_KEY_A] = 1
                 retryCounts[KEY_LIMIT] = (retryCounts[KEY_LIMIT] ?: 0) + 1
                 AdApiHolder.getInstance().setBaseUrl(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + HostConfig.getInstance().getFallbackHost())
-                MainThreadDispatcher2.post(runnable)
+                MainThread.post(runnable)
             } else if (e.localizedMessage?.contains(RETRY_KEY_B, true) == true) {
                 AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 retryCounts[RETRY_KEY_B] = 1
                 retryCounts[KEY_LIMIT] = (retryCounts[KEY_LIMIT] ?: 0) + 1
                 AdApiHolder.getInstance().setBaseUrl(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + HostConfig.getInstance().getAlternateHost())
-                MainThreadDispatcher2.post(runnable)
+                MainThread.post(runnable)
             } else if ((retryCounts[KEY_LIMIT] ?: 0) < 2) {
                 val count = (retryCounts[KEY_LIMIT] ?: 0) + 1
                 retryCounts[KEY_LIMIT] = count
@@ -160,7 +160,7 @@ object AdFetcher {
                 val delay = count * 30 * 1000L
                 AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + delay / 1000 + StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 AdApiHolder.getInstance().setBaseUrl(HostConfig.getInstance().getDefaultHost())
-                MainThreadDispatcher2.postDelayed(runnable, delay)
+                MainThread.postDelayed(runnable, delay)
             }
         }
 

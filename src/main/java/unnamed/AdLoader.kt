@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AdError2.AdErrorCodes
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -61,28 +62,28 @@ class AdLoader(
     private fun onRefreshTick(c: AdConfig2, eventType: Int) {
         val hasAds = if (cache.isStale()) {
             if (AdTracker.canShowAd(c.settingsRef)) {
-                AdSdkManager2.Log2.logVerbose(
-                    LogBuilder2.begin('[').append(c.title).appendCount(byteArrayOf(), byteArrayOf(), eventType).append(
+                AdSdkManager2.Log2.logDebug(
+                    DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(c.title), eventType).append(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 false
             } else {
                 AdCacheManager3.hasAllAds(slotId).also { exists ->
-                    AdSdkManager2.Log2.logVerbose(
-                        LogBuilder2.begin('[').append(c.title).appendCount(byteArrayOf(), byteArrayOf(), eventType).append(
+                    AdSdkManager2.Log2.logDebug(
+                        DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(c.title), eventType).append(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(exists).toString())
                 }
             }
         } else {
             if (mode == 2) {
                 val duration = EventBundleBuilder.elapsedMillis(c.title, StringFog.decrypt(byteArrayOf(), byteArrayOf())) / 1000L
-                AdSdkManager2.Log2.logVerbose(
-                    LogBuilder2.begin('[').append(c.title).appendCount(byteArrayOf(), byteArrayOf(), eventType).append(
+                AdSdkManager2.Log2.logDebug(
+                    DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(c.title), eventType).append(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(duration).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 return
             }
             AdCacheManager3.hasPrimaryAds(slotId).also { exists ->
-                AdSdkManager2.Log2.logVerbose(
-                    LogBuilder2.begin('[').append(c.title).appendCount(byteArrayOf(), byteArrayOf(), eventType).append(
+                AdSdkManager2.Log2.logDebug(
+                    DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(c.title), eventType).append(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(exists).toString())
             }
         }
@@ -132,14 +133,14 @@ class AdLoader(
         }
 
         if (slotId.isEmpty()) {
-            AdSdkManager2.Log2.logTrace(
+            AdSdkManager2.Log2.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             bridge.loadNativeAd("", null, cache, AdErrorCodes.emptySlotError())
             return
         } else {
             if (getLoader().isBusy()) {
-                AdSdkManager2.Log2.logEvent(
-                    LogMessageBuilder.appendMessage(byteArrayOf(), byteArrayOf(), StringBuilder(), slotId)
+                AdSdkManager2.Log2.logInfo(
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), slotId)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 bridge.loadNativeAd("", null, cache, AdErrorCodes.busyError())
                 return
@@ -171,10 +172,10 @@ class AdLoader(
         bridge: AdBridge,
         callback: LoadListener
     ) {
-        AdSdkManager2.Log2.logVerbose(LogBuilder.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+        AdSdkManager2.Log2.logDebug(LogBuilder3.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
         val requestInfo = AdRequestInfo(logger.appKey, slotId, adType.value)
-        AdSdkManager2.Log2.logVerbose(
-            LogBuilder.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestInfo).toString())
+        AdSdkManager2.Log2.logDebug(
+            LogBuilder3.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestInfo).toString())
         requestInfo.loadFromMap(logger.extras)
         val requestId = UUID.randomUUID().toString()
         val sharedPrefs = SdkInstanceCache.getInstance(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -285,20 +286,20 @@ class AdLoader(
     fun scheduleRefresh(config: AdConfig2) {
         val interval = config.settingsRef.refreshInterval ?: 0
         if (config.extra == Vendor.COMPANION.vendorB.value) {
-            AdSdkManager2.Log2.logVerbose(
+            AdSdkManager2.Log2.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             refreshExecutor?.shutdown()
         } else {
             if (interval <= 0) {
                 StringBuilder().also {
-                    AdSdkManager2.Log2.logVerbose(
-                        it.appendCount(byteArrayOf(), byteArrayOf(), interval).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                    AdSdkManager2.Log2.logDebug(
+                        DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), it, interval).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 }
                 refreshExecutor?.shutdown()
             } else {
                 if (refreshExecutor == null) {
-                    AdSdkManager2.Log2.logVerbose(
-                        LogBuilder2.begin('[').append(config.title).appendCount(byteArrayOf(), byteArrayOf(), interval).append(
+                    AdSdkManager2.Log2.logDebug(
+                        DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(config.title), interval).append(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                     refreshExecutor = Executors.newScheduledThreadPool(1)
                     refreshExecutor?.scheduleAtFixedRate({ onRefreshTick(config, interval) },
@@ -310,7 +311,7 @@ class AdLoader(
 
     fun setAutoRefresh(enabled: Boolean) {
         mode = if (enabled) 2 else 0
-        AdSdkManager2.Log2.logEvent(
+        AdSdkManager2.Log2.logInfo(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + enabled + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + mode + " " + this)
     }
 
@@ -339,7 +340,7 @@ class AdLoader(
     fun hasCachedAds(): Boolean = cache.ads.isNotEmpty()
 
     fun releaseAsync() {
-        MainThreadDispatcher2.post { releaseLoader() }
+        MainThread.post { releaseLoader() }
     }
 
     fun getLoader(): AdLoadManager =

@@ -30,7 +30,7 @@ class AdPriceInfo(
         private set
 
     fun notifyFailure() {
-        logInfo(LogBuilder3.open('[').append(request.appId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestId).toString())
+        logInfo(LogBuilder3.begin('[').append(request.appId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestId).toString())
         strategy.onFailure(requestId)
     }
 
@@ -62,7 +62,7 @@ class AdPriceInfo(
     }
 
     fun loadAd(activity: Activity, bridge: AdBridge, c: AdEvent, group: ViewGroup?) {
-        AdLogger.debug("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${request.appId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$activity")
+        AdSdkManager2.logDebug("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${request.appId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$activity")
         request.track(adUnit.extras)
         val applicationContext: Context = activity.applicationContext
         listener.bind(bridge, applicationContext)
@@ -121,7 +121,7 @@ class AdPriceInfo(
             return
         }
         if (position == -1) {
-            position = AdConfig.getConfigValue(AdConstants.POSITION, -1, "")
+            position = AdConfig.getInt(AdConstants.POSITION, -1, "")
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + position)
         }
         listener.bind(bridge, context)
@@ -129,7 +129,7 @@ class AdPriceInfo(
         adUnit.config?.settings?.let {
             te.listener = it
         }
-        MainThreadDispatcher2.post { attachByStrategy(this, te, context) }
+        MainThread.post { attachByStrategy(this, te, context) }
         val identity = adUnit.identityFor(requestId)
         val builder = EventBundleBuilder
         builder.send(
@@ -167,17 +167,17 @@ class AdPriceInfo(
             .append(adUnit.adFormat.formatName).append('-')
             .append(ext?.networkName).append('-')
             .append(ext?.slotId)
-        val key = PriceKeyFormatter.format(byteArrayOf(), byteArrayOf(), builder)
+        val key = StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), builder)
             .replace(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         return PriceConfig.getDoubleValue(key) ?: fallbackPrice
     }
 
     private fun logWarning(s: String) {
-        AdLogger.warn(s)
+        AdSdkManager2.logWarning(s)
     }
 
     private fun logInfo(s: String) {
-        AdLogger.info(s)
+        AdSdkManager2.logInfo(s)
     }
 
     // Forwards ad lifecycle callbacks to the bridge and reports them as events.

@@ -67,12 +67,12 @@ abstract class AdQueueManager(
                     val response = ParsedResponse.parse(value)
                     val fields = JsonUtils.parseJsonToMap(JSONObject(response.payload as String).toString())
                     report.append(
-                        FogBuilder.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(response).toString()
                     )
                     // Skip adapters not allowed for this ad format
                     if (!AdValidatorCompanion.isAllowedHost(request.getAdFormat().value, response.name)) {
-                        AdSdkManager2.debug(
+                        AdSdkManager2.logDebug(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + " " + request.getAdFormat().value
                                 + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         )
@@ -80,7 +80,7 @@ abstract class AdQueueManager(
                     }
                     // Skip sources not allowed for this adapter and ad format
                     if (!AdValidatorCompanion.isAllowedUrl(request.getAdFormat().value, response.name, response.source)) {
-                        AdSdkManager2.debug(
+                        AdSdkManager2.logDebug(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + response.source + " "
                                 + request.getAdFormat().value + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         )
@@ -114,14 +114,14 @@ abstract class AdQueueManager(
                                     || source == StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         ) {
                             readyQueue.add(event)
-                            AdSdkManager2.info(
+                            AdSdkManager2.logInfo(
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + " " + requestId
                                     + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                             )
                             continue
                         }
                         queue.add(event)
-                        AdSdkManager2.info(
+                        AdSdkManager2.logInfo(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + " " + requestId
                                 + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         )
@@ -131,20 +131,20 @@ abstract class AdQueueManager(
         }
         queue.sortWith(comparator)
         for (event in readyQueue) {
-            AdSdkManager2.info(
+            AdSdkManager2.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPlacement()
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getTrackerName()
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPrice() + "]"
             )
         }
         for (event in queue) {
-            AdSdkManager2.info(
+            AdSdkManager2.logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPlacement()
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getTrackerName()
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPrice() + "]"
             )
         }
-        AdSdkManager2.logEvent(report.toString(), request)
+        AdSdkManager2.logAdRequest(report.toString(), request)
     }
 
     /**
@@ -202,18 +202,18 @@ abstract class AdQueueManager(
      */
     fun pollNext(): TrackingEvent? {
         if (queue.size == 0) {
-            AdSdkManager2.info(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             return null
         }
         val next = queue[0]
         if (queue.size > 0) {
-            AdSdkManager2.debug(
+            AdSdkManager2.logDebug(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + queue[0].getPlacement()
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + next.getAppId()
             )
         }
         queue.removeAt(0)
-        AdSdkManager2.info(
+        AdSdkManager2.logInfo(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + next.getTrackerName()
                 + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + queue.size
         )
@@ -287,7 +287,7 @@ abstract class AdQueueManager(
             }
         } else {
             renderer = null
-            AdSdkManager2.warn(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
         CacheManager.track(event.getSlotId(), event.getPlacement())
         if (renderer != null) {
@@ -295,9 +295,9 @@ abstract class AdQueueManager(
             for ((_, record) in CacheManager.entries) {
                 result = result + "" + record.value + ""
             }
-            LogHelper.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + result)
+            LogHelper.info(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + result)
         } else {
-            LogHelper.logInfo(
+            LogHelper.info(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + CacheManager.entries[event.getSlotId()]?.value
                     + StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
@@ -308,11 +308,11 @@ abstract class AdQueueManager(
     }
 
     fun logDebug(adRequest: AdData2, message: String) {
-        AdSdkManager2.logEvent(message, adRequest)
+        AdSdkManager2.logAdRequest(message, adRequest)
     }
 
     fun logError(adRequest: AdData2, message: String) {
-        AdSdkManager2.logError(message, adRequest)
+        AdSdkManager2.logAdResult(message, adRequest)
     }
 
     companion object CacheHolder {

@@ -20,7 +20,7 @@ class AdRequestHandler(context: Context) : ThrottledCounter() {
         val hits = getStore().getHits(key, -1)
         val count = getStore().getMisses(key, -1)
         val logMessage = StringBuilder()
-        log(StringFogAppend.append(byteArrayOf(), byteArrayOf(), logMessage, count).append( StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(hits).toString())
+        log(DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), logMessage, count).append( StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(hits).toString())
     }
 
     override fun expire(key: String) {

@@ -28,10 +28,10 @@ class AdRequestInfo(
         extras = AppInfo.getInstance().versionCode
         width = AppInfo.getInstance().dayIndex
         height = AppInfo.getInstance().weekIndex
-        networkName = AppInfo.getInstance().getDeviceId(AdSdkManager2.getContext())
+        networkName = AppInfo.getInstance().getDeviceId(AdSdkManager2.context)
         networkVersion = AppInfo.getInstance().networkType
         placement = AppInfo.getInstance().androidId
-        sessionId = JsonConfigLoader.getVersion(AdSdkManager2.getContext()).toString()
+        sessionId = JsonConfigLoader.getVersion(AdSdkManager2.context).toString()
         customTag = AppInfo.getInstance().userId
         customValue = AppInfo.getInstance().lastEvent
     }

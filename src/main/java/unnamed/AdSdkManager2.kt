@@ -76,7 +76,7 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
     fun startLoad(listener1: SdkManager2.Listener?) {
         pendingTask = Runnable { runTask(listener1, this) }
         if (lifecycleHelper.isPosted) {
-            MainThreadDispatcher2.getInstance().post(Runnable { runDeferred(this) })
+            MainThread.post(Runnable { runDeferred(this) })
         } else {
             lifecycleHelper.post(pendingTask)
         }
@@ -135,8 +135,8 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
                     .append(adContext.adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(adContext.adFormat)
-                    .append(if (extra != null) MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else "")
-                val text = MessageFormatter.format(byteArrayOf(), byteArrayOf(), sb, message)
+                    .append(if (extra != null) DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), extra).toString() else "")
+                val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb, message).toString()
                 if (error != null) LogHelper.info(text, error) else LogHelper.info(text)
             }
         }
@@ -149,12 +149,12 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
                 .append(adContext.adUnitId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(adContext.adFormat)
-                .append(if (extra != null) MessageFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), extra) else "")
-            val text = MessageFormatter.format(byteArrayOf(), byteArrayOf(), sb, message)
+                .append(if (extra != null) DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), extra).toString() else "")
+            val text = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), sb, message).toString()
             if (error != null) LogHelper.error(text, error) else LogHelper.error(text)
         }
 
-        fun logWarning(message: String, param: String?) {
+        fun logWarning(message: String, param: String? = null) {
             if (!isLoggingEnabled()) return
             if (param != null) LogHelper.warn(message, param) else LogHelper.warn(message)
         }

@@ -23,7 +23,7 @@ class AdViewHolder(context: Context, private val slotId: String) :
 
     init {
         if (TextUtils.isEmpty(key)) {
-            AdLogger.log(AdLogger.TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 

@@ -71,7 +71,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
         this.activity = activity
     }
 
-    override fun reportJson(json: JSONObject) {}
+    override fun putJson(json: JSONObject) {}
 
     private fun dpToPx(context: Context, dp: Int): Int {
         return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
@@ -228,7 +228,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
 
     }
 
-    override fun queryEvent(key: String, id: Int, value: String?): Boolean? {
+    override fun getBoolean(key: String, id: Int, value: String?): Boolean? {
 
         if (key.equals(AdConstants.VISIBLE_ON, true)) {
             return setControllerVisible(id, true)

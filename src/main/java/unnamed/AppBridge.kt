@@ -19,12 +19,12 @@ class AppBridge : EventListener2, ActivityLifecycleObserver {
 
     private val callback: ConstantsHolder.Callback2 = object : ConstantsHolder.Callback2 {
         override fun onComplete() {
-            val callback = AdConfig.instance.getCallback()
-            callback?.sendEvent(appIdKey, 1, "")
+            val callback = AdConfig.eventListener
+            callback?.onEvent(appIdKey, 1, "")
         }
     }
 
-    override fun handleEvent(key: String, index: Int, flag: Boolean, extra: String?) {
+    override fun recordEvent(key: String, index: Int, flag: Boolean, extra: String?) {
         if (key.equals(keyShow, true)) {
             AnalyticsFacade.instance.notifyListener(callback, true)
         } else if (key.equals(keyHide, true)) {
@@ -32,7 +32,7 @@ class AppBridge : EventListener2, ActivityLifecycleObserver {
         }
     }
 
-    override fun getConfigValue(key: String, index: Int, extra: String?): String? {
+    override fun getString(key: String, index: Int, extra: String?): String? {
         if (key.equals(keyEmpty, true)) {
             return ""
         } else if (key.equals(keyVersion, true)) {
@@ -49,7 +49,7 @@ class AppBridge : EventListener2, ActivityLifecycleObserver {
         return null
     }
 
-    override fun getBooleanValue(key: String, index: Int, extra: String?): Boolean? {
+    override fun getBoolean(key: String, index: Int, extra: String?): Boolean? {
         if (key.equals(keyPrimary, true)) {
             return AnalyticsFacade.instance.isReady()
         }
@@ -59,19 +59,19 @@ class AppBridge : EventListener2, ActivityLifecycleObserver {
     val appIdKey: String
         get() = keyAppId
 
-    override fun getIntValue(key: String, index: Int, extra: String?): Int? {
+    override fun getInt(key: String, index: Int, extra: String?): Int? {
         return JsonParams.getIntegerAt(this, key, index, extra)
     }
 
-    override fun getDoubleValue(key: String, index: Int, extra: String?): Double? {
+    override fun getDouble(key: String, index: Int, extra: String?): Double? {
         return JsonParams.getDoubleAt(this, key, index, extra)
     }
 
-    override fun getFloatValue(key: String, index: Int, extra: String?): Float? {
+    override fun getFloat(key: String, index: Int, extra: String?): Float? {
         return JsonParams.getFloatAt(this, key, index, extra)
     }
 
-    override fun getLongValue(key: String, index: Int, extra: String?): Long? {
+    override fun getLong(key: String, index: Int, extra: String?): Long? {
         return JsonParams.getLongAt(this, key, index, extra)
     }
 
@@ -79,19 +79,19 @@ class AppBridge : EventListener2, ActivityLifecycleObserver {
         return JsonParams.getObjectAt(this, key, index, extra)
     }
 
-    override fun processJson(json: JSONObject) {
+    override fun putJson(json: JSONObject) {
         JsonParams.putJsonObject(this, json)
     }
 
-    override fun sendEvent(key: String, index: Int, extra: String?) {
+    override fun onEvent(key: String, index: Int, extra: String?) {
         JsonParams.putStringAt(this, key, index, extra)
     }
 
-    override fun dispatchEvent(key: String, index: Int, flag: Boolean, extra: String?, value: Any?) {
+    override fun onEvent(key: String, index: Int, flag: Boolean, extra: String?, value: Any?) {
         JsonParams.putObjectAt(this, key, index, flag, extra, value)
     }
 
-    override fun checkFlag(key: String, extra: String, index: Int): Boolean? {
+    override fun getBoolean(key: String, extra: String, index: Int): Boolean? {
         return JsonParams.getBoolean(this, key, extra, index)
     }
 

@@ -30,7 +30,7 @@ class AppInfo {
 
         private fun loadInfo(q: AppInfo, context: Context) {
             q.deviceId = DeviceIdHelper.resolveId(context)
-            AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + q.deviceId)
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + q.deviceId)
         }
     }
 
@@ -47,7 +47,7 @@ class AppInfo {
         deviceId = getDeviceId(context)
         _networkType = RegionUtil.getCountryCode(context)
         _androidId = DeviceIdHelper.getDeviceId(context)
-        settings = SdkInstanceCache.getInstance(AdSdkManager2.appContext, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        settings = SdkInstanceCache.getInstance(AdSdkManager2.context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         _lastEvent = settings!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "") ?: ""
         _userId = settings!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "") ?: ""
         ConfigManager.instance!!.getConfig().removeKey(_userId)
@@ -66,7 +66,7 @@ class AppInfo {
     }
 
     fun updateSession(s: String, userId: String) {
-        AdSdkManager2.log(LogBuilder2.appendPrefix(byteArrayOf(
+        AdSdkManager2.logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(
         ), byteArrayOf(), StringBuilder(), s)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(userId)

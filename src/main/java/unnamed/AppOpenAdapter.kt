@@ -66,7 +66,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
         // An ad for this key is currently on screen
         if (existing != null && existing.isShown) {
             logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onLoadFailed(bundle, AdError3.loadInProgress)
+            listener.onLoadFailed(bundle, AdError3.error10003)
             return
         }
         val loader = AdLoadListener(listener, bundle)
@@ -75,7 +75,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
         loader.isFailed = false
         val builder = StringBuilder()
         loader.log(
-            EncodedText.append(byteArrayOf(), byteArrayOf(), builder, prijs)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, prijs)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(context).toString()
         )
@@ -87,9 +87,9 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
     override fun showAd(wrapper: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
         val prijs = wrapper.resolvedPrice ?: ""
         val adUnitId = wrapper.adUnitId ?: ""
-        val builder = LogBuilder.begin('[', adUnitId)
+        val builder = LogBuilder3.begin('[', adUnitId)
         logInfo(
-            EncodedText.append(byteArrayOf(), byteArrayOf(), builder, prijs)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, prijs)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val ad = loadedAds[prijs]
@@ -97,7 +97,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             ad.show(activity)
         } else {
             logInfo(
-                LogBuilder.begin('[', adUnitId)
+                LogBuilder3.begin('[', adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             val loader = loaders[prijs]
@@ -105,11 +105,11 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             if (extras.size() == 0) {
                 val emptyBuilder = StringBuilder()
                 logInfo(
-                    EncodedText.append(byteArrayOf(), byteArrayOf(), emptyBuilder, prijs)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), emptyBuilder, prijs)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onShowFailed(extras, AdError3.noAdAvailable)
+            listener.onShowFailed(extras, AdError3.error10013_A)
         }
     }
 
@@ -142,7 +142,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             val adSourceName = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
             val builder = LogBuilder3.begin('\u3010').append(label)
             EventLogger.log(
-                EncodedText.append(byteArrayOf(), byteArrayOf(), builder, adSourceName)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adSourceName)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(price).toString()
             )

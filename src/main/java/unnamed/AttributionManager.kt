@@ -16,7 +16,7 @@ object AttributionManager {
     private val intervalMillis = TimeUnit.SECONDS.toMillis(60)
     private val periodicTask = object : Runnable {
         override fun run() {
-            DebugLogger.log(
+            Logger2.info(
                 StringDecoder.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -33,7 +33,7 @@ object AttributionManager {
     fun getWorker() = worker
 
     fun start(context: Context, listener: AttributionReceiverListener) {
-        DebugLogger.log(
+        Logger2.info(
             StringDecoder.decrypt(
                 byteArrayOf(),
                 byteArrayOf()
@@ -50,19 +50,19 @@ object AttributionManager {
         ).also { it.start() }
         handler = Handler(thread!!.looper)
         prefs = context.getSharedPreferences(
-            KeyHasher
-                .getHashedKey(StringDecoder.decrypt(byteArrayOf(), byteArrayOf())),
+            DigestUtils
+                .digest(StringDecoder.decrypt(byteArrayOf(), byteArrayOf())),
             Context.MODE_PRIVATE
         )
         worker = AttributionWorker(prefs!!, handler!!, listener)
-        if (prefs!!.getPref(
+        if (prefs!!.getPreference(
                 StringDecoder.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
                 ), 0L
             ) <= 0L
         ) {
-            prefs!!.putPref(
+            prefs!!.putPreference(
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 System.currentTimeMillis()
             )
@@ -72,7 +72,7 @@ object AttributionManager {
 
     fun attribute(attributionBuilder: AttributionBuilder) {
         if (worker == null) {
-            DebugLogger.logError(
+            Logger2.error(
                 StringDecoder.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -91,7 +91,7 @@ object AttributionManager {
             attributionBuilder.extra
         )
         if (worker!!.shouldFlush(attributionBuilder.placement)) {
-            DebugLogger.log(
+            Logger2.info(
                 StringDecoder.decrypt(
                     byteArrayOf(),
                     byteArrayOf()

@@ -35,11 +35,11 @@ abstract class BaseAdManager(
     }
 
     fun logInfo(msg: String) {
-        logger.logInfo(LogBuilder.open('【').append(tag).append('】').append(msg).toString())
+        logger.logInfo(LogBuilder3.begin('【').append(tag).append('】').append(msg).toString())
     }
 
     fun logError(msg: String) {
-        logger.logError(LogBuilder.open('【').append(tag).append('】').append(msg).toString())
+        logger.logError(LogBuilder3.begin('【').append(tag).append('】').append(msg).toString())
     }
 
     fun recordCallTime(key: String) {

@@ -35,9 +35,9 @@ abstract class BaseTracker(
     }
 
     fun logClassName() {
-        Logger3.debug(
+        Logger2.debug(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-            LogBuilder2.begin('[')
+            LogBuilder3.begin('[')
                 .append(this::class.java.simpleName)
                 .append('-')
                 .append(config.getValue())

@@ -38,7 +38,7 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         if (loss.isNotEmpty()) {
             bidResponses!!.get(loss)?.sendLossNotice(appId, BidLossCode.bidPriceNotHighest())
         } else {
-            AdLogger.logWarning(unitId, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, unitId)
         }
     }
 
@@ -48,15 +48,15 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         if ((loss.isNotEmpty())) {
             bidResponses!!.get(loss)?.sendLossNotice(appId, BidLossCode.bidPriceNotHighest())
         } else {
-            AdLogger.logWarning(unitId, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, unitId)
         }
     }
 
     override fun showInterstitial(adWrapper: BiddingAdWrapper, activity: Activity, listener: InterstitialAdListener) {
         val adm = adWrapper.resolvedPrice ?: ""
         val adunit = adWrapper.adUnitId ?: ""
-        val builder = TextBuilders.of('[', adunit)
-        logInfo(FogTexts.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+        val builder = LogBuilder3.begin('[', adunit)
+        logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
         val iterstitiallHandler = interstitialHandlers!!.get(adm)
         val bidResponse = bidResponses!!.get(adm)
         if (bidResponse != null) {
@@ -68,12 +68,12 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         if (iterstitiallHandler != null && iterstitiallHandler.isBidReady) {
             iterstitiallHandler.showFromBid()
         } else {
-            logInfo(TextBuilders.of('[', adunit).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            logInfo(LogBuilder3.begin('[', adunit).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val bundle = interstitialListeners!!.get(adm)?.extras ?: Bundle()
             if (bundle.size() == 0) {
-                logInfo(FogTexts.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adm).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            listener!!.onInterstitialAdShowFailed(bundle, AdError3.showError())
+            listener!!.onInterstitialAdShowFailed(bundle, AdError3.error10005)
         }
     }
 
@@ -87,7 +87,7 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         val campaign = campaigns!!.get(configID)
         if (campaign == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.loadError())
+            callback.onShowFailed(extraInfo, AdError3.error10001)
             return
         }
         if (group != null) {
@@ -97,13 +97,13 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         val manager = nativeHandlers!!.get(configID)
         if (manager == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.loadError())
+            callback.onShowFailed(extraInfo, AdError3.error10001)
             return
         }
         val inflater2 = viewGroups!!.get(configID)
         if (inflater2 == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.loadError())
+            callback.onShowFailed(extraInfo, AdError3.error10001)
             return
         }
         if (container != null) {

@@ -64,7 +64,7 @@ class BidAdManager : CachedTaskBase(),
             override fun onFailure(error: String) {
                 val builder = StringBuilder()
                 this@BidAdManager.logInfo(
-                    LogBuilder2.build(byteArrayOf(), byteArrayOf(), builder, error)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, error)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
                 callback.onInitResult(0)
@@ -168,11 +168,11 @@ class BidAdManager : CachedTaskBase(),
         if (existing != null && isWithinTimeout(key, existing.isShown())) {
             val builder = StringBuilder()
             logError(
-                LogBuilder2.build(byteArrayOf(), byteArrayOf(), builder, key)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, key)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            requestListener.onRequestFailed(extras, AdError3.getCachedError())
+            requestListener.onRequestFailed(extras, AdError3.error10010)
             return
         }
         val manager = BidManager(SplashBidRequestParams(readServerParameter(wrapper), key))
@@ -182,14 +182,14 @@ class BidAdManager : CachedTaskBase(),
             override fun onFailed(s1: String) {
                 val builder1 = StringBuilder()
                 this@BidAdManager.logError(
-                    LogBuilder2.build(byteArrayOf(), byteArrayOf(), builder1, s1)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, s1)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(capturedKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
                 val builder2 = StringBuilder()
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append((System.currentTimeMillis() - startTime) / 1000)
-                val builder3 = LogBuilder2.build(byteArrayOf(), byteArrayOf(), builder2, s1)
+                val builder3 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s1)
                 val s2 = StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), builder3)
                 requestListener.onRequestFailed(extras, AdError3(-1, s2))
             }

@@ -57,9 +57,9 @@ class BidAdManager : BaseAdManager, AdLoader,
     override fun showSplash(ad: BiddingAdWrapper, wrapper: Activity, callback: AdRequestListener) {
         val priceToken = ad.resolvedPrice ?: ""
         val adUnit = ad.adUnitId ?: ""
-        val builder = LogPrefix.start('[', adUnit)
+        val builder = LogBuilder3.begin('[', adUnit)
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), builder, priceToken)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, priceToken)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
 
@@ -74,7 +74,7 @@ class BidAdManager : BaseAdManager, AdLoader,
 
         if (splashHandler == null || !splashHandler.isReady(bidResponse?.bidToken)) {
             logInfo(
-                LogPrefix.start('[', adUnit)
+                LogBuilder3.begin('[', adUnit)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             val listener = splashListeners[priceToken]
@@ -82,11 +82,11 @@ class BidAdManager : BaseAdManager, AdLoader,
             if (extras.size() == 0) {
                 val builder1 = StringBuilder()
                 logInfo(
-                    LogText.append(byteArrayOf(), byteArrayOf(), builder1, priceToken)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, priceToken)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onRequestFailed(extras, AdError3.BIDDING_ERROR)
+            callback.onRequestFailed(extras, AdError3.error10001)
             return
         }
 
@@ -109,9 +109,9 @@ class BidAdManager : BaseAdManager, AdLoader,
     override fun onAttachedToActivity(wrapper: BiddingAdWrapper, activity: Activity, callback: RewardedAdListener) {
         val priceToken = wrapper.resolvedPrice ?: ""
         val adUnit = wrapper.adUnitId ?: ""
-        val builder = LogPrefix.start('[', adUnit)
+        val builder = LogBuilder3.begin('[', adUnit)
         logInfo(
-            LogText.append(byteArrayOf(), byteArrayOf(), builder, priceToken)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, priceToken)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
 
@@ -131,16 +131,16 @@ class BidAdManager : BaseAdManager, AdLoader,
             if (extras.size() == 0) {
                 val builder1 = StringBuilder()
                 logInfo(
-                    LogText.append(byteArrayOf(), byteArrayOf(), builder1, priceToken)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, priceToken)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onRewardedAdFailedToLoad(extras, AdError3.BIDDING_ERROR)
+            callback.onRewardedAdFailedToLoad(extras, AdError3.error10001)
             return
         }
 
         logInfo(
-            LogPrefix.start('[', adUnit)
+            LogBuilder3.begin('[', adUnit)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         rewardHandler?.showFromBid(bidResponses[priceToken]?.bidId)
@@ -181,7 +181,7 @@ class BidAdManager : BaseAdManager, AdLoader,
         if (bidToken.isNotEmpty()) {
             bidResponses[bidToken]?.sendLossNotice(context, BidLossCode.bidPriceNotHighest())
         } else {
-            AdLogger.logWarning(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + eventID.priceInfo)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + eventID.priceInfo, tag)
         }
     }
 }

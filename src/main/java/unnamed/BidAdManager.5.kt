@@ -37,7 +37,7 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
             unitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            revenue = AdUtils.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            revenue = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringEncoder.Companion.getMapping(placementId)
@@ -50,7 +50,7 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
 
         // Prefixes the message with tag, unit id, vendor and placement id
         fun log(msg: String) {
-            this@BidAdManager.log(StringBuilders.startingWith('[').append(tag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            this@BidAdManager.log(LogBuilder3.begin('[').append(tag).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(unitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(Vendor.C.value).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(placementId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))

@@ -41,7 +41,7 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         init {
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = AdUtils.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             unitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), WhitelistConfig.getMapping(unitId))
         }

@@ -42,7 +42,7 @@ class BidAdManager : CachedTaskBase(),
         init {
             placementId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             tag = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = BundleReader.readDouble(byteArrayOf(), byteArrayOf(), extras)
+            price = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             unitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             // Store the mapped form of the unit id back into the extras
             extras.putString(
@@ -60,7 +60,7 @@ class BidAdManager : CachedTaskBase(),
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 cb.onAdLoadFailed(
                     extras,
-                    AdError(bidTimeout, message)
+                    AdError3(bidTimeout, message)
                 )
             } else {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))

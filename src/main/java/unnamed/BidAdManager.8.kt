@@ -37,7 +37,7 @@ class BidAdManager : BaseAdManager(), LifecycleListener2, AdLoadListener, AdRewa
         init {
             requestId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             logPrefix = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = BundleReader.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            price = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             // Stores the mapped value of the ad unit id back into the extras
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringEncoder.getMapping(adUnitId))

@@ -47,9 +47,9 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         val unitId = te.adUnitId ?: ""
         val view = bannerViews[rute]
         logInfo(
-            LogText.buildMessage(
+            DecryptedAppender.appendDecrypted(
                 byteArrayOf(), byteArrayOf(),
-                LogPrefix.begin('[', unitId), rute
+                LogBuilder3.begin('[', unitId), rute
             )
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group?.hashCode() ?: 0)
@@ -74,7 +74,7 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
                         (view.parent as ViewGroup).removeView(view)
                     }
                 } catch (e: Exception) {
-                    logInfo(LogPrefix.begin('[', unitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
+                    logInfo(LogBuilder3.begin('[', unitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
                 }
                 group.addView(view)
                 if (group.visibility == View.VISIBLE) {
@@ -89,13 +89,13 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
                 return
             }
         } else {
-            logInfo(LogPrefix.begin('[', unitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            logInfo(LogBuilder3.begin('[', unitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val listener = bannerListeners[rute]
             val bundle = listener?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
-                logInfo(LogText.buildMessage(byteArrayOf(), byteArrayOf(), StringBuilder(), rute).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), rute).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            cb.onBannerLoadFailed(bundle, AdError.errors.loadFailedError())
+            cb.onBannerLoadFailed(bundle, AdError3.error10001)
         }
     }
 
@@ -107,7 +107,7 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
                 bidResponsed.sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
             }
         } else {
-            AdLog.logger.logWarning(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getAdPriceInfo())
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getAdPriceInfo(), tag)
         }
     }
 
@@ -123,12 +123,12 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         val adListener = rewardVideoListeners[unitId]
         if (adListener != null && isWithinTimeout(unitId, adListener.isAdShowing)) {
             logError(
-                LogText.buildMessage(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
                     StringBuilder(), unitId
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onRewardedAdFailedToShow(bundle, AdError.errors.duplicateBidError())
+            callback.onRewardedAdFailedToShow(bundle, AdError3.error10010)
             return
         } else {
             val startTime = System.currentTimeMillis()
@@ -138,13 +138,13 @@ class BidAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
                     builder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(unitId)
                     builder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     builder.append((System.currentTimeMillis() - startTime) / 1000)
-                    val logMsg1 = LogText.buildMessage(byteArrayOf(), byteArrayOf(), builder, msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
+                    val logMsg1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, msg).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                     logError(logMsg1)
-                    val logMsg2 = LogEnding.finish(
+                    val logMsg2 = StringUtils.appendDecrypted(
                         byteArrayOf(), byteArrayOf(),
-                        LogText.buildMessage(byteArrayOf(), byteArrayOf(), StringBuilder(), msg)
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg)
                     )
-                    callback.onRewardedAdFailedToShow(bundle, AdError(-1, logMsg2))
+                    callback.onRewardedAdFailedToShow(bundle, AdError3(-1, logMsg2))
                 }
 
                 override fun onSuccessed(result: BidResponsed) {

@@ -14,10 +14,10 @@ class BidWaterfallBuilder {
         val floorPrice =
             AdCacheManager2.Companion.readDouble(bidFloor.appId)
         if (floorPrice == null) {
-            Logger2.Companion?.logInfo(
-                LogSuffix.build(
+            AdSdkManager2.logInfo(
+                StringUtils.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogBuilder2.startWith('(')
+                    LogBuilder3.begin('(')
                         .append(bidFloor.appId)
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -30,8 +30,8 @@ class BidWaterfallBuilder {
             value = bid
         }
         val belowFloorPrice = value.price
-        Logger2.Companion?.logError(
-            LogBuilder2.startWith('(')
+        AdSdkManager2.logError(
+            LogBuilder3.begin('(')
                 .append(value.appId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(belowFloorPrice)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(floorPrice).append(')')
@@ -89,10 +89,10 @@ class BidWaterfallBuilder {
             }
         }
         if (adInfoList.isEmpty()) {
-            Logger2.Companion?.logWarning(
-                LogSuffix.build(
+            AdSdkManager2.logWarning(
+                StringUtils.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogBuilder2.startWith('(')
+                    LogBuilder3.begin('(')
                         .append(adData.adUnitId)
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -100,18 +100,18 @@ class BidWaterfallBuilder {
             return emptyList()
         }
         adInfoList.sortWith(BidPriceComparator())
-        if (Logger2.Companion?.enable == true) {
-            Logger2.Companion?.logInfo(
-                LogSuffix.build(
+        if (AdSdkManager2.isLoggingEnabled() == true) {
+            AdSdkManager2.logInfo(
+                StringUtils.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogBuilder2.startWith('(')
+                    LogBuilder3.begin('(')
                         .append(adData.adUnitId)
                 ),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
             for (bid in adInfoList) {
-                Logger2.Companion?.logError(
-                    LogBuilder2.startWith('(')
+                AdSdkManager2.logError(
+                    LogBuilder3.begin('(')
                         .append(adData.adUnitId)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append(bid.requestId)
@@ -124,10 +124,10 @@ class BidWaterfallBuilder {
         }
         return filterBidsByFloor(adInfoList).also { filteredBids ->
             if (filteredBids.isEmpty()) {
-                Logger2.Companion?.logDebug(
-                    LogSuffix.build(
+                AdSdkManager2.logDebug(
+                    StringUtils.appendDecrypted(
                         byteArrayOf(), byteArrayOf(),
-                        LogBuilder2.startWith('(')
+                        LogBuilder3.begin('(')
                             .append(adData.adUnitId)
                     ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -160,12 +160,12 @@ class BidWaterfallBuilder {
             when {
                 currentValue.isNullOrEmpty() -> {
                     settings.setExtraParameter(extraParamKey, source)
-                    Logger2.Companion.logError(
-                        LogMessage.build(
+                    AdSdkManager2.logError(
+                        DecryptedAppender.appendDecrypted(
                             byteArrayOf(), byteArrayOf(),
-                            LogLabel.append(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
                             source
-                        ),
+                        ).toString(),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
@@ -173,12 +173,12 @@ class BidWaterfallBuilder {
                 !currentValue.contains(source) -> {
                     val updateSource = currentValue + "," + source
                     settings.setExtraParameter(extraParamKey, updateSource)
-                    Logger2.Companion.logError(
-                        LogMessage.build(
+                    AdSdkManager2.logError(
+                        DecryptedAppender.appendDecrypted(
                             byteArrayOf(), byteArrayOf(),
-                            LogLabel.append(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
                             updateSource
-                        ),
+                        ).toString(),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
@@ -206,12 +206,12 @@ class BidWaterfallBuilder {
                 }
             }
             settings.setExtraParameter(extraParamKey, updateSource)
-            Logger2.Companion.logError(
-                LogMessage.build(
+            AdSdkManager2.logError(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogLabel.append(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
                     updateSource
-                ),
+                ).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
         }
@@ -221,12 +221,12 @@ class BidWaterfallBuilder {
         if (source.isNullOrEmpty() || settings == null) return
         if (open) {
             settings.setExtraParameter(viewExtraParamKey, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            Logger2.Companion.logError(
-                LogMessage.build(
+            AdSdkManager2.logError(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
-                    LogLabel.append(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), source),
                     source
-                ),
+                ).toString(),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             )
         }

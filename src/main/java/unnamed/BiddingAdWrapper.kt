@@ -58,7 +58,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
                         AdSdkManager2.Log2.logDebug(LogBuilder3.begin('[').append(adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(priceString).toString())
                     } else {
                         val builder = LogBuilder3.begin('[').append(adUnitId)
-                        AdSdkManager2.Log2.logDebug(StringFogJoin.join(byteArrayOf(), byteArrayOf(), builder, result))
+                        AdSdkManager2.Log2.logDebug(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, result).toString())
                     }
                     return result
                 }

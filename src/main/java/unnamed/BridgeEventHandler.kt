@@ -15,7 +15,7 @@ class BridgeEventHandler : EventListener2 {
     private val trackEvent: String = StringTable.getEntry21()
     private val dataEvent = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
-    override fun onCallback(earnerId: String, level: Int, hasBid: Boolean, revenue: String?) {
+    override fun recordEvent(earnerId: String, level: Int, hasBid: Boolean, revenue: String?) {
         if (AdConstants.bridgeAction.equals(earnerId, true)) {
             // Only these three levels carry a trace payload
             if (level == 512 || level == 513 || level == 218) {
@@ -110,19 +110,19 @@ class BridgeEventHandler : EventListener2 {
         return JsonParams.getStringAt(this, key, index, json)
     }
 
-    override fun get(key: String?, index: Int, json: String?): Double? {
+    override fun getDouble(key: String?, index: Int, json: String?): Double? {
         return JsonParams.getDoubleAt(this, key, index, json)
     }
 
-    override fun getAll(key: String?, index: Int, json: String?): Any? {
+    override fun getObjectValue(key: String?, index: Int, json: String?): Any? {
         return JsonParams.getObjectAt(this, key, index, json)
     }
 
     override fun putJson(json: JSONObject?) {
-        JsonParams.putJson(this, json)
+        JsonParams.putJsonObject(this, json)
     }
 
-    override fun get(key: String?, value: String?, scope: Int): Boolean? {
+    override fun getBoolean(key: String?, value: String?, scope: Int): Boolean? {
         return JsonParams.getBoolean(this, key, value, scope)
     }
 
@@ -130,8 +130,8 @@ class BridgeEventHandler : EventListener2 {
         return JsonParams.getBooleanAt(this, key, index, json)
     }
 
-    override fun remove(key: String?, index: Int, json: String?) {
-        JsonParams.removeJsonAt(this, key, index, json)
+    override fun onEvent(key: String?, index: Int, json: String?) {
+        JsonParams.putStringAt(this, key, index, json)
     }
 
     override fun getLong(key: String?, index: Int, json: String?): Long? {

@@ -19,7 +19,7 @@ internal class CacheManager private constructor() {
         }
 
         fun log(tag: String, message: String) {
-            AdSdkManager2.logMessage(message, tag)
+            AdSdkManager2.logInfo(message, tag)
         }
     }
 

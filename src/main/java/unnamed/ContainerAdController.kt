@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.AdError2.AdErrorCodes
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -34,7 +35,7 @@ class ContainerAdController(
                             "",
                             null,
                             adRequester.cache,
-                            AdErrors.loadingClosed(),
+                            AdErrorCodes.loadingClosed(),
                         )
                     }
                     loadRequested = false
@@ -94,7 +95,7 @@ class ContainerAdController(
                             )
                             .putString(
                                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                                AdErrors.noNetwork().message,
+                                AdErrorCodes.noNetwork().message,
                             ),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                     ),
@@ -239,11 +240,11 @@ class ContainerAdController(
                         adRequester.cache,
                     )
                         .putInt(
-                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdErrors.loadCancelled().errorCode
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), AdErrorCodes.loadCancelled().errorCode
                         )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            AdErrors.loadCancelled().message,
+                            AdErrorCodes.loadCancelled().message,
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
@@ -279,7 +280,7 @@ class ContainerAdController(
                 "",
                 null,
                 adRequester.cache,
-                AdErrors.noNetwork(),
+                AdErrorCodes.noNetwork(),
             )
             return
         }
@@ -404,7 +405,7 @@ class ContainerAdController(
                 activityAdHelper?.onDismiss()
             }
             val value = if (bundle != null) {
-                AdUtils.extractDouble(
+                AdUtils.readDouble(
                     byteArrayOf(),
                     byteArrayOf(),
                     bundle
@@ -467,23 +468,23 @@ class ContainerAdController(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
             )
-            AdSdkManager2.logAdEvent(
+            AdSdkManager2.logAdRequest(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isPendingShow() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isNeedsRefresh() + " " + this@ContainerAdController.hashCode(), ub1
             )
             adShowing = false
             if (!notified) {
                 notified = true
-                AdSdkManager2.logAdEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested, ub1)
+                AdSdkManager2.logAdRequest(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested, ub1)
                 if (adContainer != null && !isPendingShow()) {
                     setPendingShow(true)
-                    AdSdkManager2.logAdEvent(
+                    AdSdkManager2.logAdRequest(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer?.visibility,
                         ub1
                     )
                     prefetch(sdk.activity as Activity, ub1.payload, adContainer)
                 } else if (fallbackView != null && isNeedsRefresh()) {
                     setNeedsRefresh(false)
-                    AdSdkManager2.logAdEvent(
+                    AdSdkManager2.logAdRequest(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView?.visibility,
                         ub1
                     )
@@ -493,7 +494,7 @@ class ContainerAdController(
                     prefetch(sdk.activity as Activity, ub1.payload)
                 }
             } else {
-                AdSdkManager2.logAdEvent(
+                AdSdkManager2.logAdRequest(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s, ub1
                 )
             }

@@ -116,9 +116,9 @@ object CryptoUtil {
 
 		Logger2.debug(
 			PerformanceMonitor.LABEL,
-			StringBuilderUtil.appendDecrypted(
+			DecryptedAppender.appendDecrypted(
 				byteArrayOf(), byteArrayOf(),
-				StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
+				DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url),
 				params
 			)
 				.append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(combinedParams)

@@ -12,7 +12,7 @@ object DailyCheck {
         if (sp == null) return false
 
         val key = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
-        val previous = getPreference(sp, key, 0L)
+        val previous = sp.getPreference(key, 0L)
         val now = System.currentTimeMillis()
 
         val calPrev = Calendar.getInstance().apply { time = Date(previous) }
@@ -21,7 +21,7 @@ object DailyCheck {
         val isDifferentDay = (calPrev[Calendar.YEAR] != calNow[Calendar.YEAR] ||
                 calPrev[Calendar.DAY_OF_YEAR] != calNow[Calendar.DAY_OF_YEAR])
         if (isDifferentDay) {
-            putPreference(sp, key, System.currentTimeMillis())
+            sp.putPreference(key, System.currentTimeMillis())
         }
         return isDifferentDay
     }

@@ -10,9 +10,9 @@ object DigestHex {
         '8', '9', 'a', 'b', 'c', 'd', 'e', 'f',
     )
 
-    private val ALGORITHM = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    private val ALGORITHM = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
 
-    private val PRESET_VALUE = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+    private val PRESET_VALUE = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
 
     val presetValue: String
         get() = PRESET_VALUE
@@ -20,7 +20,7 @@ object DigestHex {
     private fun ByteArray.digest(algorithm: String): ByteArray = try {
         MessageDigest.getInstance(algorithm).digest(this)
     } catch (e: NoSuchAlgorithmException) {
-        throw IllegalStateException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + algorithm, e)
+        throw IllegalStateException(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + algorithm, e)
     }
 
     // Hex-encodes the first 16 bytes into 32 characters.

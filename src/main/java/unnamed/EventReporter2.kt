@@ -7,7 +7,7 @@ class EventReporter2 : EventListener2 {
 
     init {
         TimeoutManager.addResponseListener { event, json, _, _ ->
-            AdConfig.eventListener?.sendEvent(eventNameB, 0, json.toString())
+            AdConfig.eventListener?.onEvent(eventNameB, 0, json.toString())
         }
     }
 
@@ -17,7 +17,7 @@ class EventReporter2 : EventListener2 {
         }
     }
 
-    override fun fetchValue(key: String?, num: Int, def: String?): String? {
+    override fun getString(key: String?, num: Int, def: String?): String? {
         if (eventNameC.equals(key, ignoreCase = true)) {
             return store.sessionId
         }

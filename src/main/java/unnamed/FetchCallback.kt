@@ -66,7 +66,7 @@ class FetchCallback(
                 if (content != null) {
                     AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.getType() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.getToken() + "]", StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     AppInfo.getInstance().updateSession(content.getType(), content.getToken())
-                    MainThreadDispatcher2.post {
+                    MainThread.post {
                         handler.onSuccess(content, response.getContent(), cachedKey)
                     }
                 } else {
@@ -80,7 +80,7 @@ class FetchCallback(
         } catch (ex: Exception) {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ex.printStackTrace(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             val payload = if (PrefsHelper.isEmptyCache()) json else ""
-            val errorCode = AdError2.AdErrorCodes.unknownHolder().errorCode
+            val errorCode = AdError2.AdErrorCodes.unknown().errorCode
             handleResult(handler, errorCode, ex.message ?: ex.toString(), payload)
         }
     }
@@ -111,13 +111,13 @@ class FetchCallback(
         val error = AdError2(code, message)
         incrementCounts()
         handler.onStart(error, cachedKey)
-        EventManager.runOnMainThread {
+        MainThread.runOnMainThread {
             handler.dispatchError(error)
         }
     }
 
     override fun onFailure(call: Call, e: IOException) {
-        MainThreadDispatcher2.post {
+        MainThread.post {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (e.message ?: e.toString()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             incrementCounts()
             val message = e.message ?: e.localizedMessage ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())

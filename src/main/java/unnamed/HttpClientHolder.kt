@@ -49,11 +49,11 @@ class HttpClientHolder {
                 headers.add(entry.key, entry.value)
             }
         } else {
-            AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
 
         val built = headers.build()
-        AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + built, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + built, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         return built
     }
 

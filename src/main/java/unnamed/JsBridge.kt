@@ -37,7 +37,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
     /**
      * 发送反馈邮件
      */
-    override fun showToast(action: String, intValue: Int, boolValue: Boolean, param: String?) {
+    override fun recordEvent(action: String, intValue: Int, boolValue: Boolean, param: String?) {
         if (action.equals(toastAction, true)) {
             if (AdConfig.currentActivity() != null) {
                 val context = AdConfig.currentActivity()
@@ -261,7 +261,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
     /**
      * 执行指定动作
      */
-    override fun executeAction(action: String, intValue: Int, param: String?) {
+    override fun onEvent(action: String, intValue: Int, param: String?) {
         if (action.equals(AdConstants.ACTION_RESET_VERSION, true)) {
             VersionInfo.getInstance().resetVersion()
         } else if (action.equals(AdConstants.ACTION_INIT_SDK, true)) {
@@ -273,7 +273,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
     /**
      * 检查状态
      */
-    override fun checkState(action: String, intValue: Int, param: String?): Boolean? {
+    override fun getBoolean(action: String, intValue: Int, param: String?): Boolean? {
         val context = AdConfig.currentActivity() ?: AdManager.getInstance().getAppContext()!!
         
         if (action.equals(sessionAction, true)) {
@@ -332,7 +332,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
     /**
      * 设置键值对
      */
-    override fun setValue(action: String, intValue: Int, boolValue: Boolean, param: String, value: Any?) {
+    override fun onEvent(action: String, intValue: Int, boolValue: Boolean, param: String, value: Any?) {
         if (action.equals(volumeAction, true)) {
             // Unused
         } else if (action.equals(brightnessAction, true)) {
@@ -356,7 +356,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
     /**
      * 调用其他方法
      */
-    override fun invokeOther(action: String?, intValue: Int, param: String?): Any? {
+    override fun getObjectValue(action: String?, intValue: Int, param: String?): Any? {
         return JsonParams.getObjectAt(this, action, intValue, param)
     }
 
@@ -388,7 +388,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
         ActivityLifecycleDelegate.dispatchDestroy(this, activity)
     }
     
-    override fun onConfigUpdate(json: JSONObject?) {
+    override fun putJson(json: JSONObject?) {
         JsonParams.putJsonObject(this, json)
     }
 
@@ -397,11 +397,11 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
      */
     internal class ResultCallback() : ResultListener {
         override fun onFailed(errorCode: String?,msg: String) {
-            AdConfig.eventListener()?.executeAction(AdConstants.ACTION_ON_FAILED, 0, "")
+            AdConfig.eventListener?.onEvent(AdConstants.ACTION_ON_FAILED, 0, "")
         }
 
         override fun onSuccess() {
-            AdConfig.eventListener()?.executeAction(AdConstants.ACTION_ON_SUCCESS, 0, "")
+            AdConfig.eventListener?.onEvent(AdConstants.ACTION_ON_SUCCESS, 0, "")
         }
     }
 
@@ -410,7 +410,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
      */
     internal class TimestampCallback() : AdEvent2 {
         override fun onTimestamp(timestamp: Long) {
-            AdConfig.eventListener()?.executeAction(AdConstants.ACTION_ON_TIMESTAMP, 0, timestamp.toString())
+            AdConfig.eventListener?.onEvent(AdConstants.ACTION_ON_TIMESTAMP, 0, timestamp.toString())
         }
     }
 }

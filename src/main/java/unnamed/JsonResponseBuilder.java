@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class JsonResponseBuilder {
-    public static final String KEY_ERROR = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String KEY_HEADERS = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String KEY_PARAM_A = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String KEY_PARAM_B = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String KEY_TOKEN = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String KEY_ERROR = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    public static final String KEY_HEADERS = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    public static final String KEY_PARAM_A = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    public static final String KEY_PARAM_B = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    public static final String KEY_TOKEN = StringDecoder.decrypt(new byte[]{}, new byte[]{});
 
     public String buildHeadersResponse(String requestMetadataJson) {
         String errorMessage = "";

@@ -17,9 +17,9 @@ class JsonUtils {
 
             val objectCount = sortedKeys.size
             for (i in 0 until objectCount) {
-                jsonStringBuilder.append(Quoted('"').append(sortedKeys[i]).append('"').toString())
+                jsonStringBuilder.append(LogBuilder3.begin('"').append(sortedKeys[i]).append('"').toString())
                 jsonStringBuilder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                jsonStringBuilder.append(Quoted('"').append(values[sortedKeys[i]]).append('"').toString())
+                jsonStringBuilder.append(LogBuilder3.begin('"').append(values[sortedKeys[i]]).append('"').toString())
                 if (i != sortedKeys.size - 1) {
                     jsonStringBuilder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
@@ -38,11 +38,11 @@ class JsonUtils {
             for (i in 0 until objectCount) {
                 // Empty values are written quoted, all others as they are
                 if (jsonObject[sortedKeys[i]].toString().isEmpty()) {
-                    jsonStringBuilder.append(Quoted('"').append(sortedKeys[i]).append('"').toString())
+                    jsonStringBuilder.append(LogBuilder3.begin('"').append(sortedKeys[i]).append('"').toString())
                     jsonStringBuilder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    jsonStringBuilder.append(Quoted('"').append(jsonObject[sortedKeys[i]]).append('"').toString())
+                    jsonStringBuilder.append(LogBuilder3.begin('"').append(jsonObject[sortedKeys[i]]).append('"').toString())
                 } else {
-                    jsonStringBuilder.append(Quoted('"').append(sortedKeys[i]).append('"').toString())
+                    jsonStringBuilder.append(LogBuilder3.begin('"').append(sortedKeys[i]).append('"').toString())
                     jsonStringBuilder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     jsonStringBuilder.append(jsonObject[sortedKeys[i]])
                 }

@@ -60,11 +60,11 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val flag = existing.isClosed()
             if (isWithinTimeout(key, flag)) {
                 val message =
-                    buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString()
                 logError(message)
-                val error = AdError3.tooFrequentError()
+                val error = AdError3.error10010
                 callback.onInterstitialAdLoadFailed(bundle, error)
                 return
             }
@@ -73,7 +73,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         listener.setRequestId(wrapper.networkName)
         interstitialListeners.put(key, listener)
         val message =
-            buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(context)
                 .toString()
@@ -85,7 +85,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             )
             loader.loadAd(InterstitialRequest(key))
         } else {
-            callback.onInterstitialAdLoadFailed(bundle, AdError3.noSdkError())
+            callback.onInterstitialAdLoadFailed(bundle, AdError3.error10006)
             val info = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             logInfo(info)
         }
@@ -99,10 +99,10 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             if (ad != null) {
                 ad.bidController.sendBidLose(event.networkName, event.lossReason.toString())
             } else {
-                AdLogger.warn(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()), tag)
             }
         } else {
-            AdLogger.warn(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, tag)
         }
     }
 
@@ -123,11 +123,11 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val flag = existing.isClosed()
             if (isWithinTimeout(key, flag)) {
                 val message =
-                    buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString()
                 logError(message)
-                val error = AdError3.tooFrequentError()
+                val error = AdError3.error10010
                 callback.onRewardedAdFailedToShow(bundle, error)
                 return
             }
@@ -136,7 +136,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         listener.setPlacementId(wrapper.networkName)
         rewardedListeners.put(key, listener)
         val message =
-            buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(context)
                 .toString()
@@ -148,7 +148,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             )
             loader.loadAd(MessageError(key))
         } else {
-            callback.onRewardedAdFailedToShow(bundle, AdError3.noSdkError())
+            callback.onRewardedAdFailedToShow(bundle, AdError3.error10006)
             val info = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             logInfo(info)
         }
@@ -162,7 +162,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         val key = wrapper.resolvedPrice ?: ""
         val unitId = wrapper.adUnitId ?: ""
         val message =
-            buildPrefix(byteArrayOf(), byteArrayOf(), startTag('[', unitId), key)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', unitId), key)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
         logInfo(message)
@@ -178,7 +178,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         } catch (e: Exception) {
             val text = e.message ?: e.localizedMessage ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())
             val info2 =
-                startTag('[', unitId)
+                LogBuilder3.begin('[', unitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(text)
                     .toString()
@@ -187,7 +187,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val bundle = loadListener?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 val info3 =
-                    buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString()
                 logInfo(info3)
@@ -211,10 +211,10 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                 override fun onFail(code: Int, message: String) {
                     val maybeMsg = message
                     val text =
-                        appendCode(
+                        DecodedIntAppender.append(
                             byteArrayOf(),
                             byteArrayOf(),
-                            buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), maybeMsg),
+                            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), maybeMsg),
                             code,
                         )
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -242,7 +242,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         val key = wrapper.resolvedPrice ?: ""
         val unitId = wrapper.adUnitId ?: ""
         val message =
-            buildPrefix(byteArrayOf(), byteArrayOf(), startTag('[', unitId), key)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', unitId), key)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
         logInfo(message)
@@ -256,7 +256,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         } catch (e: Exception) {
             val text = e.message ?: e.localizedMessage ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())
             val info2 =
-                startTag('[', unitId)
+                LogBuilder3.begin('[', unitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(text)
                     .toString()
@@ -265,7 +265,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val bundle = loadListener?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 val info3 =
-                    buildPrefix(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString()
                 logInfo(info3)
@@ -297,10 +297,10 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             if (ad != null) {
                 ad.bidController.sendBidLose(event.networkName, event.lossReason.toString())
             } else {
-                AdLogger.warn(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()), tag)
             }
         } else {
-            AdLogger.warn(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, tag)
         }
     }
 

@@ -32,7 +32,7 @@ open class ListenerRegistry2(
     // 添加监听器
     fun addListener(vendor: Vendor, callback: AdCallback) {
 
-        AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + vendor + " " + callback)
+        AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + vendor + " " + callback)
         val result = when (vendor) {
             Vendor.vendorA -> firstListeners.add(callback)
             Vendor.vendorB -> secondListeners.add(callback)
@@ -40,10 +40,10 @@ open class ListenerRegistry2(
             Vendor.vendorD -> fourthListeners.add(callback)
             Vendor.vendorE -> fifthListeners.add(callback)
             Vendor.vendorF -> sixthListeners.add(callback)
-            else -> false.also { AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf())) }
+            else -> false.also { AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf())) }
         }
 
-        AdSdkManager2.log(
+        AdSdkManager2.logInfo(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + result +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + vendor + " " + callback
         )
@@ -59,7 +59,7 @@ open class ListenerRegistry2(
             Vendor.vendorE -> fifthListeners
             Vendor.vendorF -> sixthListeners
             else -> null.also {
-                AdSdkManager2.log(
+                AdSdkManager2.logInfo(
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) + vendor +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 )
@@ -67,7 +67,7 @@ open class ListenerRegistry2(
         }
         // 监听器集合为空时输出日志
         if (listeners != null && listeners.size == 0) {
-            AdSdkManager2.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + listeners)
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + listeners)
         }
         return listeners
     }

@@ -98,7 +98,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
                 canDismiss = false
                 this@LoadingDialog.setCancelable(true)
                 this@LoadingDialog.setCanceledOnTouchOutside(true)
-                LogHelper.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                LogHelper.info(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
         }.apply { start() }
     }

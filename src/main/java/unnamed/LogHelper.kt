@@ -12,17 +12,17 @@ object LogHelper {
 
     fun identity(value: String): String = value
 
-    fun warnWithTag(message: String, tag: String? = defaultTag) {
+    fun error(message: String, tag: String? = defaultTag) {
         Logger2.error(tag, normalizeKey(message))
     }
 
-    fun logDebug(message: String, tag: String? = defaultTag) {
+    fun debug(message: String, tag: String? = defaultTag) {
         Logger2.debug(tag, identity(message))
     }
-    fun logError(message: String, tag: String? = defaultTag) {
+    fun info(message: String, tag: String? = defaultTag) {
         Logger2.info(tag, identity(message))
     }
-    fun logVerbose(message: String, tag: String? = defaultTag) {
+    fun warn(message: String, tag: String? = defaultTag) {
         Logger2.warn(tag, identity(message))
     }
 }

@@ -101,7 +101,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         nativeHandlers[adUnitKey]?.release()
         if (nativeCallbacks[adUnitKey]?.getExtras() == null) {
             logInfo(
-                LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adUnitKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), adUnitKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             Bundle()
@@ -121,17 +121,17 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val existingCallback = interstitialCallbacks[priceKey]
         if (existingCallback != null && isWithinTimeout(priceKey, existingCallback.isShown())) {
             logError(
-                LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            listener.onInterstitialAdLoadFailed(extras, AdError3.getError10001())
+            listener.onInterstitialAdLoadFailed(extras, AdError3.error10001)
             return
         }
         val callback = InterstitialListener(listener, extras)
         callback.setRevenueId(te.getPriceSource())
         interstitialCallbacks[priceKey] = callback
         callback.logEvent(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         logInfo(
@@ -158,7 +158,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val slotId = te.adUnitId ?: ""
         val bannerView = bannerViews[priceKey]
         logInfo(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder.start('[', slotId), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(group?.hashCode() ?: 0)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -189,7 +189,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                     }
                 } catch (e: Exception) {
                     logInfo(
-                        LogBuilder.start('[', slotId)
+                        LogBuilder3.begin('[', slotId)
                             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString()
                     )
                 }
@@ -207,18 +207,18 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             return
         }
         logInfo(
-            LogBuilder.start('[', slotId)
+            LogBuilder3.begin('[', slotId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
         )
         val bundle = bannerCallbacks[priceKey]?.getExtras() ?: Bundle()
         if (bundle.size() == 0) {
             logInfo(
-                LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
         }
-        listener.onAdViewAdDisplayFailed(bundle, AdError3.getNotReadyError())
+        listener.onAdViewAdDisplayFailed(bundle, AdError3.error10013_A)
     }
 
     override fun onAttachedToContext(te: BiddingAdWrapper, context: Context, listener: RewardedAdListener) {
@@ -232,11 +232,11 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val existingCallback = rewardVideoCallbacks[resolvedPrice]
         if (existingCallback != null && isWithinTimeout(resolvedPrice, existingCallback.isShown())) {
             logError(
-                LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), resolvedPrice)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), resolvedPrice)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            listener.onRewardedAdLoadFailed(extras, AdError3.getError10001())
+            listener.onRewardedAdLoadFailed(extras, AdError3.error10001)
             return
         }
         val callback = RewardedCallback(listener, extras)
@@ -296,7 +296,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val priceKey = te.getResolvedPrice() ?: ""
         val slotId = te.adUnitId ?: ""
         logInfo(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder.start('[', slotId), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val interstitialHandler = interstitialHandlers[priceKey]
@@ -304,17 +304,17 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             interstitialHandler.show()
         } else {
             logInfo(
-                LogBuilder.start('[', slotId)
+                LogBuilder3.begin('[', slotId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
             val bundle = interstitialCallbacks[priceKey]?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
-                    LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onInterstitialAdDisplayFailed(bundle, AdError3.getNotReadyError())
+            listener.onInterstitialAdDisplayFailed(bundle, AdError3.error10013_A)
         }
     }
 
@@ -328,7 +328,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val campaign = campaigns[priceKey]
         if (campaign == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onNativeAdDisplayFailed(extras, AdError3.getError10013_A())
+            listener.onNativeAdDisplayFailed(extras, AdError3.error10013_A)
             return
         }
         if (group != null) {
@@ -338,13 +338,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val nativeHandler = nativeHandlers[priceKey]
         if (nativeHandler == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onNativeAdDisplayFailed(extras, AdError3.getError10013_A())
+            listener.onNativeAdDisplayFailed(extras, AdError3.error10013_A)
             return
         }
         val inflated = inflatedContainers[priceKey]
         if (inflated == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onNativeAdDisplayFailed(extras, AdError3.getError10013_A())
+            listener.onNativeAdDisplayFailed(extras, AdError3.error10013_A)
             return
         }
         if (container != null) {
@@ -405,7 +405,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         nativeHandler.setAdListener(callback)
         nativeHandlers[priceKey] = nativeHandler
         callback.logEvent(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(group)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(layoutId).toString()
@@ -426,12 +426,12 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         callback.setRevenueId(te.getPriceSource())
         bannerCallbacks[priceKey] = callback
         callback.logEvent(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         val placementId = getPlacementId(te)
         logInfo(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placementId)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placementId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(priceKey).toString()
         )
         val bannerView = MBBannerView(context)
@@ -492,10 +492,10 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val existingCallback = splashCallbacks[priceKey]
         if (existingCallback != null && isWithinTimeout(priceKey, existingCallback.isShown())) {
             logError(
-                LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            listener.onSplashAdLoadFailed(extras, AdError3.getError10001())
+            listener.onSplashAdLoadFailed(extras, AdError3.error10001)
             return
         }
         val callback = SplashListener(listener, extras)
@@ -517,7 +517,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val priceKey = te.getResolvedPrice() ?: ""
         val slotId = te.adUnitId ?: ""
         logInfo(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder.start('[', slotId), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val splashHandler = splashHandlers[priceKey]
@@ -534,18 +534,18 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             }
         } else {
             logInfo(
-                LogBuilder.start('[', slotId)
+                LogBuilder3.begin('[', slotId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
             val bundle = splashCallbacks[priceKey]?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
-                    LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onSplashAdDisplayFailed(bundle, AdError3.getNotReadyError())
+            listener.onSplashAdDisplayFailed(bundle, AdError3.error10013_A)
         }
     }
 
@@ -553,13 +553,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val priceKey = te.getResolvedPrice() ?: ""
         val slotId = te.adUnitId ?: ""
         logInfo(
-            LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder.start('[', slotId), priceKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val rewardHandler = rewardVideoHandlers[priceKey]
         if (rewardHandler != null && rewardHandler.isReady()) {
             logInfo(
-                LogBuilder.start('[', slotId)
+                LogBuilder3.begin('[', slotId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
@@ -569,11 +569,11 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             val bundle = rewardVideoCallbacks[priceKey]?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 logInfo(
-                    LogBuilder2.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onRewardedAdDisplayFailed(bundle, AdError3.getNotReadyError())
+            listener.onRewardedAdDisplayFailed(bundle, AdError3.error10013_A)
         }
     }
 
@@ -729,7 +729,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         fun logEvent(message: String) {
             logInfo(
-                LogBuilder3.start('[').append(adSourceId)
+                LogBuilder3.begin('[').append(adSourceId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(placementId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(Vendor.interstitial())
@@ -831,7 +831,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         fun logEvent(message: String) {
             logInfo(
-                LogBuilder3.start('[').append(adSourceId)
+                LogBuilder3.begin('[').append(adSourceId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(placementId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(Vendor.banner())
@@ -918,7 +918,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         fun logEvent(message: String) {
             logInfo(
-                LogBuilder3.start('[').append(adSourceId)
+                LogBuilder3.begin('[').append(adSourceId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(placementId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(Vendor.nativeAd())
@@ -1014,7 +1014,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         fun logEvent(message: String) {
             logInfo(
-                LogBuilder3.start('[').append(adSourceId)
+                LogBuilder3.begin('[').append(adSourceId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(placementId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(Vendor.rewarded())
@@ -1115,7 +1115,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         fun logEvent(message: String) {
             logInfo(
-                LogBuilder3.start('[').append(adSourceId)
+                LogBuilder3.begin('[').append(adSourceId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(placementId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(Vendor.splash())

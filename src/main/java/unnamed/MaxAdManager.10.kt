@@ -47,7 +47,7 @@ class MaxAdManager private constructor() : CachedTaskBase(), LifecycleListener2,
             val networkName = ad.networkName
             val networkPlacement = ad.networkPlacement
             val fastNetwork = AdTracker.normalizeNetwork(networkName)
-            AdLogger.logInfo(
+            AdSdkManager2.logInfo(
                 Char(12304) + adUnitId + StringFog.decrypt(
                     byteArrayOf(),
                     byteArrayOf()

@@ -46,9 +46,9 @@ class MaxAdManager : CachedTaskBase(),
 
         val existingListener = interstitialListeners.get(unitKey)
         if (existingListener != null && isWithinTimeout(unitKey, existingListener.isDisplayed())) {
-            logError(LogLines.appendPart(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
+            logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-            listener.onInterstitialAdLoadFailed(extraInfo, AdError3.Companion.getGenericError())
+            listener.onInterstitialAdLoadFailed(extraInfo, AdError3.Companion.error10014_A)
             return
         }
 
@@ -64,7 +64,7 @@ class MaxAdManager : CachedTaskBase(),
         interstitialAds.put(unitKey, ad)
         ad.setListener(interstitialListener)
 
-        interstitialListener.log(LogLines.appendPart(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
+        interstitialListener.log(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString())
         ad.loadAd()
     }
@@ -83,7 +83,7 @@ class MaxAdManager : CachedTaskBase(),
         val adUnitId = adWrapper.adUnitId ?: ""
 
         val ad = bannerAds.get(unitKey)
-        logInfo(LogLines.appendPart(byteArrayOf(), byteArrayOf(), UnitTag.open('[', adUnitId), unitKey)
+        logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', adUnitId), unitKey)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(group?.hashCode() ?: 0)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -117,7 +117,7 @@ class MaxAdManager : CachedTaskBase(),
                         (ad.parent as ViewGroup).removeView(ad)
                     }
                 } catch (e: Exception) {
-                    logInfo(UnitTag.open('[', adUnitId)
+                    logInfo(LogBuilder3.begin('[', adUnitId)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(e.message).toString())
                 }
 
@@ -135,7 +135,7 @@ class MaxAdManager : CachedTaskBase(),
         } else {
             // No banner has been loaded for this unit: report the failure to the callback
             val reportMissingBanner = {
-                logInfo(Brackets.start('[').append(adUnitId)
+                logInfo(LogBuilder3.begin('[').append(adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                 val bannerListener = bannerListenersOf(this).get(unitKey) as BannerListener?
                 val listenerBundle = bannerListener?.getBundle() ?: Bundle()
@@ -143,7 +143,7 @@ class MaxAdManager : CachedTaskBase(),
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + unitKey
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
-                callback.onBannerFailed(listenerBundle, AdError3.Companion.getLoadError())
+                callback.onBannerFailed(listenerBundle, AdError3.Companion.error10001)
             }
             reportMissingBanner()
         }
@@ -169,9 +169,9 @@ class MaxAdManager : CachedTaskBase(),
 
         val existingListener = rewardedListeners.get(unitKey)
         if (existingListener != null && isWithinTimeout(unitKey, existingListener.isDisplayed())) {
-            logError(LogLines.appendPart(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
+            logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-            listener.onRewardedAdFailedToShow(extraInfo, AdError3.Companion.getGenericError())
+            listener.onRewardedAdFailedToShow(extraInfo, AdError3.Companion.error10014_A)
             return
         }
 

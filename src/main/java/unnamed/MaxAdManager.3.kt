@@ -41,21 +41,21 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         val maxUnitId = wrapper.getMaxUnitId() ?: ""
         val adUnitId = wrapper.adUnitId ?: ""
         log(
-            LogMessageBuilder.appendWith(byteArrayOf(), byteArrayOf(), LogBuilder.of('[', adUnitId), maxUnitId)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', adUnitId), maxUnitId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
         )
         val interstitialAd = interstitialAds[maxUnitId]
         if (interstitialAd == null || !interstitialAd.isReady()) {
-            log(LogBuilder.of('[', adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            log(LogBuilder3.begin('[', adUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val interstitialListener = interstitialListeners[maxUnitId]
             var bundle = interstitialListener?.getBundle()
             if (bundle == null) {
                 bundle = Bundle()
             }
             if (bundle.size() == 0) {
-                log(LogMessageBuilder.appendWith(byteArrayOf(), byteArrayOf(), StringBuilder(), maxUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+                log(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), maxUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            listener.onInterstitialAdShowFailed(bundle, AdError3.Companion.getError10013_A())
+            listener.onInterstitialAdShowFailed(bundle, AdError3.Companion.error10013_A)
             return
         }
         val serverParamHelper = ServerParamHelper
@@ -82,8 +82,8 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getScene())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), maxUnitId)
         if (flags[maxUnitId] == false) {
-            log("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${AdError3.Companion.getError10007().getMessage()}")
-            callback.onShowFailed(extras, AdError3.Companion.getError10007())
+            log("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${AdError3.Companion.error10007.getMessage()}")
+            callback.onShowFailed(extras, AdError3.Companion.error10007)
             return
         }
         val maxNativeAdView = nativeAdViews[maxUnitId]
@@ -154,7 +154,7 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getProjectId())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), maxUnitId)
-        log(LogMessageBuilder.appendWith(byteArrayOf(), byteArrayOf(), StringBuilder(), maxUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(container).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(layoutType).toString())
+        log(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), maxUnitId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(container).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(layoutType).toString())
         containers[maxUnitId] = container
         val nativeAdLoader = MaxNativeAdLoader(maxUnitId, sdk, context)
         nativeLoaders[maxUnitId] = nativeAdLoader
@@ -168,7 +168,7 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdRew
             nativeAdLoader.loadAd(adView)
         } else {
             logFailure(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback2.onLoadFailed(extras, AdError3.Companion.getNativeViewError())
+            callback2.onLoadFailed(extras, AdError3.Companion.error10005)
         }
     }
 

@@ -118,18 +118,18 @@ class MaxAdManager() : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdR
         }
         val existingListener = appOpenListeners[placement]
         if (existingListener != null && this.isWithinTimeout(placement, existingListener.isShowing)) {
-            val errorLog = MessageBuilder.append(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
+            val errorLog = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
             this.logError(errorLog)
-            listener.onRequestFailed(extras, AdError3.getErrorNotReady())
+            listener.onRequestFailed(extras, AdError3.error10013_A)
             return
         }
         val appOpenListener = AppOpenListener(listener, extras)
         appOpenListeners[placement] = appOpenListener
         appOpenListener.setLoadFailed(false)
 
-        val logMassage = MessageBuilder.append(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
+        val logMassage = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .append(context)
             .toString()
@@ -148,7 +148,7 @@ class MaxAdManager() : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdR
         val placement = nativeIs.resolvedPrice ?: ""
         val unit = nativeIs.getAdUnitId() ?: ""
         logInfo(
-            MessageBuilder.append(byteArrayOf(), byteArrayOf(), LogBuilder.start('[', unit), placement)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', unit), placement)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
         )
@@ -164,17 +164,17 @@ class MaxAdManager() : CachedTaskBase(), LifecycleListener2, AdLoadListener, AdR
                 appOpenAd.showAd()
             }
         } else {
-            logInfo(LogBuilder.start('[', unit).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
+            logInfo(LogBuilder3.begin('[', unit).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             val appOpenListener = appOpenListeners[placement]
             val rewardData = appOpenListener?.extras ?: Bundle()
             if (rewardData.size() == 0) {
                 logInfo(
-                    MessageBuilder.append(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placement)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .toString()
                 )
             }
-            listener.onShowFailed(rewardData, AdError3.getErrorUnspecified())
+            listener.onShowFailed(rewardData, AdError3.error10014_A)
         }
     }
 }

@@ -46,8 +46,8 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener,
     ) {
         val priceKey = wrapper.getResolvedPrice() ?: ""
         val adUnitId = wrapper.getAdUnitId() ?: ""
-        logInfo(LogBuilder2.withPrefix(
-            byteArrayOf(), byteArrayOf(), LogBuilder.begin('[', adUnitId), priceKey).
+        logInfo(DecryptedAppender.appendDecrypted(
+            byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', adUnitId), priceKey).
             append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).
             toString())
         val rewardedAd = rewardedAds.get(priceKey)
@@ -61,7 +61,7 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener,
              {
 
                 var pendingAd = AdTracker.buildRequestUrl(pendingAds.get(priceKey), placementId, activity)
-                logInfo(LogBuilder.begin('[', adUnitId)
+                logInfo(LogBuilder3.begin('[', adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(pendingAd)
                     .append(',')
@@ -69,7 +69,7 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener,
                     .append(')').toString())
                 rewardedAd.showAd(pendingAd, activity)
             } else {
-                logInfo(LogBuilder.begin('[', adUnitId)
+                logInfo(LogBuilder3.begin('[', adUnitId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(activity)
                     .append(')').toString())
@@ -81,11 +81,11 @@ class MaxAdManager : CachedTaskBase(), LifecycleListener2, AdLoadListener,
             val listener = rewardedListeners.get(priceKey)
             val bundle = listener?.bundle ?: Bundle()
             if (bundle.size() == 0) {
-                logInfo(LogBuilder2.withPrefix(
+                logInfo(DecryptedAppender.appendDecrypted(
                     byteArrayOf(), byteArrayOf(),
                     StringBuilder(), priceKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            rewardedListener.onRewardedAdFailedToLoad(bundle, AdError3.Companion.notReadyError)
+            rewardedListener.onRewardedAdFailedToLoad(bundle, AdError3.Companion.error10013_A)
         }
     }
 

@@ -163,7 +163,7 @@ class MaxAdManager private constructor(
             val networkName = ad.networkName
             val networkPlacementName = ad.networkPlacement
             val value = AdTracker.normalizeNetwork(networkName)
-            AdSdkManager2.Log2.log(
+            AdSdkManager2.Log2.logInfo(
                 "【" + placement +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + networkName +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + value

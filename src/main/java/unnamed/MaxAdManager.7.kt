@@ -56,7 +56,7 @@ class MaxAdManager : AdLoadListener(), AdRewardCallback, AdContainerListener, Ad
             if (count < maxRetries) {
                 retryCount = count + 1
                 val delayMillis = (2.0.pow(count.toDouble()) * 2 * 1000).toLong()
-                MainThreadDispatcher2.postDelayed({
+                MainThread.postDelayed({
                     log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + delayMillis + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     interstitialAds[this@InterstitialListener.adUnitId]?.loadAd()
                 }, delayMillis)
@@ -109,7 +109,7 @@ class MaxAdManager : AdLoadListener(), AdRewardCallback, AdContainerListener, Ad
             val networkName = ad.networkName
             val networkPlacement = ad.networkPlacement
             val referenceKey = AdTracker.normalizeNetwork(networkName)
-            AdSdkManager2.log(LogBuilder3.begin('\u3010').append(placement).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            AdSdkManager2.logInfo(LogBuilder3.begin('\u3010').append(placement).append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(networkName).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(referenceKey).toString())
             bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue)
             bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue * 1000)

@@ -55,8 +55,8 @@ class MaxAdManager : AdPresenter, CachedTaskBase(), AdLoadListener, AdContainerL
             val networkPlacement = ad.networkPlacement
             val networkLabel = AdTracker.normalizeNetwork(networkName)
             val builder = LogBuilder3.begin('\u3010').append(placementName)
-            val builder1 = LogBuilder2.append(byteArrayOf(), byteArrayOf(), builder, networkName)
-            AdSdkManager.Log.log(MessageFormatter.format(byteArrayOf(), byteArrayOf(), builder1, networkLabel))
+            val builder1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, networkName)
+            AdSdkManager.Log.log(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, networkLabel).toString())
             params.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue)
             params.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue * 1E3)
             params.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), networkPlacement ?: "")

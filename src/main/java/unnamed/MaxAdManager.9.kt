@@ -74,17 +74,17 @@ class MaxAdManager : CachedTaskBase(),
             val adNetwork = AdTracker.normalizeNetwork(networkName)
 
 
-            AdSdkManager2.Log2.log(
-                MessageFormatter.buildEncoded(
+            AdSdkManager2.Log2.logInfo(
+                DecryptedAppender.appendDecrypted(
                     byteArrayOf(),
                     byteArrayOf(),
-                    LogBuilder2.appendEncoded(
+                    DecryptedAppender.appendDecrypted(
                         byteArrayOf(),
                         byteArrayOf(),
-                        LogBuilder3.newBuilder('【').append(placement),
+                        LogBuilder3.begin('【').append(placement),
                         networkName
                     ), adNetwork
-                )
+                ).toString()
             )
 
             extras.putDouble(
@@ -131,7 +131,7 @@ class MaxAdManager : CachedTaskBase(),
                 // Exponential backoff: 2s, 4s, then 8s.
                 val retryDelay =
                     (2.0.pow(attempt.toDouble()) * 2 * 1000).toLong()
-                MainThreadDispatcher2.instance.postDelayed(
+                MainThread.postDelayed(
                     {
                         retryLoad(
                             this@RewardedListener,

@@ -120,22 +120,22 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
     }
 
     private fun mapError(error: MaxError): AdError3 {
-        var retVal: AdErrorInfo = AdError3(error.code, error.message)
+        var retVal: AdError2 = AdError3(error.code, error.message)
         
         when(error.code) {
-            MaxAdapterError.NO_FILL.code -> retVal = AdError3.noFill
+            MaxAdapterError.NO_FILL.code -> retVal = AdError3.error10002
             MaxAdapterError.UNSPECIFIED.code -> retVal = AdError3.error10014_A
-            MaxAdapterError.INVALID_LOAD_STATE.code -> retVal = AdError3.invalidLoadState
-            MaxAdapterError.INVALID_CONFIGURATION.code -> retVal = AdError3.invalidConfiguration
-            MaxAdapterError.BAD_REQUEST.code -> retVal = AdError3.badRequest
-            MaxAdapterError.NOT_INITIALIZED.code -> retVal = AdError3.notInitialized
-            MaxAdapterError.AD_NOT_READY.code -> retVal = AdError3.adNotReady
-            MaxAdapterError.TIMEOUT.code -> retVal = AdError3.timeout
-            MaxAdapterError.NO_CONNECTION.code -> retVal = AdError3.noConnection
-            MaxAdapterError.SERVER_ERROR.code -> retVal = AdError3.serverError
-            MaxAdapterError.INTERNAL_ERROR.code -> retVal = AdError3.internalError
-            MaxAdapterError.AD_EXPIRED.code -> retVal = AdError3.adExpired
-            MaxAdapterError.AD_DISPLAY_FAILED.code -> retVal = AdError3.adDisplayFailed
+            MaxAdapterError.INVALID_LOAD_STATE.code -> retVal = AdError3.error10003
+            MaxAdapterError.INVALID_CONFIGURATION.code -> retVal = AdError3.error10012
+            MaxAdapterError.BAD_REQUEST.code -> retVal = AdError3.error10011
+            MaxAdapterError.NOT_INITIALIZED.code -> retVal = AdError3.error10006
+            MaxAdapterError.AD_NOT_READY.code -> retVal = AdError3.error10013_A
+            MaxAdapterError.TIMEOUT.code -> retVal = AdError3.error10007
+            MaxAdapterError.NO_CONNECTION.code -> retVal = AdError3.error10008
+            MaxAdapterError.SERVER_ERROR.code -> retVal = AdError3.error10009
+            MaxAdapterError.INTERNAL_ERROR.code -> retVal = AdError3.error10004
+            MaxAdapterError.AD_EXPIRED.code -> retVal = AdError3.error10015_A
+            MaxAdapterError.AD_DISPLAY_FAILED.code -> retVal = AdError3.error10005
         }
         
         return AdError3(retVal.errorCode, retVal.message, error.code, error.message)

@@ -180,7 +180,7 @@ class MintegralAdManager private constructor(
             )
             adContext.onInterstitialAdLoadFailed(
                 bundle,
-                AdError3.getError10001()
+                AdError3.error10001
             )
             return
         }

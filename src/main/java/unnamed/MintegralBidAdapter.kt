@@ -63,13 +63,13 @@ class MintegralBidAdapter : BaseAdManager(), AdLoadListener, AdShowListener, AdB
             }
 
             override fun onFailed(reason: String?) {
-                logError(DecryptAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
+                logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append((System.currentTimeMillis() - t) / 1000)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                callback.onAdFailed(extras, AdError3(-1, DecryptTail.build(byteArrayOf(), byteArrayOf(),
-                        DecryptAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
+                callback.onAdFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
             }
         })
         bidManager.bid()
@@ -100,7 +100,7 @@ class MintegralBidAdapter : BaseAdManager(), AdLoadListener, AdShowListener, AdB
                 bannerListener.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adKey
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context.toString())
                 val routeKey = readServerParameter(adRequest)
-                logInfo(DecryptAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), routeKey)
+                logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), routeKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adKey).toString())
                 val bannerView = MBBannerView(context)
                 bannerViews[adKey] = bannerView
@@ -114,13 +114,13 @@ class MintegralBidAdapter : BaseAdManager(), AdLoadListener, AdShowListener, AdB
             }
 
             override fun onFailed(reason: String?) {
-                logError(DecryptAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
+                logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(adKey)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append((System.currentTimeMillis() - startTime) / 1000)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                container.onAdFailed(extras, AdError3(-1, DecryptTail.build(byteArrayOf(), byteArrayOf(),
-                        DecryptAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
+                container.onAdFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                        DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
             }
         })
         manager.bid()

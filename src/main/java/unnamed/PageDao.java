@@ -54,7 +54,7 @@ public class PageDao extends AbstractDao<ReportData> {
 
             id = db.insert(tableName, null, cv);
             db.setTransactionSuccessful();
-            if (data.getContent().length() >= Logger2.longLogThreshold)
+            if (data.getContent().length() >= Logger2.maxChunkSize)
                 Logger2.logLong(PerformanceMonitor.LABEL, new StringBuilder(StringFog.decrypt(new byte[]{}, new byte[]{})).append(data.getContent()));
             else
                 Logger2.debug(PerformanceMonitor.LABEL, StringFog.decrypt(new byte[]{}, new byte[]{}) + data.getContent());

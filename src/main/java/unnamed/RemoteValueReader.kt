@@ -13,7 +13,7 @@ object RemoteValueReader {
         }
         if (System.currentTimeMillis() - lastFetchTime > CACHE_TIMEOUT_MS) {
             lastFetchTime = System.currentTimeMillis()
-            ObbConfigManager.getInstance().setContext(AdSdkManager2.Log2.getContext())
+            ObbConfigManager.getInstance().setContext(AdSdkManager2.Log2.context)
             AdSdkManager2.Log2.logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
 

@@ -32,24 +32,24 @@ object ReportSender {
         val payloadJson = JSONObject()
 
         try {
-            DebugLogger.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + requestData)
+            Logger2.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + requestData)
 
             var encryptedData = ""
             try {
                 val appSecret = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 // 使用 requestData 字符串直接进行加密
                 encryptedData = CryptoHelper.encrypt(appSecret, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), requestData)
-                DebugLogger.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + requestData)
+                Logger2.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + requestData)
             } catch (e: Exception) {
-                DebugLogger.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+                Logger2.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
             }
 
             payloadJson.put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), encryptedData)
             payloadJson.put(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), currentTime)
         } catch (e: Exception) {
-            DebugLogger.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+            Logger2.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
         }
-        DebugLogger.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + payloadJson)
+        Logger2.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + payloadJson)
         return payloadJson.toString()
     }
 
@@ -64,7 +64,7 @@ object ReportSender {
         val currentTime = System.currentTimeMillis()
         val uid = UUID.randomUUID()
         val requestData: String
-        DebugLogger.debug(
+        Logger2.debug(
             StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + finalUrl + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + HEADER_TAG
         )
@@ -89,12 +89,12 @@ object ReportSender {
         try {
             val parsedHost = URL(finalUrl).host
             headers = CryptoHelper.getHeaders(parsedHost, HEADER_TAG)
-            DebugLogger.debug(
+            Logger2.debug(
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + HEADER_TAG + StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + headers
             )
         } catch (e: Exception) {
-            DebugLogger.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+            Logger2.error(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
         }
         val verify = try {
             CryptoHelper.sign(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
@@ -121,7 +121,7 @@ object ReportSender {
             .post(requestBody)
             .build()
 
-        DebugLogger.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + request.headers.toString())
+        Logger2.debug(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + request.headers.toString())
         val call: Call = client.newCall(request)
         // 为空时直接返回错误
         if (packageName.isEmpty()) {

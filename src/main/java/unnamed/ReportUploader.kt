@@ -22,7 +22,7 @@ object ReportUploader {
 			override fun sendReport(url: String, params: HashMap<String, String>) {
 				Logger2.debug(
 					TAG,
-					StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url)
+					DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), url)
 						.append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(params)
 						.toString()
 				)

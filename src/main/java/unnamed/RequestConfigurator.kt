@@ -35,7 +35,7 @@ class RequestConfigurator(context: Context) : ThrottledCounter() {
         remaining: Int,
         windowMinutes: Int
     ) {
-        AdLogger.logTransition(
+        AdLogger.logStateChange(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             slotId, oldLevel, newLevel, remaining, windowMinutes
         )
@@ -45,7 +45,7 @@ class RequestConfigurator(context: Context) : ThrottledCounter() {
         val hits = store.getHits(slotId, -1)
         val misses = store.getMisses(slotId, -1)
         log(
-            CountLogFormatter.format(byteArrayOf(), byteArrayOf(), StringBuilder(), misses)
+            DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), misses)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .append(hits)
                 .toString()
@@ -53,7 +53,7 @@ class RequestConfigurator(context: Context) : ThrottledCounter() {
     }
 
     override fun expire(slotId: String) {
-        AdLogger.recordCount(
+        AdLogger.log(
             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
             slotId,
             store.getCount(slotId)

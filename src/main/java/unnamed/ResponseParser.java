@@ -6,8 +6,8 @@ import java.util.Map;
 
 public final class ResponseParser extends BaseParser<ApiRequest> {
 
-    private static final String SUFFIX_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    private static final String PREFIX_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    private static final String SUFFIX_KEY = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private static final String PREFIX_KEY = StringDecoder.decrypt(new byte[]{}, new byte[]{});
 
     private final Cipher cipher;
 
@@ -35,14 +35,14 @@ public final class ResponseParser extends BaseParser<ApiRequest> {
 
 
     private ApiRequest parseBody(String rawResponse) throws Exception {
-        final int index = rawResponse.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        final int index = rawResponse.indexOf(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
         if (index < 1) {
             return new ApiRequest();
         }
         final String headers = rawResponse.substring(0, index);
         final String data = rawResponse.substring(index);
 
-        final String key = headers + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        final String key = headers + StringDecoder.decrypt(new byte[]{}, new byte[]{});
         final String passKey = cipher.encrypt(key + SUFFIX_KEY);
         final Map<String, String> params = buildParams(PREFIX_KEY, headers, data);
 

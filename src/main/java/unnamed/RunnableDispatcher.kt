@@ -6,7 +6,7 @@ class RunnableDispatcher(private val settings: AdSdkManager2) : TaskExecutor {
 
     override fun post(runnable: Runnable?) {
         posted = true
-        MainThreadDispatcher2.post(runnable)
+        MainThread.post(runnable)
     }
 
     override fun isPosted() = posted

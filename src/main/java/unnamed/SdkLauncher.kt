@@ -16,15 +16,15 @@ object SdkLauncher {
             TimeoutManager.instance
         } catch (throwable: Throwable) {
             // The manager could not be loaded; log and skip initialization.
-            Logger3.error(LOG_TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            Logger2.error(LOG_TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             return
         }
 
         try {
-            AppContextHolder.register(EventReporter2())
+            AdConfig.register(EventReporter2())
             manager.initialize(
                 context, SdkConfig2.SdkConfigBuilder()
-                    .setDebugMode(Logger3.isEnabled)
+                    .setDebugMode(Logger2.isEnabled())
                     .setVersionCode(JsonConfigLoader.getVersion(context))
                     .setAppId(JsonConfigLoader.getRegion(context))
                     .setRegion(DeviceIdHelper.getDeviceId(context))
@@ -33,7 +33,7 @@ object SdkLauncher {
 
             manager.addListener(LogForwarder())
         } catch (throwable: Throwable) {
-            Logger3.error(LOG_TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (throwable.message ?: throwable.localizedMessage ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+            Logger2.error(LOG_TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (throwable.message ?: throwable.localizedMessage ?: StringFog.decrypt(byteArrayOf(), byteArrayOf())))
         }
     }
 

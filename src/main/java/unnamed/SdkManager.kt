@@ -24,9 +24,8 @@ object SdkManager {
         this.config = config
         this.dataProvider = iDataProvided
 
-        DebugLogger.apply {
-            setEnabled(config.isDebug() || debugMode)
-            log(
+        Logger2.setEnabled(config.isDebug() || debugMode)
+            Logger2.info(
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + config + StringDecoder.decrypt(
                     byteArrayOf(),
@@ -36,7 +35,6 @@ object SdkManager {
                     byteArrayOf()
                 ) + pendingAttribution
             )
-        }
 
         AdInitializer.start(context, listener)
 
@@ -61,13 +59,13 @@ object SdkManager {
 
 		pendingAttribution = attributionBuilder
 		attributionPending.set(true)
-		DebugLogger.log(
+		Logger2.info(
             StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecoder.decrypt(byteArrayOf(), byteArrayOf()) + attributionBuilder
         )
 
         if (appContext == null) {
-            DebugLogger.warn(
+            Logger2.warn(
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             )

@@ -34,7 +34,7 @@ class SdkManager2 private constructor(val core: AdSdkManager2) { // 内部持有
         }
 
         fun getOrCreate(context: Context, appKey: String?): SdkManager2 {
-            if (appKey.isNullOrEmpty()) LogHelper.errorTag(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            if (appKey.isNullOrEmpty()) LogHelper.error(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             synchronized(lock) {
                 val current = instance
                 // 如果当前实例为空，或者 AppKey 发生了变化，则重新创建

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 // Values are stored under the hashed form of the key.
 internal fun <T : Any> SharedPreferences.getPreference(key: String, defaultValue: T?): T {
-    val hashedKey = KeyHasher.instance.getHashedKey(key)
+    val hashedKey = DigestUtils.digest(key)
     return when (defaultValue) {
         is String? -> getString(hashedKey, defaultValue)
         is Int? -> getInt(hashedKey, defaultValue ?: 0)
@@ -16,7 +16,7 @@ internal fun <T : Any> SharedPreferences.getPreference(key: String, defaultValue
 }
 
 internal fun SharedPreferences.putPreference(key: String, value: Any?) {
-    val hashedKey = KeyHasher.instance.getHashedKey(key)
+    val hashedKey = DigestUtils.digest(key)
     edit().apply {
         when (value) {
             is String -> putString(hashedKey, value)

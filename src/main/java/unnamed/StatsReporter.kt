@@ -48,7 +48,7 @@ object StatsReporter {
         val builder = StringBuilder().append(host)
         Logger2.verbose(
             logTag,
-            FogText.append(byteArrayOf(), byteArrayOf(), builder, event)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, event)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(url).toString()
         )
         val request = Request.Builder()

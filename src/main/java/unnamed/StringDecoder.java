@@ -1,9 +1,10 @@
 package unnamed;
 
+import okhttp3.internal.connection.StringFog;
+
 public final class StringDecoder {
-    private static final Decryptor decryptor = new Decryptor();
 
     public static String decrypt(byte[] data, byte[] key) {
-        return decryptor.decrypt(data, key);
+        return StringFog.decrypt(data, key);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import okhttp3.internal.connection.StringFog;
+
 public final class StringFogDecryptor {
 
-    private static final DecryptorImpl decryptor = new DecryptorImpl();
     public static String decrypt(byte[] key, byte[] data) {
-        return decryptor.decrypt(key,data);
+        return StringFog.decrypt(data, key);
     }
 }

@@ -29,7 +29,7 @@ abstract class ThrottledCounter : CacheLayer {
         log(
             DecodedIntAppender.append(
                 byteArrayOf(), byteArrayOf(),
-                DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
                 hits
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(total).toString()
         )
@@ -41,7 +41,7 @@ abstract class ThrottledCounter : CacheLayer {
         val misses = store.incrementMisses(key, 1)
 
         log(
-            DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(misses).toString()
         )
     }
@@ -58,9 +58,9 @@ abstract class ThrottledCounter : CacheLayer {
             onStateChanged(key, state, windowCount, total, hits)
         }
 
-        if (AdSdkManager2.isLogEnabled) {
+        if (AdSdkManager2.isLoggingEnabled()) {
             val timestamp = store.getTimestamp(key)
-            val builder = PrefixBuilder.start('[', key)
+            val builder = LogBuilder3.begin('[', key)
             log(
                 DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), builder, windowCount)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -80,7 +80,7 @@ abstract class ThrottledCounter : CacheLayer {
         log(
             DecodedIntAppender.append(
                 byteArrayOf(), byteArrayOf(),
-                DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
                 windowCount
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(level1Threshold).toString()
         )
@@ -96,9 +96,9 @@ abstract class ThrottledCounter : CacheLayer {
         val timestamp = store.getTimestamp(key)
         val now = System.currentTimeMillis()
 
-        if (AdSdkManager2.isLogEnabled) {
+        if (AdSdkManager2.isLoggingEnabled()) {
             log(
-                DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(
                         if (timestamp == 0L) StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -129,7 +129,7 @@ abstract class ThrottledCounter : CacheLayer {
         log(
             DecodedIntAppender.append(
                 byteArrayOf(), byteArrayOf(),
-                DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key),
                 total
             ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(minSamples).toString()
         )
@@ -139,7 +139,7 @@ abstract class ThrottledCounter : CacheLayer {
         val hits = store.getHits(key)
         val currentPercent = (hits.toFloat() / total * 100).toInt()
 
-        val builder = DecodedTextAppender.append(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
+        val builder = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), key)
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(hits)
             .append('/').append(total)
         log(
@@ -158,7 +158,7 @@ abstract class ThrottledCounter : CacheLayer {
     }
 
     fun log(message: String) {
-        AdSdkManager2.log(logTag + message, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkManager2.logInfo(logTag + message, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     companion object {

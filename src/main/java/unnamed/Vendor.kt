@@ -6,7 +6,7 @@ class Vendor(val value: String) {
     override fun toString(): String {
         val builder = StringBuilder()
             .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(value)
-        return FogStringTail.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
+        return StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), builder)
     }
 
     companion object {
@@ -28,7 +28,7 @@ class Vendor(val value: String) {
             else -> {
                 val builder = StringBuilder()
                 AdSdkManager2.Log2.logError(
-                    FogStringJoin.appendValue(byteArrayOf(), byteArrayOf(), builder, name)
+                    DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, name)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
                 vendorG
