@@ -1,0 +1,34 @@
+package com.applovin.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the AppLovin MAX SDK settings: the user id, verbose logging and extra parameters it is handed. */
+public final class AppLovinSdkSettings {
+    private final Map<String, String> extraParameters = new HashMap<>();
+    private String userIdentifier;
+    private boolean verboseLogging;
+
+    AppLovinSdkSettings() {
+    }
+
+    public String getUserIdentifier() {
+        return userIdentifier;
+    }
+
+    public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
+    }
+
+    public void setVerboseLogging(boolean verboseLogging) {
+        this.verboseLogging = verboseLogging;
+    }
+
+    public Map<String, String> getExtraParameters() {
+        return extraParameters;
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extraParameters.put(key, value);
+    }
+}
