@@ -463,7 +463,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             listener.onInitResult(1)
             return
         }
-        manager.addInitCallback(object : SdkInitCallback {
+        manager.addInitListener(object : SdkInitListener {
             override fun onSuccess() {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 listener.onInitResult(1)

@@ -1,0 +1,63 @@
+package com.mbridge.msdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.SDKInitStatusListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the Mintegral (MBridge) ad SDK's core, which is an ad service and is not rebuilt:
+ * no network. Its init always succeeds. The ad handlers of this package tree ask it whether a
+ * request is one the SDK refuses, and answer through it on the main thread, as the SDK does.
+ */
+public class MBridgeSDK {
+    private static final String APP_ID = "appId";
+    private static final String APP_KEY = "appKey";
+    private static volatile boolean initialized;
+    private static Handler main;
+
+    public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
+        Map<String, String> config = new HashMap<>();
+        config.put(APP_ID, appId);
+        config.put(APP_KEY, appKey);
+        return config;
+    }
+
+    public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
+        post(() -> {
+            initialized = true;
+            listener.onInitSuccess();
+        });
+    }
+
+    /** Why the SDK refuses a load for this unit (with this bid token, if any), or null. */
+    public static String refusal(String unitId, String bidToken) {
+        if (!initialized) return "sdk not initialized";
+        if (TextUtils.isEmpty(unitId)) return "unit id is empty";
+        if (bidToken != null && !BidResponsed.issued(bidToken, unitId)) return "invalid bid token";
+        return null;
+    }
+
+    public static void post(Runnable task) {
+        postDelayed(task, 0);
+    }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        main().postDelayed(task, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        main().removeCallbacks(task);
+    }
+
+    private static synchronized Handler main() {
+        if (main == null || main.getLooper() != Looper.getMainLooper()) main = new Handler(Looper.getMainLooper());
+        return main;
+    }
+}
