@@ -138,10 +138,10 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         if (last != null && isWithinTimeout(adKey, last.shown)) {
             val builder = StringBuilder()
             logError(
-                StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
+                DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onInterstitialAdLoadFailed(bundle, AdError3.alreadyLoading())
+            callback.onInterstitialAdLoadFailed(bundle, AdError3.error10003)
             return
         }
 
@@ -152,7 +152,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         listener.loadFailedReported = false
         val builder = StringBuilder()
         listener.log(
-            StringBuilderUtil.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
+            DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, adKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         PAGInterstitialAd.loadAd(adKey, PAGInterstitialRequest(), listener)
@@ -248,7 +248,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            callback.onAdFailed(extras, AdError3.getError10005())
+            callback.onAdFailed(extras, AdError3.error10005)
 
             return
         }
@@ -405,7 +405,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             if (i) {
                 logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + priceID +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                callback.onRewardedAdFailedToShow(bundle, AdError3.getError10010())
+                callback.onRewardedAdFailedToShow(bundle, AdError3.error10010)
                 return
             }
         }
@@ -447,7 +447,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             if (extras.size() == 0) {
                 logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}")
             }
-            interstitialListener.onInterstitialAdShowFailed(extras, AdError3.getErrorInternal())
+            interstitialListener.onInterstitialAdShowFailed(extras, AdError3.error10004)
         }
     }
 
@@ -464,7 +464,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         val pagAdData = pagNativeAd?.nativeAdData
         if (pagAdData == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras,AdError3.getErrorNoFill())
+            adPresenter.onDisplayFailed(extras,AdError3.error10002)
             return
         }
         // 添加桥接广告容器视图: 适配器提供的容器
@@ -519,7 +519,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             }
         } else {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras, AdError3.getErrorNoFill())
+            adPresenter.onDisplayFailed(extras, AdError3.error10002)
         }
     }
 
@@ -539,7 +539,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     }
                 } else {
-                    AdLogger.logWarning(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo)
+                    AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, tag)
                 }
             }
         }
@@ -713,7 +713,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         val previous = appOpenListeners[resolvedPrice]
         if (previous != null && isWithinTimeout(resolvedPrice, previous.shown)) {
             logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            requestListener.onFailed(extras, AdError3.adNotReady)
+            requestListener.onFailed(extras, AdError3.error10013_A)
             return
         }
         val appOpenLoader = AppOpenLoader(requestListener, extras)
@@ -752,7 +752,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf())+
                         key + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
-                listener.onShowFailed(extras, AdError3.adLoadFailed)
+                listener.onShowFailed(extras, AdError3.error10001)
             }
             showFallback()
         }
@@ -790,7 +790,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                         tag + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
-                rewardedAdListener.onRewardedAdFailedToLoad(extras, AdError3.adLoadFailed)
+                rewardedAdListener.onRewardedAdFailedToLoad(extras, AdError3.error10001)
             }
             showFallback()
         }
@@ -866,7 +866,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
-                AdLog.logWarning(tag, "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adEvent.getPriceInfo()}")
+                AdSdkManager2.logWarning("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${adEvent.getPriceInfo()}", tag)
             }
         }
 
@@ -1010,7 +1010,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             extras = bundle
             bid_token = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             sessionId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            price = AdUtils.parsePrice(byteArrayOf(), byteArrayOf(), extras)
+            price = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             adUnitId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), WhitelistConfig.getMapping(adUnitId))
         }
@@ -1154,7 +1154,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
 
         fun logPrefix(message: String) {
             this@AdCacheManager.logInfo(
-                LogBuilder.start('[').append(adRequestId)
+                LogBuilder3.begin('[').append(adRequestId)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(adKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(AdPlatform.current())
@@ -1213,7 +1213,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         init {
             adSlot = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             appId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-            priceValue = PriceReader.readPrice(byteArrayOf(), byteArrayOf(), extras)
+            priceValue = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             rewardId = extras.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -1383,7 +1383,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 byteArrayOf(),
                 byteArrayOf()
             ), "")
-            price = BundleReader.readDouble(
+            price = AdUtils.readDouble(
                 byteArrayOf(), byteArrayOf(),
                 extras
             )
@@ -1419,7 +1419,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
 
         fun log(message: String) {
             logInfo(
-                StringBuilder3.create('[')
+                LogBuilder3.begin('[')
                     .append(appKey)
                     .append(StringFog.decrypt(
                         byteArrayOf(),
