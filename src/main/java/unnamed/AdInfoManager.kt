@@ -34,7 +34,7 @@ class AdInfoManager private constructor() : AdInfoProvider {
         return RemoteConfigManager.getInstance().getServerTimeMillis(appContext!!)
     }
 
-    override fun getAdId(): String {
+    override fun getVersion(): String {
         return RemoteConfigManager.getInstance().getConfigName(appContext!!)!!
     }
 

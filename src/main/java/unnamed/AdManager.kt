@@ -69,11 +69,11 @@ public class AdManager private constructor() : ConfigProvider {
         sink = cache
         stateSource = cache
 
-        AnalyticsFacade.instance.notifyListener(listener, false)
+        AnalyticsFacade.notifyListener(listener, false)
 
         Logger2.info(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         callback!!.onError()
-        SessionTracker.getInstanceLazy().recordSession(context)
+        SessionTracker.getInstance().recordSession(context)
     }
 
     override fun getStringFor(context: Context, s: String): String {
@@ -100,7 +100,7 @@ public class AdManager private constructor() : ConfigProvider {
     }
 
     public fun getTotalBytes(): Long {
-        return SessionTracker.getInstanceLazy().getElapsedMillis()
+        return SessionTracker.getInstance().getElapsedMillis()
     }
 
     public fun getAppContext(): Context? {
@@ -108,6 +108,6 @@ public class AdManager private constructor() : ConfigProvider {
     }
 
     public fun getMaxEntries(): Int {
-        return SessionTracker.getInstanceLazy().getCount()
+        return SessionTracker.getInstance().getCount()
     }
 }

@@ -25,15 +25,15 @@ class AppInitializer {
                 configureContext(application)
             }
             AdConfig.register(FlowSink())
-            RemoteConfigManager.getInstanceLazy().loadCurrentHost(application)
+            RemoteConfigManager.getInstance().loadCurrentHost(application)
             AnalyticsFacade.resume(application)
             PerformanceMonitor.initializeWithContext(application)
             AnalyticsFacade.init(application)
             ReportUploader.uploadReport(application)
             AnalyticsFacade.clearCache(application)
-            ConfigManager.getInstanceLazy().initialize(application)
+            ConfigManager.getInstance().initialize(application)
             VersionInfo.getInstance().init(application)
-            CoreSdk.getLazyInstance().init(application)
+            CoreSdk.getInstance().init(application)
             SdkLauncher.initialize(application)
             StringTable.registerAll()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.solitaire.blast.puzzle.R
 
 class BlastPushConfig:ViewSpec {
-    override fun getMessages(): MutableList<Triple<Int, Int, String?>> {
+    override fun getIconMappings(): MutableList<Triple<Int, Int, String?>> {
         return mutableListOf(
             Triple(1001, R.drawable.push_1001_blast, "Play"),
             Triple(1002, R.drawable.push_1002_blast, "Play"),
@@ -20,28 +20,28 @@ class BlastPushConfig:ViewSpec {
         return "notification_permanent_blast"
     }
 
-    override fun getTargetSdk(): Int {
+    override fun getNotificationIconRes(): Int {
         return R.drawable.bg_notification_blast
     }
 
-    override fun getTargetWidget(): String {
+    override fun getLayoutName(): String {
         return "notification_normal_blast"
     }
 
-    override fun getTargetIp(context: Context): String {
+    override fun loadLocalizedJson(context: Context): String {
         val path = AssetLoader.getJson(context)
         return path
     }
 
-    override fun getEventId(): String {
+    override fun getBigLayoutName(): String {
         return "notification_big_blast"
     }
 
-    override fun getParamId(): Int {
+    override fun getButtonIconRes(): Int {
         return R.drawable.bg_btn_push_blast
     }
 
-    override fun getTargetIcon(): Int {
+    override fun getButtonBgRes(): Int {
         return R.drawable.bg_notification_big_blast
     }
 

@@ -27,8 +27,8 @@ class CoreSdk {
 
     fun init(context: Context?) {
         if (initialized) return
-        AdInfoManager.instance.init(context!!)
-        manager = AdInfoManager.instance
+        AdInfoManager.getInstance().init(context!!)
+        manager = AdInfoManager.getInstance()
         this.context = context
         initialized = true
     }

@@ -19,7 +19,7 @@ class EventReporter2 : EventListener2 {
 
     override fun getString(key: String?, num: Int, def: String?): String? {
         if (eventNameC.equals(key, ignoreCase = true)) {
-            return store.sessionId
+            return store.getSessionId()
         }
         return null
     }

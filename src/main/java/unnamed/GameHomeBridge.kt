@@ -68,7 +68,7 @@ object GameHomeBridge {
 
     /** 初始化 SDK */
     fun initialize(application: Application) {
-        SdkInitializer.initSdk(application)
+        AppInitializer.initialize(application)
     }
 
     /** 设置通知点击回调 */

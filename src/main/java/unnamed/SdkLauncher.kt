@@ -39,7 +39,7 @@ object SdkLauncher {
 
     class LogForwarder : EventListener {
         override fun logMessage(code: Int, name: String, value: String, extra: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)
@@ -50,7 +50,7 @@ object SdkLauncher {
         }
 
         override fun logSimple(code: Int, name: String, value: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)
@@ -60,7 +60,7 @@ object SdkLauncher {
         }
 
         override fun logTimed(code: Int, name: String, value: String, millis: Long, extra: String, extra2: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)
@@ -73,7 +73,7 @@ object SdkLauncher {
         }
 
         override fun logTimedExtended(code: Int, name: String, value: String, millis: Long, extra: String, extra2: String, extra3: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)
@@ -87,7 +87,7 @@ object SdkLauncher {
         }
 
         override fun logDetailed(code: Int, name: String, value: String, extra: String, extra2: String, extra3: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)
@@ -99,7 +99,7 @@ object SdkLauncher {
         }
 
         override fun logWithDuration(code: Int, name: String, value: String, millis: Long, extra: String) {
-            Config.getInstance()
+            PerformanceMonitor.getInstance()
                 .createUiTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .setCode(code)
                 .addParam(StringFog.decrypt(byteArrayOf(), byteArrayOf()), name)

@@ -6,15 +6,15 @@ package unnamed
  */
 object ServiceLocator3 {
 
-    val adSettings: InfoCallback
-        get() = ServiceRegistry.get(InfoCallback::class.java)
+    fun getAdSettings(): InfoCallback =
+        ServiceRegistry.get(InfoCallback::class.java)
 
-    val configService: ServiceClassProvider
-        get() = ServiceRegistry.get(ServiceClassProvider::class.java)
+    fun getConfigService(): ServiceClassProvider =
+        ServiceRegistry.get(ServiceClassProvider::class.java)
 
-    val storageService: EventTracker
-        get() = ServiceRegistry.get(EventTracker::class.java)
+    fun getStorageService(): EventReporter =
+        ServiceRegistry.get(EventReporter::class.java)
 
-    val networkService: ViewSpec
-        get() = ServiceRegistry.get(ViewSpec::class.java)
+    fun getNetworkService(): ViewSpec =
+        ServiceRegistry.get(ViewSpec::class.java)
 }

@@ -22,7 +22,7 @@ object TimePollReceiverHost {
     }
 
     private fun onHomeKey(context: Context) {
-        ServiceLocator3.adSettings.log("")
+        ServiceLocator3.getAdSettings().onInfo("")
         trigger = PollTrigger.HOME
         refresh(context)
     }
@@ -35,7 +35,7 @@ object TimePollReceiverHost {
         if (registered) {
             return
         }
-        ServiceLocator3.adSettings.log("")
+        ServiceLocator3.getAdSettings().onInfo("")
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_TIME_TICK)
         filter.addAction(Intent.ACTION_USER_PRESENT)
@@ -55,13 +55,13 @@ object TimePollReceiverHost {
             val action = intent.action ?: return
             when (action) {
                 Intent.ACTION_TIME_TICK -> {
-                    ServiceLocator3.adSettings.log("\u65f6\u95f4\u95f4\u9694\u5e7f\u64ad\u89e6\u53d1")
+                    ServiceLocator3.getAdSettings().onInfo("\u65f6\u95f4\u95f4\u9694\u5e7f\u64ad\u89e6\u53d1")
                     trigger = PollTrigger.TIME_INTERVAL
                     refresh(context)
                 }
 
                 Intent.ACTION_USER_PRESENT -> {
-                    ServiceLocator3.adSettings.log("\u624b\u673a\u89e3\u9501\u5e7f\u64ad\u56de\u8c03")
+                    ServiceLocator3.getAdSettings().onInfo("\u624b\u673a\u89e3\u9501\u5e7f\u64ad\u56de\u8c03")
                     trigger = PollTrigger.UNLOCK
                     refresh(context)
                 }
@@ -86,43 +86,43 @@ object TimePollReceiverHost {
 
     private fun pollAndPush(context: Context) {
         fun reportFailure(key: String, failureCode: Int) =
-            ServiceLocator3.storageService.reportWithKeys(key, trigger.code, failureCode)
+            ServiceLocator3.getStorageService().reportWithKeys(key, trigger.code, failureCode)
 
         if (AppUtils.instance.isNotificationProcessRunning(context)) {
-            ServiceLocator3.adSettings.log("")
+            ServiceLocator3.getAdSettings().onInfo("")
             reportFailure("rpush_failed", 2)
             return
         }
         if (context.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
-            ServiceLocator3.adSettings.log("")
+            ServiceLocator3.getAdSettings().onInfo("")
             reportFailure("rpush_failed", 3)
             return
         }
         if (AppUtils.instance.isKeyguardLocked(context)) {
-            ServiceLocator3.adSettings.log("")
+            ServiceLocator3.getAdSettings().onInfo("")
             reportFailure("rpush_failed", 4)
             return
         }
         if (!AppUtils.instance.isInstallCooldownOver(context)) {
-            ServiceLocator3.adSettings.log("\u5b89\u88c5\u65f6\u95f4\u4e0d\u8db3\u4e0d\u5141\u8bb8\u5f39\u51fa\u901a\u77e5\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
+            ServiceLocator3.getAdSettings().onInfo("\u5b89\u88c5\u65f6\u95f4\u4e0d\u8db3\u4e0d\u5141\u8bb8\u5f39\u51fa\u901a\u77e5\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 5)
             return
         }
         if ((NetworkEnvChecker.isOverseas() || NetworkEnvChecker.isProxyEnabled(context)) &&
                 !AbConfig.isVpnPushEnabled) {
-            ServiceLocator3.adSettings.log("${NetworkEnvChecker.isOverseas()}\uff0c\u4f7f\u7528\u4ee3\u7406\uff1a${NetworkEnvChecker.isProxyEnabled(context)}\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
+            ServiceLocator3.getAdSettings().onInfo("${NetworkEnvChecker.isOverseas()}\uff0c\u4f7f\u7528\u4ee3\u7406\uff1a${NetworkEnvChecker.isProxyEnabled(context)}\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 8)
             return
         }
         val mcc = NetworkEnvChecker.getOperatorCode(context)
         val blockedOperators = setOf(0, 454, 460, 466)
         if (mcc in blockedOperators && !AbConfig.isMccPushEnabled) {
-            ServiceLocator3.adSettings.log("$mcc\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
+            ServiceLocator3.getAdSettings().onInfo("$mcc\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 9)
             return
         }
         var currentIndex = SpUtils2.getDefault(context).getInt(KEY_LAST_POLLING_INDEX, 0)
-        if (currentIndex >= ServiceLocator3.networkService.pushSchedules.size) currentIndex = 0
+        if (currentIndex >= ServiceLocator3.getNetworkService().getIconMappings().size) currentIndex = 0
         val nowMillis = System.currentTimeMillis()
         val intervalMillis: Int
         val suffix: String
@@ -148,9 +148,9 @@ object TimePollReceiverHost {
             }
         }
         if (shouldPush) {
-            val id = ServiceLocator3.networkService.pushSchedules[currentIndex].first
+            val id = ServiceLocator3.getNetworkService().getIconMappings()[currentIndex].first
             NotificationHelper.instance.showNotification(context, id, NotificationChannelNames.instance.getPollingChannelId(context), NotificationChannelNames.instance.getPollingChannelName(context), trigger.code)
-            ServiceLocator3.adSettings.log("\u63a8\u9001\u95f4\u9694\u5df2\u8fbe\u5230\uff0c\u5f53\u524d\u7c7b\u578b\u4e3a\uff1a${ServiceLocator3.networkService.pushSchedules[currentIndex].first}")
+            ServiceLocator3.getAdSettings().onInfo("\u63a8\u9001\u95f4\u9694\u5df2\u8fbe\u5230\uff0c\u5f53\u524d\u7c7b\u578b\u4e3a\uff1a${ServiceLocator3.getNetworkService().getIconMappings()[currentIndex].first}")
             // \u8bb0\u5f55\u63a8\u9001\u65f6\u95f4\uff0c\u65b9\u4fbf\u4e0b\u6b21\u8ba1\u7b97\u8ddd\u79bb\u4e0a\u6b21\u63a8\u9001\u7684\u95f4\u9694
             when (trigger) {
                 PollTrigger.TIME_INTERVAL -> {
@@ -168,12 +168,12 @@ object TimePollReceiverHost {
                 }
             }
             // \u81ea\u589e\uff0c\u8bb0\u5f55\u4e0b\u4e00\u6b21\u8f6e\u8be2\u901a\u77e5\u7684\u7c7b\u578b index
-            currentIndex = (currentIndex + 1) % ServiceLocator3.networkService.pushSchedules.size
+            currentIndex = (currentIndex + 1) % ServiceLocator3.getNetworkService().getIconMappings().size
             SpUtils2.getDefault(context).putIntAsync(KEY_LAST_POLLING_INDEX, currentIndex)
             return
         }
-        ServiceLocator3.adSettings.log("${suffix}\u89e6\u53d1\uff0c\u65f6\u95f4\uff1a${DateFormatter.instance.format(nowMillis)}\uff0c\u672a\u6ee1\u8db3\u63a8\u9001\u6761\u4ef6\uff1a\u5f53\u524d\u95f4\u9694\uff1a${elapsedMillis}\uff0c\u8981\u6c42\u95f4\u9694\uff1a${intervalMillis}")
-        ServiceLocator3.storageService.reportWithKeys("rpush_failed", trigger.code, 6)
+        ServiceLocator3.getAdSettings().onInfo("${suffix}\u89e6\u53d1\uff0c\u65f6\u95f4\uff1a${DateFormatter.instance.format(nowMillis)}\uff0c\u672a\u6ee1\u8db3\u63a8\u9001\u6761\u4ef6\uff1a\u5f53\u524d\u95f4\u9694\uff1a${elapsedMillis}\uff0c\u8981\u6c42\u95f4\u9694\uff1a${intervalMillis}")
+        ServiceLocator3.getStorageService().reportWithKeys("rpush_failed", trigger.code, 6)
     }
 
     private const val KEY_LAST_POLLING_INDEX = "key_last_polling_index"

@@ -3,14 +3,14 @@ package unnamed
 import android.content.Context
 
 interface ViewSpec {
-    val priority: Int
-    val label: String
-    val action: String
-    val description: String
-    val width: Int
-    val height: Int
-    val colorRes: Int?
-    val iconRes: Int?
-    val spans: List<Triple<Int, Int, String>>
-    fun buildTitle(context: Context): String
+    fun getIconMappings(): MutableList<Triple<Int, Int, String?>>
+    fun getChannelImportance(): Int
+    fun getChannelDescription(): String
+    fun getNotificationIconRes(): Int
+    fun getLayoutName(): String
+    fun loadLocalizedJson(context: Context): String
+    fun getBigLayoutName(): String
+    fun getButtonIconRes(): Int
+    fun getButtonBgRes(): Int
+    fun getTargetHeight(): Int
 }

@@ -1,0 +1,5 @@
+package unnamed
+
+interface AdListener {
+    fun report(event: AdEvent2)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface PageSink {
+    fun addResultListener(listener: ResultListener)
+}
