@@ -6,13 +6,13 @@ class AdRequestConfig private constructor(
     private val adg: String,
     private val ads: String
 ) {
-    fun getCam(): String = cam
+    val placement: String get() = cam
 
-    fun getMs(): String = ms
+    val adUnitId: String get() = ms
 
-    fun getAdg(): String = adg
+    val tag: String get() = adg
 
-    fun getAds(): String = ads
+    val extra: String get() = ads
 
     override fun toString(): String {
         return StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) + ms + StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) + cam +
@@ -24,22 +24,22 @@ class AdRequestConfig private constructor(
         private var cam = ""
         private var adg = ""
         private var ads = ""
-        fun withMs(ms: String): Builder {
+        fun withAdUnitId(ms: String): Builder {
             this.ms = ms
             return this
         }
 
-        fun withCam(cam: String): Builder {
+        fun withPlacement(cam: String): Builder {
             this.cam = cam
             return this
         }
 
-        fun withAdg(adg: String): Builder {
+        fun withTag(adg: String): Builder {
             this.adg = adg
             return this
         }
 
-        fun withAds(ads: String): Builder {
+        fun withExtra(ads: String): Builder {
             this.ads = ads
             return this
         }

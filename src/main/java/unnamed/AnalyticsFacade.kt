@@ -9,56 +9,62 @@ object AnalyticsFacade : ConstantsHolder {
     private var ready = false
     private var startTime: Long = -1
 
-    override fun init(applicationContext: Context) {
+    fun init(applicationContext: Context) {
         startTime = System.currentTimeMillis()
         manager.start(applicationContext)
     }
 
-    override fun configure(appKey: String, appId: String, channel: String, sdkVersion: String, baseUrl: String, deviceId: String) {
+    fun configure(appKey: String, appId: String, channel: String, sdkVersion: String, baseUrl: String, deviceId: String) {
         ready = manager.isUsable(appId)
         manager.configure(appKey, appId, channel, sdkVersion, baseUrl, deviceId)
     }
 
-    override fun resume(context: Context) {
+    fun resume(context: Context) {
         manager.init(context)
         ready = manager.isUsable(getVersion())
     }
 
     fun isReady(): Boolean = ready
 
-    override fun getAppKey(): String = manager.deviceId
+    fun getAppKey(): String = manager.getDeviceId()
 
-    override fun getVersion(): String = manager.baseUrl
+    fun getVersion(): String = manager.getBaseUrl()
 
-    override fun getAdId(): String = manager.appId
+    fun getAdId(): String = manager.getAppId()
 
-    override fun getSessionId(): String = manager.sdkVersion
+    fun getSessionId(): String = manager.getSdkVersion()
 
-    override fun getDeviceKey(): String = manager.channel
+    fun getDeviceKey(): String = manager.getChannel()
 
-    override fun setCallback(tokenHolder: ReportError) {
+    fun setCallback(tokenHolder: AttJson) {
         manager.trackResult(tokenHolder)
     }
 
-    override fun notifyListener(handler: ConstantsHolder.Callback2, ignoreCache: Boolean) {
+    fun notifyListener(handler: ConstantsHolder.Callback2, ignoreCache: Boolean) {
         manager.addListener(handler, ignoreCache)
     }
 
-    override fun addListener(handler: ConstantsHolder.Callback2) {
+    fun addListener(handler: ConstantsHolder.Callback2) {
         manager.removeListener(handler)
     }
 
-    override fun getDeviceName(appContext: Context): String = manager.getDeviceName(appContext)
+    fun getDeviceName(appContext: Context): String = manager.getDeviceName(appContext)
 
     fun getStartTime(): Long {
         return startTime
     }
 
-    override fun getEntry(eventName: String) = manager.getEntry(eventName)
+    fun getEntry(eventName: String) = manager.getEntry(eventName)
 
-    override fun getCache(action: String) = manager.getCache(action)
+    fun getCache(action: String) = manager.getEntry(action)
 
-    override fun clearCache(context: Context) {
+    fun trackEvent(deviceId: String, action: String, category: String, label: String, value: String, payload: String) {
+        manager.getEntry(action).putAll(
+            mapOf("device_id" to deviceId, "category" to category, "label" to label, "value" to value, "payload" to payload)
+        ).send()
+    }
+
+    fun clearCache(context: Context) {
         manager.clearCache(context)
     }
 }

@@ -36,7 +36,7 @@ object AppUtils {
             icon = context.packageManager.getPackageInfo(
                 context.packageName,
                 0
-            ).applicationInfo
+            ).applicationInfo!!
                 .icon
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -91,7 +91,7 @@ object AppUtils {
             val processName = processInfo.processName
             // 只检查名称中包含 notification 的进程
             if (processName.contains("notification")) {
-                ServiceLocator.getAdSettings().onInfo(
+                ServiceLocator3.getAdSettings().onInfo(
                     "Process Name: " + processInfo.processName + ", Importance: " + processInfo.importance
 
                 )
@@ -115,7 +115,7 @@ object AppUtils {
             val info = context.packageManager
                 .getPackageInfo(context.packageName, 0)
             val applicationInfo = info.applicationInfo
-            val labelRes = applicationInfo.labelRes
+            val labelRes = applicationInfo!!.labelRes
             context.resources.getString(labelRes)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -131,10 +131,10 @@ object AppUtils {
         val currentTime = System.currentTimeMillis()
         val timeDifference = abs((currentTime - firstInstallTime).toDouble()).toLong()
 
-        val requiredHours = AbConfig.installTimeMillis
+        val requiredHours = AbConfig.getInstallTimeMillis()
 
         return if (requiredHours > timeDifference) {
-            ServiceLocator.getAdSettings().onInfo(
+            ServiceLocator3.getAdSettings().onInfo(
                 "安装时间间隔："
                         + timeDifference / 60 / 1000L
                         + "分钟，所需时间间隔："

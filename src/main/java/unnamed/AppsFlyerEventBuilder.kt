@@ -11,7 +11,7 @@ internal class AppsFlyerEventBuilder(
 
     private val params = mutableMapOf<String, Any?>()
 
-    override fun put(key: String, value: String?): EventBuilder {
+    override fun put2(key: String, value: String?): EventBuilder {
         if (key.isNotEmpty() && value != null) {
             params[key] = value
         }

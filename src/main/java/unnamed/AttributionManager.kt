@@ -32,7 +32,7 @@ object AttributionManager {
     @JvmStatic
     fun getWorker() = worker
 
-    fun start(context: Context, listener: AttributionReceiverListener) {
+    fun start(context: Context, listener: AttJsonListener) {
         Logger2.info(
             StringDecoder.decrypt(
                 byteArrayOf(),
@@ -70,7 +70,7 @@ object AttributionManager {
         handler!!.postDelayed(periodicTask, intervalMillis)
     }
 
-    fun attribute(attributionBuilder: AttributionBuilder) {
+    fun attribute(attributionBuilder: AdRequestConfig) {
         if (worker == null) {
             Logger2.error(
                 StringDecoder.decrypt(

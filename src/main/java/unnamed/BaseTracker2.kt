@@ -62,7 +62,7 @@ abstract class BaseTracker2 : ConstantsHolder {
         
         // 如果action为空，使用默认值
         if (action.isEmpty()) {
-            realAction = ConstantsHolder.keyHolder.getDefault()
+            realAction = ConstantsHolder.keyHolder.value
         }
         
         // 无效的action不上报
@@ -97,7 +97,7 @@ abstract class BaseTracker2 : ConstantsHolder {
         
         // 如果action为空，使用默认值
         if (action.isEmpty()) {
-            action = ConstantsHolder.keyHolder.getDefault()
+            action = ConstantsHolder.keyHolder.value
         }
         
         val channel: String = data.getLabel()
@@ -131,14 +131,14 @@ abstract class BaseTracker2 : ConstantsHolder {
      */
     fun init(context: Context) {
         this.appContext = context.getApplicationContext()
-        this.prefs = SdkInstanceCache.getInstance(context, AppConstants.getContentType())
+        this.prefs = SdkInstanceCache.getInstance(context, AppConstants.contentType)
         
         // 从本地存储加载基本配置
-        deviceId = loadString(AppConstants.getBuildType(), "")
-        baseUrl = loadString(AppConstants.getTimeoutLabel(), "")
-        appId = loadString(AppConstants.getCacheDir(), "")
-        channel = loadString(AppConstants.getLogTag(), "")
-        sdkVersion = loadString(AppConstants.getApiVersion(), "")
+        deviceId = loadString(AppConstants.buildType, "")
+        baseUrl = loadString(AppConstants.timeoutLabel, "")
+        appId = loadString(AppConstants.cacheDir, "")
+        channel = loadString(AppConstants.logTag, "")
+        sdkVersion = loadString(AppConstants.apiVersion, "")
         
         Logger2.debug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${StringTable.getEntry12()}=$baseUrl,${StringTable.getEntry43()}=$appId,${StringTable.getEntry47()}=$deviceId,${StringTable.getEntry35()}=$channel,${StringTable.getEntry11()}=$sdkVersion")
         
@@ -163,11 +163,11 @@ abstract class BaseTracker2 : ConstantsHolder {
         Logger2.debug(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${StringTable.getEntry12()}=$baseUrl,${StringTable.getEntry43()}=$siteId,${StringTable.getEntry01()}=$deviceId,${StringTable.getEntry35()}=$channel,${StringTable.getEntry11()}=$sdkVersion")
         
         // 保存到本地
-        saveString(AppConstants.getTimeoutLabel(), this.baseUrl)
-        saveString(AppConstants.getCacheDir(), siteId)
-        saveString(AppConstants.getBuildType(), deviceId)
-        saveString(AppConstants.getLogTag(), channel)
-        saveString(AppConstants.getApiVersion(), sdkVersion)
+        saveString(AppConstants.timeoutLabel, this.baseUrl)
+        saveString(AppConstants.cacheDir, siteId)
+        saveString(AppConstants.buildType, deviceId)
+        saveString(AppConstants.logTag, channel)
+        saveString(AppConstants.apiVersion, sdkVersion)
     }
     
     // ==================== 提取的公共方法 ====================
@@ -182,7 +182,7 @@ abstract class BaseTracker2 : ConstantsHolder {
             return false
         }
         val lowerStr = str.lowercase()
-        return !lowerStr.contains(ConstantsHolder.keyHolder.getDefault())
+        return !lowerStr.contains(ConstantsHolder.keyHolder.value)
     }
     
     /**

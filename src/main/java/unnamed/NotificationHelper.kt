@@ -66,7 +66,7 @@ object NotificationHelper {
             for (map in ServiceLocator3.getNetworkService().getIconMappings()) {
                 if (map.first == notificationType) {
                     val tvBtn = AppUtils.getResourceIdByName(context, "tv_btn")
-                    remoteViewsBig.setTextViewText(tvBtn, LocalizedTextLookup.getLocalizedText(context, map.third, languageCode))
+                    remoteViewsBig.setTextViewText(tvBtn, LocalizedTextLookup.getLocalizedText(context, map.third.orEmpty(), languageCode))
                 }
             }
 
@@ -113,7 +113,7 @@ object NotificationHelper {
         )
 
         //s_rpush 展示推送事件
-        ServiceLocator3.getStorageService().logEvent("s_rpush", pollingTriggerType, notificationType)
+        ServiceLocator3.getStorageService().reportWithKeys("s_rpush", pollingTriggerType, notificationType)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)

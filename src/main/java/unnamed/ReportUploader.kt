@@ -35,11 +35,11 @@ object ReportUploader {
 			}
 
 			override fun getUserAgent(): String = DeviceIdHelper.resolveId(context)
-			override fun getToken(): String = AnalyticsFacade.instance.getAppKey()
+			override fun getToken(): String = AnalyticsFacade.getAppKey()
 		}, object : AttJsonListener {
 			override fun onAttJson(json: AttJson) {
 				Logger2.debug(TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + json)
-				AnalyticsFacade.instance.setCallback(json)
+				AnalyticsFacade.setCallback(json)
 			}
 		})
 	}

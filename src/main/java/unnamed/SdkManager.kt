@@ -36,7 +36,7 @@ object SdkManager {
                 ) + pendingAttribution
             )
 
-        AdInitializer.start(context, listener)
+        AttributionManager.start(context, listener)
 
         // Replay an attribution that arrived before initialization
         if (pendingAttribution != null && attributionPending.compareAndSet(
@@ -73,7 +73,7 @@ object SdkManager {
         }
 
         attributionPending.set(false)
-        AdInitializer.attribute(attributionBuilder)
+        AttributionManager.attribute(attributionBuilder)
     }
 
     fun getConfigId(): String {
@@ -81,7 +81,7 @@ object SdkManager {
     }
 
     fun getProviderName(): String {
-        return dataProvider?.name() ?: ""
+        return dataProvider?.getUserAgent() ?: ""
     }
 
     fun getDataProvider(): DataProvider? {
@@ -89,7 +89,7 @@ object SdkManager {
     }
 
     fun getProviderId(): String {
-        return dataProvider?.id() ?: ""
+        return dataProvider?.getToken() ?: ""
     }
 
     fun getContext(): Context? {

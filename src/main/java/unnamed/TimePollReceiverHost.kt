@@ -28,7 +28,7 @@ object TimePollReceiverHost {
     }
 
     private fun resetPollTimes(context: Context) {
-        PushStateStore.startIfAllowed(context)
+        ResidentNotificationManager.startIfAllowed(context)
     }
 
     fun register(context: Context) {
@@ -88,7 +88,7 @@ object TimePollReceiverHost {
         fun reportFailure(key: String, failureCode: Int) =
             ServiceLocator3.getStorageService().reportWithKeys(key, trigger.code, failureCode)
 
-        if (AppUtils.instance.isNotificationProcessRunning(context)) {
+        if (AppUtils.isNotificationProcessRunning(context)) {
             ServiceLocator3.getAdSettings().onInfo("")
             reportFailure("rpush_failed", 2)
             return
@@ -98,25 +98,25 @@ object TimePollReceiverHost {
             reportFailure("rpush_failed", 3)
             return
         }
-        if (AppUtils.instance.isKeyguardLocked(context)) {
+        if (AppUtils.isKeyguardLocked(context)) {
             ServiceLocator3.getAdSettings().onInfo("")
             reportFailure("rpush_failed", 4)
             return
         }
-        if (!AppUtils.instance.isInstallCooldownOver(context)) {
+        if (!AppUtils.isInstallCooldownOver(context)) {
             ServiceLocator3.getAdSettings().onInfo("\u5b89\u88c5\u65f6\u95f4\u4e0d\u8db3\u4e0d\u5141\u8bb8\u5f39\u51fa\u901a\u77e5\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 5)
             return
         }
-        if ((NetworkEnvChecker.isOverseas() || NetworkEnvChecker.isProxyEnabled(context)) &&
-                !AbConfig.isVpnPushEnabled) {
-            ServiceLocator3.getAdSettings().onInfo("${NetworkEnvChecker.isOverseas()}\uff0c\u4f7f\u7528\u4ee3\u7406\uff1a${NetworkEnvChecker.isProxyEnabled(context)}\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
+        if ((NetworkUtils.hasNetworkInterface() || NetworkUtils.isProxyConfigured(context)) &&
+                !AbConfig.isVpnPushEnabled()) {
+            ServiceLocator3.getAdSettings().onInfo("${NetworkUtils.hasNetworkInterface()}\uff0c\u4f7f\u7528\u4ee3\u7406\uff1a${NetworkUtils.isProxyConfigured(context)}\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 8)
             return
         }
-        val mcc = NetworkEnvChecker.getOperatorCode(context)
+        val mcc = MccProvider.getMcc(context)
         val blockedOperators = setOf(0, 454, 460, 466)
-        if (mcc in blockedOperators && !AbConfig.isMccPushEnabled) {
+        if (mcc in blockedOperators && !AbConfig.isMccPushEnabled()) {
             ServiceLocator3.getAdSettings().onInfo("$mcc\uff0c\u4e0d\u5c55\u793a\u8f6e\u8be2\u901a\u77e5")
             reportFailure("rpush_failed", 9)
             return
@@ -130,39 +130,39 @@ object TimePollReceiverHost {
         val shouldPush: Boolean
         when (trigger) {
             PollTrigger.TIME_INTERVAL -> {
-                suffix = ""; intervalMillis = (AbConfig.loopPushMillis / 1000 / 60).toInt()
-                elapsedMillis = Math.abs(nowMillis - PushStateStore.getStepNotificationMillis(context)) / 1000 / 60
-                shouldPush = Math.abs(nowMillis - PushStateStore.getStepNotificationMillis(context)) >= AbConfig.loopPushMillis
+                suffix = ""; intervalMillis = (AbConfig.getLoopPushMillis() / 1000 / 60).toInt()
+                elapsedMillis = Math.abs(nowMillis - ResidentNotificationManager.getStepNotificationMillis(context)) / 1000 / 60
+                shouldPush = Math.abs(nowMillis - ResidentNotificationManager.getStepNotificationMillis(context)) >= AbConfig.getLoopPushMillis()
             }
 
             PollTrigger.UNLOCK -> { // \u89e3\u9501
-                suffix = ""; intervalMillis = (AbConfig.unlockPushMillis / 1000).toInt()
-                elapsedMillis = Math.abs(nowMillis - PushStateStore.getScreenOnNotificationMillis(context)) / 1000
-                shouldPush = Math.abs(nowMillis - PushStateStore.getScreenOnNotificationMillis(context)) >= AbConfig.unlockPushMillis
+                suffix = ""; intervalMillis = (AbConfig.getUnlockPushMillis() / 1000).toInt()
+                elapsedMillis = Math.abs(nowMillis - ResidentNotificationManager.getScreenOnNotificationMillis(context)) / 1000
+                shouldPush = Math.abs(nowMillis - ResidentNotificationManager.getScreenOnNotificationMillis(context)) >= AbConfig.getUnlockPushMillis()
             }
 
             PollTrigger.HOME -> {
-                suffix = "HOME\u952e"; intervalMillis = (AbConfig.homePushMillis / 1000).toInt()
-                elapsedMillis = Math.abs(nowMillis - PushStateStore.getHomePushNotificationMillis(context)) / 1000
-                shouldPush = Math.abs(nowMillis - PushStateStore.getHomePushNotificationMillis(context)) >= AbConfig.homePushMillis
+                suffix = "HOME\u952e"; intervalMillis = (AbConfig.getHomePushMillis() / 1000).toInt()
+                elapsedMillis = Math.abs(nowMillis - ResidentNotificationManager.getHomePushNotificationMillis(context)) / 1000
+                shouldPush = Math.abs(nowMillis - ResidentNotificationManager.getHomePushNotificationMillis(context)) >= AbConfig.getHomePushMillis()
             }
         }
         if (shouldPush) {
             val id = ServiceLocator3.getNetworkService().getIconMappings()[currentIndex].first
-            NotificationHelper.instance.showNotification(context, id, NotificationChannelNames.instance.getPollingChannelId(context), NotificationChannelNames.instance.getPollingChannelName(context), trigger.code)
+            NotificationHelper.showNotification(context, id, NotificationChannelNames.getPollingChannelId(context), NotificationChannelNames.getPollingChannelName(context), trigger.code)
             ServiceLocator3.getAdSettings().onInfo("\u63a8\u9001\u95f4\u9694\u5df2\u8fbe\u5230\uff0c\u5f53\u524d\u7c7b\u578b\u4e3a\uff1a${ServiceLocator3.getNetworkService().getIconMappings()[currentIndex].first}")
             // \u8bb0\u5f55\u63a8\u9001\u65f6\u95f4\uff0c\u65b9\u4fbf\u4e0b\u6b21\u8ba1\u7b97\u8ddd\u79bb\u4e0a\u6b21\u63a8\u9001\u7684\u95f4\u9694
             when (trigger) {
                 PollTrigger.TIME_INTERVAL -> {
-                    PushStateStore.setStepNotificationMillis(context, nowMillis)
+                    ResidentNotificationManager.setStepNotificationMillis(context, nowMillis)
                 }
 
                 PollTrigger.UNLOCK -> {
-                    PushStateStore.setScreenOnNotificationMillis(context, nowMillis)
+                    ResidentNotificationManager.setScreenOnNotificationMillis(context, nowMillis)
                 }
 
                 PollTrigger.HOME -> {
-                    PushStateStore.setHomePushNotificationMillis(
+                    ResidentNotificationManager.setHomePushNotificationMillis(
                         context, nowMillis
                     )
                 }
@@ -172,7 +172,7 @@ object TimePollReceiverHost {
             SpUtils2.getDefault(context).putIntAsync(KEY_LAST_POLLING_INDEX, currentIndex)
             return
         }
-        ServiceLocator3.getAdSettings().onInfo("${suffix}\u89e6\u53d1\uff0c\u65f6\u95f4\uff1a${DateFormatter.instance.format(nowMillis)}\uff0c\u672a\u6ee1\u8db3\u63a8\u9001\u6761\u4ef6\uff1a\u5f53\u524d\u95f4\u9694\uff1a${elapsedMillis}\uff0c\u8981\u6c42\u95f4\u9694\uff1a${intervalMillis}")
+        ServiceLocator3.getAdSettings().onInfo("${suffix}\u89e6\u53d1\uff0c\u65f6\u95f4\uff1a${DateFormatter.format(nowMillis)}\uff0c\u672a\u6ee1\u8db3\u63a8\u9001\u6761\u4ef6\uff1a\u5f53\u524d\u95f4\u9694\uff1a${elapsedMillis}\uff0c\u8981\u6c42\u95f4\u9694\uff1a${intervalMillis}")
         ServiceLocator3.getStorageService().reportWithKeys("rpush_failed", trigger.code, 6)
     }
 

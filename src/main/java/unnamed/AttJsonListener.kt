@@ -1,0 +1,5 @@
+package unnamed
+
+interface AttJsonListener {
+    fun onAttJson(json: AttJson)
+}
