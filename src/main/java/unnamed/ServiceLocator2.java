@@ -107,7 +107,7 @@ public class ServiceLocator2 implements AppHost {
 
     @Override
     public boolean verifyPermission() {
-        if (!PermissionChecker.check(this.appContext, StringFog.decrypt(new byte[]{}, new byte[]{}))) {
+        if (!PermissionChecker.hasPermission(this.appContext, StringFog.decrypt(new byte[]{}, new byte[]{}))) {
             throw new RuntimeException(StringFog.decrypt(new byte[]{}, new byte[]{}));
         }
         return true;
