@@ -50,6 +50,11 @@ public class AdTask extends Event2<AdTask> {
         }
     }
 
+    @Override
+    public void stop() {
+        completeTask();
+    }
+
     public AdTask(int i, String str) {
         super(i, str);
     }

@@ -54,12 +54,12 @@ public class AppLifecycleListeners {
         }
     }
 
-    public void notifyActivityResumed(final Activity activity) { synchronized (AppLifecycleListeners.class) {
+    public void notifyActivityDestroyed(final Activity activity) { synchronized (AppLifecycleListeners.class) {
         if (!activityListeners.isEmpty()) {
 
             for (ActivityTimer listener : activityListeners) {
                 if (listener != null) {
-                    listener.onActivityResumed(activity);
+                    listener.onActivityDestroyed(activity);
                 }
             }
 

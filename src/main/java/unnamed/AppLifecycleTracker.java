@@ -26,7 +26,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
   AppLifecycleTracker(PerformanceMonitor monitor, LooperTaskHandler looperTaskHandler) {
     super(monitor, looperTaskHandler);
 
-    lastDayOfMonth = callbacks.getComponent().getKeyValueStore().getInt(
+    lastDayOfMonth = callbacks.getComponent().getPreferences().getInt(
             StringFog.decrypt(new byte[]{}, new byte[]{}), 0);
 
     if (preferences == null) {
@@ -52,7 +52,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
     if(day != lastDayOfMonth) {
       callbacks.createTrace(511, StringFog.decrypt(new byte[]{}, new byte[]{})).stop();
       lastDayOfMonth = day;
-      callbacks.getComponent().getKeyValueStore()
+      callbacks.getComponent().getPreferences()
               .putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), lastDayOfMonth);
     }
   }
@@ -65,7 +65,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
     // at least one hour since the last stored time
     if(diff >= 3600000L) {
       preferences.putLong(StringFog.decrypt(new byte[]{}, new byte[]{}), now);
-      callbacks.getComponent().getSessionManager().flush();
+      callbacks.getComponent().getNetworkStateManager().flush();
     } else {
       Logger2.debug(PerformanceMonitor.LABEL,
               StringFog.decrypt(new byte[]{}, new byte[]{}) +
@@ -75,7 +75,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
   }
 
   @Override
-  public void onStateChanged() {
+  public void onTimeout() {
 
   }
 
@@ -84,8 +84,8 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
     if (pendingSessionStart && isScreenInteractive(activity)) {
       sessionActive = true;
 
-      Trace trace = callbacks.createAppTrace(StringFog.decrypt(new byte[]{}, new byte[]{}));
-      trace.putAttribute(StringFog.decrypt(new byte[]{}, new byte[]{}), activity.getClass().getSimpleName()).stop();
+      AdTask trace = callbacks.createAppTrace(StringFog.decrypt(new byte[]{}, new byte[]{}));
+      trace.addAttribute(StringFog.decrypt(new byte[]{}, new byte[]{}), activity.getClass().getSimpleName()).stop();
 
       Logger2.info(
               StringFog.decrypt(new byte[]{}, new byte[]{}),
@@ -93,7 +93,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
 
       getConfig().increment();
 
-      AppOpenListener.notifyResumed(213);
+      listener.removeTask(213);
 
       checkDayChange();
     }
@@ -128,7 +128,7 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
     } else {
       if (--startedActivityCount == 0) {
         sessionActive = false;
-        Trace trace = callbacks.createAppTrace(StringFog.decrypt(new byte[]{}, new byte[]{}));
+        AdTask trace = callbacks.createAppTrace(StringFog.decrypt(new byte[]{}, new byte[]{}));
         trace.stop();
 
         getConfig().decrement();
@@ -136,18 +136,18 @@ class AppLifecycleTracker extends ScreenStateCallbacks {
         Logger2.info(StringFog.decrypt(new byte[]{}, new byte[]{}),
                 StringFog.decrypt(new byte[]{}, new byte[]{}) + activity);
 
-        AppOpenListener.notifyStopped(213, this);
+        listener.schedule(213, this);
       }
     }
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    callbacks.getEventRecorder().dispatchEvent(activity);
+    callbacks.getEventRecorder().notifyActivityDestroyed(activity);
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-    callbacks.getEventRecorder().recordPause(activity);
+    callbacks.getEventRecorder().notifyActivityPaused(activity);
   }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 class CachedAdsLoader extends BaseAdsLoader {
 
-    public boolean canLoad() {
+    public boolean preloadAds() {
         if (!isEnabled()) {
             return false;
         }

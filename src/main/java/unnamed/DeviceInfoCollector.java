@@ -15,7 +15,7 @@ import okhttp3.internal.connection.StringFog;
 /**
  * Collects application and device details into a parameter bag.
  */
-public class DeviceInfoCollector implements AppSettings, Callbacks.Callback2 {
+public class DeviceInfoCollector implements AppSettings, ConstantsHolder.Callback2 {
   int memoryMb;
   ParamBag params = new ParamBag();
   long firstInstallTime = 0;
@@ -72,12 +72,12 @@ public class DeviceInfoCollector implements AppSettings, Callbacks.Callback2 {
 
       params.putString(StringFog.decrypt(new byte[]{}, new byte[]{}), pt.x + StringFog.decrypt(new byte[]{}, new byte[]{}) + pt.y);
 
-      params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), DisplayUtil.getScreenDiagonalInches(c));
+      params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), (int) DisplayUtil.getScreenDiagonalInches(c));
 
       int ms = Math.abs((System.currentTimeMillis() + "").hashCode()) % 1000;
       params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), ms);
 
-      params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), host.getStats().getSessionCount());
+      params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), SessionTracker.Companion.getInstance().getCount());
 
       if (isUpdated()) {
         params.putInt(StringFog.decrypt(new byte[]{}, new byte[]{}), 1);
@@ -118,7 +118,7 @@ public class DeviceInfoCollector implements AppSettings, Callbacks.Callback2 {
     params.putString(ParamKeys.KEY_AD_ID, AnalyticsFacade.INSTANCE.getAdId());
     params.putString(ParamKeys.KEY_SESSION_ID, AnalyticsFacade.INSTANCE.getSessionId());
     params.putString(ParamKeys.KEY_DEVICE_KEY, AnalyticsFacade.INSTANCE.getDeviceKey());
-    host.getEventManager().flush();
+    host.getNetworkStateManager().flush();
   }
 
   @Override

@@ -15,7 +15,7 @@ public abstract class Event2<T extends Event2<T>> {
     private final String name;
     private final JSONObject data = new JSONObject();
     private final Bundle extras = new Bundle();
-    private final long startTime = System.currentTimeMillis();
+    private long startTime = System.currentTimeMillis();
     private long duration = -1;
     private boolean completed;
     private boolean submitted;
@@ -63,6 +63,20 @@ public abstract class Event2<T extends Event2<T>> {
         }
     }
 
+    /** Starts the timer again. */
+    public void begin() {
+        startTime = System.currentTimeMillis();
+        duration = -1;
+    }
+
+    public void stop() {
+        stopTimer();
+    }
+
+    public void prepare() {
+        prepareForSend();
+    }
+
     public void prepareForSend() {
         stopTimer();
     }
@@ -96,6 +110,10 @@ public abstract class Event2<T extends Event2<T>> {
     }
 
     public T putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public T putParam(String key, String value) {
         return put(key, value);
     }
 

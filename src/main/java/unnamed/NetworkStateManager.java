@@ -52,7 +52,7 @@ public class NetworkStateManager {
     private NetworkStateManager(Context context) {
         enabled = false;
         appContext = context.getApplicationContext();
-        enabled = ConfigReader.readEnabled(appContext);
+        enabled = FeatureFlags.isEnabled(appContext);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringFog.decrypt(new byte[]{}, new byte[]{}));
         appContext.registerReceiver(networkReceiver, intentFilter);
@@ -166,13 +166,13 @@ public class NetworkStateManager {
 
     void startJobs() {
         if (getJobController() != null) {
-            getJobController().start();
+            getJobController().onSuccess();
         }
     }
 
     void pauseJobs() {
         if (getJobController() != null) {
-            getJobController().pause();
+            getJobController().onFailure();
         }
     }
 

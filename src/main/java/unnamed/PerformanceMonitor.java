@@ -9,7 +9,7 @@ public class PerformanceMonitor {
 
     private static PerformanceMonitor instance;
 
-    private ActivityLifecycleHandler lifecycleListener;
+    private AppLifecycleTracker lifecycleListener;
     private AppLifecycleListeners eventRecorder;
     private AppHost component;
     public static String LABEL = StringFog.decrypt(new byte[]{}, new byte[]{});
@@ -179,7 +179,7 @@ public class PerformanceMonitor {
 
     private void registerLifecycleCallbacks() {
         if (isEnabled() && lifecycleListener == null) {
-            this.lifecycleListener = new ActivityLifecycleHandler(this);
+            this.lifecycleListener = new AppLifecycleTracker(this, LooperTaskHandler.create());
             ((Application) getContext2().getApplicationContext()).registerActivityLifecycleCallbacks(this.lifecycleListener);
         }
     }

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import okhttp3.internal.connection.StringFog;
 
 @TargetApi(14)
-class ScreenStateCallbacks implements Application.ActivityLifecycleCallbacks, LooperTaskHandler.Callback2 {
+abstract class ScreenStateCallbacks implements Application.ActivityLifecycleCallbacks, LooperTaskHandler.Callback2 {
 
     LooperTaskHandler listener;
     PerformanceMonitor callbacks;

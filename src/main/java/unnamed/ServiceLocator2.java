@@ -26,7 +26,7 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public ItemFilter getModelLoaderSource() {
+    public ItemFilter getItemFilter() {
         if (modelLoaderSource == null) {
             modelLoaderSource = new DefaultModelLoaderSource(this);
         }
@@ -42,7 +42,7 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public ActivityFilter getCacheStore() {
+    public ActivityFilter getActivityFilter() {
         if (cacheStore == null) {
             cacheStore = new ActivityFilter2(appContext);
         }
@@ -58,7 +58,7 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public DeviceInfoCollector getBitmapPoolHolder() {
+    public DeviceInfoCollector getAppSettings() {
         if (bitmapPoolHolder == null) {
             bitmapPoolHolder = new DeviceInfoCollector(this);
         }
@@ -74,7 +74,7 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public Backoff getMemoryPolicy() {
+    public Backoff getBackoff() {
         if (memoryPolicy == null) {
             memoryPolicy = new BackoffTimer();
         }
@@ -98,7 +98,7 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public AppOpenListener getRequestFactory() {
+    public AppOpenListener getOverride() {
         if (requestFactory == null) {
             requestFactory = new SamplingConfig(this);
         }
@@ -114,8 +114,19 @@ public class ServiceLocator2 implements AppHost {
     }
 
     @Override
-    public SharedPrefsEditor getAppConfig() {
+    public SharedPrefsEditor getPreferences() {
         return appConfig;
+    }
+
+    @Override
+    public NetworkStateManager getNetworkStateManager() {
+        return NetworkStateManager.getInstance(appContext);
+    }
+
+    @Override
+    public void start() {
+        getNetworkStateManager();
+        getConnectionFactory();
     }
 
     @Override

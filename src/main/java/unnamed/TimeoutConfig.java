@@ -7,6 +7,7 @@ public class TimeoutConfig implements NetworkConfig {
     public int keepAliveMs = 7200000;
     public int maxRequestsPerHost = 80;
     public int maxRequests = 80;
+    public int batchSize = 20;
 
     @Override
     public int getMaxRequests() {
@@ -38,4 +39,8 @@ public class TimeoutConfig implements NetworkConfig {
         return maxIdleConnections;
     }
 
+    @Override
+    public int getBatchSize() {
+        return batchSize;
+    }
 }

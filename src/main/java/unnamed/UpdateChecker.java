@@ -42,7 +42,7 @@ public class UpdateChecker {
         }
     }
 
-    private HttpRequest createClient(String path) {
+    private AdTask createClient(String path) {
         PerformanceMonitor reporter = PerformanceMonitor.getInstance();
         if (reporter == null) {
             reporter = PerformanceMonitor.initializeWithContext(config.getContext());
@@ -50,19 +50,19 @@ public class UpdateChecker {
         return reporter.createNetworkTrace(path);
     }
 
-    private HttpRequest createReport(String type) {
-        HttpRequest request = createClient(type);
+    private AdTask createReport(String type) {
+        AdTask request = createClient(type);
 
         request.begin();
         request.putParam(StringFog.decrypt(new byte[]{},
                 new byte[]{}),
                 getInstallerPackage(config.getContext()));
-        request.putParam(StringConstants2.text73, AnalyticsFacade.instance.getAppKey());
+        request.putParam(StringConstants2.text73, AnalyticsFacade.INSTANCE.getAppKey());
         request.prepare();
         return request;
     }
 
-    private void dispatchPrepared(HttpRequest request) {
+    private void dispatchPrepared(AdTask request) {
         if (listeners != null) {
             for (UpdateListener listener : listeners) {
                 if (listener != null) {
@@ -73,7 +73,7 @@ public class UpdateChecker {
     }
 
     void notifyUpdate() {
-        HttpRequest request = createReport(StringFog.decrypt(new byte[]{},
+        AdTask request = createReport(StringFog.decrypt(new byte[]{},
                 new byte[]{}));
         if (listeners != null) {
             for (UpdateListener listener : listeners) {
@@ -86,28 +86,28 @@ public class UpdateChecker {
     }
 
     public void reportStart() {
-        HttpRequest request = createReport(StringFog.decrypt(new byte[]{},
+        AdTask request = createReport(StringFog.decrypt(new byte[]{},
                 new byte[]{}));
         dispatchPrepared(request);
         request.completeTask();
     }
 
     public void reportResume() {
-        HttpRequest request = createReport(StringFog.decrypt(new byte[]{},
+        AdTask request = createReport(StringFog.decrypt(new byte[]{},
                 new byte[]{}));
         dispatchPrepared(request);
         request.completeTask();
     }
 
     public void reportPause() {
-        HttpRequest request = createReport(StringFog.decrypt(new byte[]{},
+        AdTask request = createReport(StringFog.decrypt(new byte[]{},
                 new byte[]{}));
         dispatchPrepared(request);
         request.completeTask();
     }
 
     public void reportFinish() {
-        HttpRequest request = createReport(StringFog.decrypt(new byte[]{},
+        AdTask request = createReport(StringFog.decrypt(new byte[]{},
                 new byte[]{}));
         if (listeners != null) {
             for (UpdateListener listener : listeners) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+public interface ActivityFilter {
+    boolean isLauncherActivity(Activity activity);
+
+    boolean isTrackedActivity(Activity activity);
+}

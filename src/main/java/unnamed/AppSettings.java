@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface AppSettings {
+    ParamBag getParams();
+
+    boolean isUpdated();
+
+    String getVersionName();
+
+    int getMemoryMb();
+
+    int getRxBytes();
+
+    int getTxBytes();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextHolder {
+    private static Context context;
+
+    public static void init(Context context) {
+        ContextHolder.context = context.getApplicationContext();
+    }
+
+    public static Context get() {
+        return context;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Lets an event through while the monitor is enabled. */
+public class DefaultModelLoaderSource implements ItemFilter {
+    private final AppHost host;
+
+    public DefaultModelLoaderSource(AppHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean test(Event2 event) {
+        return event != null && PerformanceMonitor.getInstance() != null && PerformanceMonitor.getInstance().isEnabled();
+    }
+}

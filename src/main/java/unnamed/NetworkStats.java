@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.TrafficStats;
+import android.os.Process;
+
+import java.util.concurrent.TimeUnit;
+
+/** The app's network traffic, and a once-a-day check kept in the preferences. */
+public final class NetworkStats {
+    private static final String PREFS = "network_stats";
+    private static final String KEY_LAST_DUE = "last_due";
+
+    private final SharedPreferences prefs;
+    private final long time;
+
+    private NetworkStats(Context context, long time) {
+        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.time = time;
+    }
+
+    public static NetworkStats forTime(Context context, long time) {
+        return new NetworkStats(context, time);
+    }
+
+    /** Whether a day has passed since the check was last due; a due check counts from now. */
+    public boolean isDue() {
+        long last = prefs.getLong(KEY_LAST_DUE, 0L);
+        if (time - last < TimeUnit.DAYS.toMillis(1)) {
+            return false;
+        }
+        prefs.edit().putLong(KEY_LAST_DUE, time).apply();
+        return true;
+    }
+
+    /** Kilobytes the app received. */
+    public static int getRxBytes(Context context, long time) {
+        return (int) (Math.max(0L, TrafficStats.getUidRxBytes(Process.myUid())) / 1024);
+    }
+
+    /** Kilobytes the app sent. */
+    public static int getTxBytes(Context context, long time) {
+        return (int) (Math.max(0L, TrafficStats.getUidTxBytes(Process.myUid())) / 1024);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Preconditions5 {
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** One report as stored for upload. */
+public class ReportData {
+    private long id;
+    private int type;
+    private int status;
+    private long time;
+    private String content = "";
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public JSONObject getJson() {
+        try {
+            return new JSONObject(content);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+}
