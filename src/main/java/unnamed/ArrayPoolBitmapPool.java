@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 public final class ArrayPoolBitmapPool implements FrameDecoder.BitmapPool {
 
     private final BitmapPool bitmapPool;

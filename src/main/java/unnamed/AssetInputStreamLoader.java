@@ -4,19 +4,21 @@ import android.content.res.AssetManager;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * A concrete loader for {@link InputStream}s for local assets.
  */
-public class AssetInputStreamLoader extends AbstractAssetLoader<InputStream> {
+public class AssetInputStreamLoader extends AssetPathFetcher<InputStream> {
     public AssetInputStreamLoader(AssetManager assetManager, String assetPath) {
         super(assetManager, assetPath);
     }
 
     @Override
-    protected InputStream fetch(AssetManager assetManager, String path) throws IOException {
+    protected InputStream loadResource(AssetManager assetManager, String path) throws IOException {
         return assetManager.open(path);
     }
 
@@ -27,7 +29,7 @@ public class AssetInputStreamLoader extends AbstractAssetLoader<InputStream> {
     }
 
     @Override
-    protected void closeData(InputStream data) throws IOException {
+    protected void close(InputStream data) throws IOException {
         data.close();
     }
 }

@@ -2,6 +2,15 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -68,8 +77,8 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
     @NonNull
     @Override
-    public DataSource2 getDataSource() {
-      return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
   }
 
@@ -93,6 +102,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
           });
     }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
+    }
   }
 
   /** Factory for loading {@link ByteBuffer}s from byte[]s. */
@@ -114,6 +128,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
             }
 
           });
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

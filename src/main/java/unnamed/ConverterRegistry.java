@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,16 +30,16 @@ public class ConverterRegistry {
 
   public synchronized <T, R> void register(
       @NonNull String key,
-      @NonNull Converter<T, R> converter,
+      @NonNull ResourceDecoder<T, R> converter,
       @NonNull Class<T> dataClass,
       @NonNull Class<R> resourceClass) {
     getEntries(key).add(new RegistryEntry<>(dataClass, resourceClass, converter));
   }
 
   @NonNull
-  public synchronized <T, R> List<Converter<T, R>> getConverters(
+  public synchronized <T, R> List<ResourceDecoder<T, R>> getConverters(
       @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
-    List<Converter<T, R>> result = new ArrayList<>();
+    List<ResourceDecoder<T, R>> result = new ArrayList<>();
     for (String key : keys) {
       List<RegistryEntry<?, ?>> entries = converters.get(key);
       if (entries == null) {
@@ -46,7 +48,7 @@ public class ConverterRegistry {
 
       for (RegistryEntry<?, ?> entry : entries) {
         if (entry.handles(dataClass, resourceClass)) {
-          result.add((Converter<T, R>) entry.converter);
+          result.add((ResourceDecoder<T, R>) entry.converter);
         }
       }
     }
@@ -89,11 +91,11 @@ public class ConverterRegistry {
 
   private static class RegistryEntry<T, R> {
     private final Class<T> dataClass;
-    final Converter<T, R> converter;
+    final ResourceDecoder<T, R> converter;
     final Class<R> resourceClass;
 
     public RegistryEntry(
-        @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, Converter<T, R> converter) {
+        @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> converter) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.converter = converter;

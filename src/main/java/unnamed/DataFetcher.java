@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 public interface DataFetcher<T> {
     public interface DataCallback<T> {
         void onDataReady(@Nullable T data);
@@ -12,6 +15,6 @@ public interface DataFetcher<T> {
     void cleanup();
     void cancel();
     @NonNull Class<T> getDataClass();
-    @NonNull DataSource2 getDataSource();
+    @NonNull DataSource getDataSource();
     void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback);
 }

@@ -5,6 +5,8 @@ import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,7 +22,7 @@ public class DecoderRegistry {
                     Object.class,
                     Object.class,
                     Collections.emptyList(),
-                    new DefaultFactory<>(),
+                    new UnitTranscoder<>(),
                     null)),
             null);
     private final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache =

@@ -5,7 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class DrawableResource extends BaseResource<Drawable> {
+import com.bumptech.glide.load.engine.Resource;
+
+final class DrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<Drawable> {
 
     private DrawableResource(Drawable drawable) {
         super(drawable);

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * A base target for loading resources into an {@link ImageView}.
  *
@@ -30,6 +33,15 @@ public abstract class ImageTarget<Z> extends ViewTarget<ImageView, Z> implements
      */
     public void setDrawable(Drawable drawable) {
         view.setImageDrawable(drawable);
+    }
+
+    /**
+     * Returns the current {@link Drawable} of the view, for the transition.
+     */
+    @Override
+    @Nullable
+    public Drawable getCurrentDrawable() {
+        return view.getDrawable();
     }
 
     /**

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /**
  * A target that receives loaded resources.
  *
@@ -19,13 +22,13 @@ public interface ImageTarget2<R> extends LifecycleListener {
 
     void onResourceReady(@NonNull R resource, @Nullable Transition<? super R> transition);
 
-    void setRequest(@Nullable ImageRequest request);
+    void setRequest(@Nullable Request request);
 
     @Nullable
-    ImageRequest getRequest();
+    Request getRequest();
 
-    void getSize(@NonNull SizeCallback cb);
+    void getSize(@NonNull SizeReadyCallback cb);
 
-    void removeCallback(@NonNull SizeCallback cb);
+    void removeCallback(@NonNull SizeReadyCallback cb);
 
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 public class ListenerRegistry {
 
-    private final Set<ListenerCallback> listeners = new HashSet<>();
+    private final Set<ConnectivityListener> listeners = new HashSet<>();
 
     private static volatile ListenerRegistry instance;
 
@@ -26,7 +28,7 @@ public class ListenerRegistry {
     ListenerRegistry() {
     }
 
-    Set<ListenerCallback> getListeners() {
+    Set<ConnectivityListener> getListeners() {
         synchronized (listeners) {
             return Collections.unmodifiableSet(listeners);
         }

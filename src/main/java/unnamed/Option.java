@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -28,16 +31,16 @@ public final class Option<T> {
       };
 
   private Option(@NonNull String key, @Nullable T value, @NonNull UpdateCallback<T> updateCallback) {
-    this.key = Preconditions2.checkNotEmpty(key);
+    this.key = Preconditions.checkNotEmpty(key);
     this.value = value;
-    this.updateCallback = Preconditions2.checkNotNull(updateCallback);
+    this.updateCallback = Preconditions.checkNotNull(updateCallback);
   }
 
   // Encodes the key once and reuses the bytes afterwards.
   @NonNull
   private byte[] getKeyBytes() {
     if (keyBytes == null) {
-      keyBytes = key.getBytes(Charsets2.UTF_8);
+      keyBytes = key.getBytes(Key.CHARSET);
     }
     return keyBytes;
   }

@@ -3,24 +3,27 @@ package unnamed;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-public class RequestBuilder extends BaseRequestBuilder<RequestBuilder> {
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+
+public class RequestBuilder extends BaseRequestOptions<RequestBuilder> {
 
   @CheckResult
   @NonNull
-  public static RequestBuilder forFilter(@NonNull Charsets2 filter) {
-    return new RequestBuilder().filter(filter);
+  public static RequestBuilder forFilter(@NonNull Key filter) {
+    return new RequestBuilder().signature(filter);
   }
 
   @CheckResult
   @NonNull
   public static RequestBuilder forClass(@NonNull Class<?> class1) {
-    return new RequestBuilder().resourceClass(class1);
+    return new RequestBuilder().decode(class1);
   }
 
   @CheckResult
   @NonNull
   public static RequestBuilder fromRequestSpec(@NonNull CachePolicy spec) {
-    return new RequestBuilder().cachePolicy(spec);
+    return new RequestBuilder().diskCacheStrategy(spec);
   }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+
 public interface ResultFactory<R> {
-    Transition<R> create(DataSource2 source, boolean isFirstResource);
+    Transition<R> create(DataSource source, boolean isFirstResource);
 }

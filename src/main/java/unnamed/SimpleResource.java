@@ -2,11 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(@NonNull T value) {
-        this.value = Preconditions2.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override

@@ -2,10 +2,19 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
     private static final UnitModelLoader<?> INSTANCE = new UnitModelLoader<>();
 
-    @Override // unnamed.ModelLoader
+    @Override
     public boolean handles(@NonNull Model model) {
         return true;
     }
@@ -18,8 +27,8 @@ public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
         return (UnitModelLoader<T>) INSTANCE;
     }
 
-    @Override // unnamed.ModelLoader
-    public ModelLoader.LoadData<Model> buildLoadData(@NonNull Model model, int width, int height, @NonNull LoadOptions options) {
+    @Override
+    public ModelLoader.LoadData<Model> buildLoadData(@NonNull Model model, int width, int height, @NonNull Options options) {
         return new ModelLoader.LoadData<>(new ObjectKey(model), new UnitFetcher(model));
     }
 
@@ -34,10 +43,14 @@ public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
         public Factory() {
         }
 
-        @Override // unnamed.ModelLoaderFactory
+        @Override
         @NonNull
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
             return UnitModelLoader.getInstance();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 
@@ -48,29 +61,29 @@ public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
             this.resource = resource;
         }
 
-        @Override // unnamed.DataFetcher
+        @Override
         public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Model> callback) {
             callback.onDataReady(this.resource);
         }
 
-        @Override // unnamed.DataFetcher
+        @Override
         public void cleanup() {
         }
 
-        @Override // unnamed.DataFetcher
+        @Override
         public void cancel() {
         }
 
-        @Override // unnamed.DataFetcher
+        @Override
         @NonNull
         public Class<Model> getDataClass() {
             return (Class<Model>) this.resource.getClass();
         }
 
-        @Override // unnamed.DataFetcher
+        @Override
         @NonNull
-        public DataSource2 getDataSource() {
-            return DataSource2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 }

@@ -6,6 +6,15 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
@@ -17,22 +26,22 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     }
 
     private boolean isUnknownLength(Options options) {
-        Long timeoutMs = options.get(OptionKeys.TIMEOUT);
+        Long timeoutMs = options.get(VideoDecoder.TARGET_FRAME);
         return timeoutMs != null && timeoutMs == -1L;
     }
 
     @Nullable
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri model, int width, int height, @NonNull Options options) {
-        if (UriSupport.isValidSize(width, height) && isUnknownLength(options)) {
-            return new LoadData<>(new ObjectKey(model), ContentUriFetcher.create(appContext, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isUnknownLength(options)) {
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(appContext, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(@NonNull Uri model) {
-        return UriSupport.isMediaUri(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
     public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
@@ -47,6 +56,10 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriStreamLoader(context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }
