@@ -54,7 +54,7 @@ object GameHomeBridge {
             } else {
                 handler.removeCallbacksAndMessages(null)
                 // 延迟 1 秒重试
-                handler.sendEmptyMessageDelayed(11011, 1000)
+                handler.sendEmptyMessageDelayed(10011, 1000)
                 ServiceLocator3.getAdSettings().onInfo("callback为空")
             }
             return
@@ -63,7 +63,7 @@ object GameHomeBridge {
         // Clears every pending message on this handler, including a queued 10012 start.
         handler.removeCallbacksAndMessages(null)
         // 延迟 1 秒重试
-        handler.sendEmptyMessageDelayed(11011, 1000)
+        handler.sendEmptyMessageDelayed(10011, 1000)
     }
 
     /** 初始化 SDK */

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.t8a92s;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class SpUtils {
         return getInstance(spName, Context.MODE_PRIVATE);
     }
     private SpUtils(final String spName, final int mode) {
-        SharedPreferences sp = t8a92s.me0xN().getSharedPreferences(spName, mode);
+        SharedPreferences sp = Utils.getApp().getSharedPreferences(spName, mode);
         prefs = sp;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.solitaire.blast.puzzle.GameActivity;
 import org.junit.Test;
@@ -10,8 +11,25 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static long flowSinks() {
+        return AdConfig.listeners.stream().filter(listener -> listener instanceof FlowSink).count();
+    }
+
+    /** J1: the launcher starts the native side, and a bridge its initializer registered answers the game. */
     @Test
-    public void launcherComesUp() {
-        assertNotNull(Robolectric.buildActivity(GameActivity.class).setup().get());
+    public void launcherStartsTheNativeSideWhoseBridgeAnswersTheGame() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+        assertEquals(1, flowSinks());
+        assertNotEquals("null", game.call("getString \"\" 0 {}"));
+    }
+
+    /** The initializer runs once: a second start registers no second bridge. */
+    @Test
+    public void secondStartRegistersNothingMore() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+        assertEquals("ok", game.call("GameHomeBridge.initialize"));
+        assertEquals(1, flowSinks());
     }
 }

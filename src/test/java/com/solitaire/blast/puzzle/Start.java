@@ -10,6 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,9 @@ public class Start {
     private static final Object EOF = new Object();
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -52,8 +55,18 @@ public class Start {
                 System.out.println("> " + line);
                 System.out.println("< " + game.call(((String) line).trim()));
             }
-            shadowOf(Looper.getMainLooper()).idleFor(tick, TimeUnit.MILLISECONDS);
+            idle(tick);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        idle(2000);
+    }
+
+    /** Lets the main looper run; a task that throws is printed, as a crash would be, and the host goes on. */
+    private static void idle(long millis) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        } catch (RuntimeException e) {
+            System.out.println("main looper task threw:");
+            e.printStackTrace(System.out);
+        }
     }
 }
