@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-internal interface AdBridge {
+interface AdBridge {
     fun loadBannerAd(adUnitId: String, options: Bundle?, callback: AdError4)
     fun loadInterstitialAd(adUnitId: String, options: Bundle?, callback: AdError4, failureCallback: FailureListener)
     fun loadRewardedAd(adUnitId: String, options: Bundle?, callback: AdError4, failureCallback: AdError2)

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 class AdPriceInfo(
     private val adUnit: AdError4,
     val request: TrackingEvent,
-    private val strategy: CachedTaskBase,
+    private val strategy: BaseAdManager,
 ) {
     var container: ViewGroup? = null
         private set
@@ -31,7 +31,7 @@ class AdPriceInfo(
 
     fun notifyFailure() {
         logInfo(LogBuilder3.begin('[').append(request.appId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestId).toString())
-        strategy.onFailure(requestId)
+        strategy.destroyAd(requestId)
     }
 
     fun prepare(context: Context, container: ViewGroup?, position: Int, bridge: AdBridge) {
@@ -47,11 +47,11 @@ class AdPriceInfo(
         if (type == factory.vendorD) {
             (strategy as LifecycleListener2).onCreated(c, this.buildParams(c))
         } else if (type == factory.vendorB) {
-            (strategy as AdLoadListener).show(c, this.buildParams(c))
+            (strategy as AdLoadListener).reportBidLoss(c, this.buildParams(c))
         } else if (type == factory.vendorA) {
-            (strategy as AdRewardCallback).show(c, this.buildParams(c))
+            (strategy as AdRewardCallback).notifyBannerLoss(c, this.buildParams(c))
         } else if (type == factory.vendorE) {
-            (strategy as AdContainerListener).show(c)
+            (strategy as AdContainerListener).handleAdEvent(c)
         } else if (type == factory.vendorF) {
             (strategy as AdPresenter).onReady(c)
         } else if (type == factory.vendorC) {
@@ -73,11 +73,11 @@ class AdPriceInfo(
         if (type == factory.vendorD) {
             (strategy as LifecycleListener2).onAttachedToActivity(te, activity, listener)
         } else if (type == factory.vendorB) {
-            (strategy as AdLoadListener).attachToActivity(te, activity, listener)
+            (strategy as AdLoadListener).showInterstitial(te, activity, listener)
         } else if (type == factory.vendorA) {
-            (strategy as AdRewardCallback).attachToActivity(te, activity, listener, group)
+            (strategy as AdRewardCallback).showBanner(te, activity, listener, group)
         } else if (type == factory.vendorE) {
-            (strategy as AdContainerListener).attachToActivity(te, activity, listener)
+            (strategy as AdContainerListener).showAd(te, activity, listener)
         } else if (type == factory.vendorF) {
             (strategy as AdPresenter).showInActivity(te, activity, listener, group)
         } else if (type == factory.vendorC) {
@@ -102,7 +102,7 @@ class AdPriceInfo(
 
     fun fetchToken(s: String, context: Context, tokenCallback: TokenCallback?) {
         val te = request.createWrapper(settings = adUnit.config?.settings)
-        strategy.load(te, context, object : Component.AdEventListener {
+        strategy.initialize(te, context, object : Component.AdEventListener {
             override fun onEvent(i: Int) {
                 state = i
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + i)
@@ -169,7 +169,7 @@ class AdPriceInfo(
             .append(ext?.slotId)
         val key = StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), builder)
             .replace(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        return PriceConfig.getDoubleValue(key) ?: fallbackPrice
+        return RemoteValueReader.getDoubleValue(key) ?: fallbackPrice
     }
 
     private fun logWarning(s: String) {
@@ -298,19 +298,19 @@ class AdPriceInfo(
             delegate.loadRewardedAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onAdRequestFailed(bundle: Bundle, error: AdError3) {
+        override fun onShowFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportFailure(bundle, error)
             delegate.loadRewardedAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onAdLoaded(bundle: Bundle) {
+        override fun onDismissed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
             delegate.loadBannerAd(requestId, bundle, adUnit)
         }
 
-        override fun onAdImpression(bundle: Bundle) {
+        override fun onShown(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             reportImpression(bundle)
             delegate.showRewardedAd(requestId, bundle, adUnit, placement)
@@ -336,60 +336,60 @@ class AdPriceInfo(
             )
         }
 
-        override fun onBannerAdLoadFailed(bundle: Bundle, error: AdError3) {
+        override fun onAdViewAdDisplayFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportFailure(bundle, error)
             delegate.loadRewardedAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onAdShowError(bundle: Bundle, error: AdError3) {
+        override fun onLoadFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportLoadError(bundle, error)
             delegate.loadNativeAd(requestId, bundle, adUnit, error)
-        }
-
-        override fun onRewardedAdFailedToLoad(bundle: Bundle, error: AdError3) {
-            logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
-            reportFailure(bundle, error)
-            delegate.loadRewardedAd(requestId, bundle, adUnit, error)
         }
 
         override fun onRewardedAdFailedToShow(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
+            reportFailure(bundle, error)
+            delegate.loadRewardedAd(requestId, bundle, adUnit, error)
+        }
+
+        override fun onRewardedAdFailedToLoad(bundle: Bundle, error: AdError3) {
+            logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportLoadError(bundle, error)
             delegate.loadNativeAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onBannerAdClicked(bundle: Bundle) {
+        override fun onAdViewAdClicked(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportInteraction(bundle)
             delegate.showInterstitialAd(requestId, bundle, adUnit)
         }
 
-        override fun onAdLoadedInfo(bundle: Bundle) {
+        override fun onLoaded(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             recordAndStore(bundle)
             delegate.showBannerAd(requestId, bundle, adUnit)
         }
 
-        override fun onAdPresentError(bundle: Bundle, error: AdError3) {
+        override fun onAdViewAdLoadFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportLoadError(bundle, error)
             delegate.loadNativeAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onBannerAdLoaded(bundle: Bundle) {
+        override fun onAdViewAdHidden(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
             delegate.loadBannerAd(requestId, bundle, adUnit)
         }
 
-        override fun onMaxAdLoaded(ad: MaxAd) {
+        override fun onAdViewAdExpanded(ad: MaxAd) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             delegate.registerCallback(adUnit)
         }
 
-        override fun onAdDisplayed(bundle: Bundle) {
+        override fun onAdViewAdDisplayed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             reportImpression(bundle)
             delegate.showRewardedAd(requestId, bundle, adUnit, placement)
@@ -440,26 +440,26 @@ class AdPriceInfo(
             placement = null
         }
 
-        override fun onUserEarnedReward(bundle: Bundle, reward: FailureListener) {
+        override fun onUserEarnedReward(bundle: Bundle, reward: EarnedReward) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + reward)
             reportReward(bundle)
             delegate.loadInterstitialAd(requestId, bundle, adUnit, reward)
         }
 
-        override fun onAdPresented(bundle: Bundle) {
+        override fun onNativeAdDisplayed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             reportImpression(bundle)
             delegate.showRewardedAd(requestId, bundle, adUnit, placement)
             placement = null
         }
 
-        override fun onAdClicked(bundle: Bundle) {
+        override fun onClicked(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportInteraction(bundle)
             delegate.showInterstitialAd(requestId, bundle, adUnit)
         }
 
-        override fun onAdRenderError(bundle: Bundle, error: AdError3) {
+        override fun onNativeAdLoadFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportLoadError(bundle, error)
             delegate.loadNativeAd(requestId, bundle, adUnit, error)
@@ -472,7 +472,7 @@ class AdPriceInfo(
             placement = null
         }
 
-        override fun onAdDisplayFailed(bundle: Bundle, error: AdError3) {
+        override fun onNativeAdDisplayFailed(bundle: Bundle, error: AdError3) {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
             reportFailure(bundle, error)
             delegate.loadRewardedAd(requestId, bundle, adUnit, error)
@@ -484,24 +484,24 @@ class AdPriceInfo(
             delegate.loadNativeAd(requestId, bundle, adUnit, error)
         }
 
-        override fun onMaxAdFailed(ad: MaxAd) {
+        override fun onAdViewAdCollapsed(ad: MaxAd) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             delegate.registerCallback(adUnit)
         }
 
-        override fun onNativeAdLoaded(view: View, bundle: Bundle) {
+        override fun onAdViewAdLoaded(view: View, bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             recordAndStore(bundle)
             delegate.showBannerAd(requestId, bundle, adUnit)
         }
 
-        override fun onBannerAdReady(bundle: Bundle) {
+        override fun onNativeAdLoaded(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             recordAndStore(bundle)
             delegate.showBannerAd(requestId, bundle, adUnit)
         }
 
-        override fun onAdClosed(bundle: Bundle) {
+        override fun onNativeAdHidden(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
             AdCacheManager3.removeAd(this@AdPriceInfo)
@@ -527,11 +527,11 @@ class AdPriceInfo(
             if (type == factory.vendorD) {
                 (e.strategy as LifecycleListener2).onAttachedToContext(te, context, e.listener)
             } else if (type == factory.vendorB) {
-                (e.strategy as AdLoadListener).attachToContext(te, context, e.listener)
+                (e.strategy as AdLoadListener).loadInterstitial(te, context, e.listener)
             } else if (type == factory.vendorA) {
-                (e.strategy as AdRewardCallback).attachToContext(te, context, e.listener)
+                (e.strategy as AdRewardCallback).loadBanner(te, context, e.listener)
             } else if (type == factory.vendorE) {
-                (e.strategy as AdContainerListener).attachToContext(te, context, e.listener)
+                (e.strategy as AdContainerListener).loadAd(te, context, e.listener)
             } else if (type == factory.vendorF) {
                 (e.strategy as AdPresenter).showInContext(
                     te,

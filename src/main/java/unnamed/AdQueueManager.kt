@@ -13,6 +13,8 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 
+import unnamed.StringEncoder.AdValidatorCompanion
+
 import org.json.JSONObject
 
 /**

@@ -7,6 +7,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.math.BigDecimal
 
+import unnamed.AdConfig2.AdSlotSettings
+
 import org.json.JSONObject
 
 class BiddingAdWrapper(private val adUnitId: String, private val adFormat: String, private val placementKey: String, private val networkName: String, json: JSONObject) : MediationConfiguration, AdShowParams {
@@ -30,7 +32,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         return adUnitId
     }
 
-    fun getNormalizedPrice(): Double {
+    override fun getNormalizedPrice(): Double {
         return try {
             BigDecimal(getPriceValue().toString()).divide(BigDecimal(StringFog.decrypt(byteArrayOf(), byteArrayOf()))).toDouble()
         } catch (e: Exception) {
@@ -42,7 +44,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
 
     private val lock = Any()
 
-    fun getResolvedPrice(): String {
+    override fun getResolvedPrice(): String {
         val priceValue = extras?.get(StringFog.decrypt(byteArrayOf(), byteArrayOf()))?.toString()
         synchronized(lock) {
             if (null != priceValue) {
@@ -67,7 +69,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         return priceString ?: ""
     }
 
-    fun getPrice(): Double? {
+    override fun getPrice(): Double? {
         return priceSource?.normalizedPrice
     }
 
@@ -75,11 +77,11 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         this.priceSource = priceSource
     }
 
-    fun getPriceMillis(): Double {
+    override fun getPriceMillis(): Double {
         return (priceSource?.normalizedPrice)!! * 1000.0
     }
 
-    fun setListener(listener: AdSlotSettings) {
+    override fun setListener(listener: AdSlotSettings) {
         this.listener = listener
     }
 
@@ -91,7 +93,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         return listener
     }
 
-    fun getNetworkName(): String {
+    override fun getNetworkName(): String {
         return networkName
     }
 
@@ -103,7 +105,9 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         this.extras = extras
     }
 
-    fun getFallbackPrice(): Double {
+    override fun getExtras(): Map<String, Any>? = extras
+
+    override fun getFallbackPrice(): Double {
         return getPriceValue()
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 internal class CacheManager private constructor() {
-    companion object {
+    companion object COMPANION {
         @JvmField
         val TAG = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         private var initialized: Boolean = false

@@ -71,5 +71,13 @@ class StringEncoder {
             return mappings.getOrElse(varKey) { "" }
         }
 
+        fun encode(varKey: String): String = getMapping(varKey)
+
     }
 }
+
+// The names the adapters and the event bundles use for the load-id mapping above.
+typealias WhitelistConfig = StringEncoder.AdValidatorCompanion
+typealias AdUnitMapper = StringEncoder.AdValidatorCompanion
+typealias PlacementMapper = StringEncoder.AdValidatorCompanion
+typealias AdValidator = StringEncoder.AdValidatorCompanion

@@ -1,0 +1,41 @@
+package unnamed;
+
+/** One ad impression's revenue, as the adapters hand it to AdReportManager. */
+public class AdEventData {
+    public String adType = "";
+    public String network = "";
+    public String adUnit = "";
+    public String placement = "";
+    public String format = "";
+    public double revenue;
+
+    public AdEventData setAdType(String adType) {
+        this.adType = adType;
+        return this;
+    }
+
+    public AdEventData setNetworkName(String network) {
+        this.network = network;
+        return this;
+    }
+
+    public AdEventData setAdUnitId(String adUnit) {
+        this.adUnit = adUnit;
+        return this;
+    }
+
+    public AdEventData setPlacement(String placement) {
+        this.placement = placement;
+        return this;
+    }
+
+    public AdEventData setFormat(String format) {
+        this.format = format;
+        return this;
+    }
+
+    public AdEventData setRevenue(double revenue) {
+        this.revenue = revenue;
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+
+/** Sends each ad impression's revenue, from every network adapter, to analytics. */
+public final class AdReportManager {
+    public static final AdReportManager instance = new AdReportManager();
+
+    private Context context;
+
+    private AdReportManager() {
+    }
+
+    public static AdReportManager getInstance() {
+        return instance;
+    }
+
+    public void init(@NotNull Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void report(@NotNull AdEventData data) {
+        AnalyticsEventLogger.logEvent(data);
+    }
+}
