@@ -5,6 +5,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
+import unnamed.AdConfig2 as AdSettingsLocal
+
 abstract class AbstractAdCache(
     config: AdError4,
     sourceProvider: AdSdkManager2,

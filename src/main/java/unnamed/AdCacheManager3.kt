@@ -258,7 +258,7 @@ object AdCacheManager3 {
             decrypt(
                 byteArrayOf(),
                 byteArrayOf()
-            ) + (identity?.label ?: singleNetworkName),
+            ) + oo.request.trackerName,
             timestamp
         )
 

@@ -307,6 +307,7 @@ class AdPriceInfo(
         override fun onDismissed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
+            AdCacheManager3.removeAd(this@AdPriceInfo)
             delegate.loadBannerAd(requestId, bundle, adUnit)
         }
 
@@ -429,6 +430,7 @@ class AdPriceInfo(
         override fun onInterstitialAdClosed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
+            AdCacheManager3.removeAd(this@AdPriceInfo)
             delegate.loadBannerAd(requestId, bundle, adUnit)
         }
 
@@ -511,6 +513,7 @@ class AdPriceInfo(
         override fun onRewardedAdClosed(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             reportLoaded(bundle)
+            AdCacheManager3.removeAd(this@AdPriceInfo)
             delegate.loadBannerAd(requestId, bundle, adUnit)
         }
     }

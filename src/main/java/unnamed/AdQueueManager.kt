@@ -22,7 +22,7 @@ import org.json.JSONObject
  * and the timeouts of the trackers being loaded.
  */
 abstract class AdQueueManager(
-    private val adRequest: AdData2,
+    protected val adRequest: AdData2,
     private val logger: AdSdkManager2,
     private val callbacks: AdCacheConfig
 ) {
@@ -43,7 +43,6 @@ abstract class AdQueueManager(
     private var busy: Boolean = false
 
     protected fun getLogger(): AdSdkManager2 = logger
-    protected fun getAdRequest(): AdData2 = adRequest
 
     protected fun getStarted(): AtomicBoolean = started
     protected fun getQueue(): LinkedList<TrackingEvent> = queue
@@ -183,7 +182,7 @@ abstract class AdQueueManager(
                         val bundleName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         EventBundleBuilder.send(
                             eventName,
-                            EventFog.build(byteArrayOf(), byteArrayOf(), EventBundleBuilder, key, bundle, bundleName)
+                            BundleBuilder.buildBundle(byteArrayOf(), byteArrayOf(), EventBundleBuilder, key, bundle, bundleName)
                         )
                         bridge?.loadNativeAd(key, null, request, AdError3.error10007) // propagate timeout to bridge
                     }
@@ -261,7 +260,7 @@ abstract class AdQueueManager(
         }
     }
 
-    open fun canRequest(placement: String): Boolean = (listeners.size == 0 && !AdInventory.hasAnyAds(placement))
+    open fun canRequest(placement: String): Boolean = (listeners.size == 0 && !AdCacheManager3.hasAnyAds(placement))
     fun hasQueued(): Boolean = queue.size > 0
 
     fun createRenderer(manager: AdSdkManager2, event: TrackingEvent): BaseAdManager? {
@@ -272,19 +271,19 @@ abstract class AdQueueManager(
             renderer = when (event.getSlotId()) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) ->
                     if (event.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                        AppOpenAdapter.create(listener)
+                        AppOpenAdapter.getOrCreate(listener)
                     } else {
                         null
                     }
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> MBridgeMediationAdapter.create(listener)
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> KwaiMediationAdapter.create(listener)
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> MBridgeMediationAdapter.getInstance(listener)
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> KwaiMediationAdapter.getInstance(listener)
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) ->
                     if (event.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
                         AMEventListener.create(listener)
                     } else {
-                        MaxAdManager.create(listener)
+                        MaxAdManager.getOrCreate(listener)
                     }
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> BidAdManager.create(listener)
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> BidAdManager.getInstance(listener)
                 else -> null
             }
         } else {

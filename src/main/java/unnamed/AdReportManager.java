@@ -8,8 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class AdReportManager {
     public static final AdReportManager instance = new AdReportManager();
 
-    private Context context;
-
     private AdReportManager() {
     }
 
@@ -18,7 +16,7 @@ public final class AdReportManager {
     }
 
     public void init(@NotNull Context context) {
-        this.context = context.getApplicationContext();
+        EventTrackerHolder.getInstance().init(context);
     }
 
     public void report(@NotNull AdEventData data) {

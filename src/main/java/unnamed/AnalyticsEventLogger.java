@@ -15,7 +15,7 @@ public class AnalyticsEventLogger {
         bundle.putDouble(StringFog.decrypt(new byte[]{}, new byte[]{}), eventData.revenue);
         trackEvent(StringFog.decrypt(new byte[]{}, new byte[]{}), bundle);
         trackEventDetails(StringFog.decrypt(new byte[]{}, new byte[]{}), bundle);
-        EventDispatcher.INSTANCE.dispatch(bundle);
+        EventReporter3.INSTANCE.logBundle(bundle);
     }
 
     private static void trackEvent(String str, Bundle params) {
@@ -23,7 +23,7 @@ public class AnalyticsEventLogger {
     }
 
     private static void trackEventDetails(String str, Bundle params) {
-        TraceManager.getInstance().createUiTrace(str).setParameter(params.toString()).start();
+        PerformanceMonitor.getInstance().createUiTrace(str).setParameter(params.toString()).start();
     }
 
 }

@@ -6,7 +6,7 @@ abstract class BaseAdManager(
     private val sdkContext: SdkManager2
 ) : Component {
     val tag: String = this::class.java.simpleName
-    private val logger = sdkContext.core
+    private val logger = AdSdkManager2.Log2
     private val timeoutMillis = 5 * 60 * 1000L // 300秒 = 5分钟
 
     private val lastCallTimes = hashMapOf<String, Long>()
@@ -47,6 +47,6 @@ abstract class BaseAdManager(
     }
 
     fun getContext(): Context {
-        return logger.getContext()
+        return logger.context
     }
 }

@@ -5,6 +5,11 @@ import com.applovin.sdk.AppLovinSdkSettings
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import org.json.JSONObject
 
+import unnamed.BiddingAdWrapper as AdRequest2
+import unnamed.JsonUtils as JsonHelper
+import unnamed.ParsedResponse as AdResponse2
+import unnamed.TrackingEvent as AdInfo
+
 class BidWaterfallBuilder {
 
 
@@ -12,7 +17,7 @@ class BidWaterfallBuilder {
     private fun filterBidsByFloor(bids: List<AdInfo>): List<AdInfo> {
         val bidFloor = bids.getOrNull(0) ?: return emptyList()
         val floorPrice =
-            AdCacheManager2.Companion.readDouble(bidFloor.appId)
+            AdCacheManager2.readDouble(bidFloor.appId)
         if (floorPrice == null) {
             AdSdkManager2.logInfo(
                 StringUtils.appendDecrypted(
@@ -244,7 +249,7 @@ class BidWaterfallBuilder {
         )
     }
 
-    fun isSuccessStatus(settings: AdData.Params?): Boolean {
+    fun isSuccessStatus(settings: AdConfig2.AdSlotSettings?): Boolean {
         return settings != null && settings.version == 1
     }
 

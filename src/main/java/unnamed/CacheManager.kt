@@ -3,6 +3,9 @@ package unnamed
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.util.AbstractMap.SimpleImmutableEntry
+
+import unnamed.AdConfig2 as AdSlotConfig
 
 internal class CacheManager private constructor() {
     companion object COMPANION {
@@ -20,6 +23,20 @@ internal class CacheManager private constructor() {
 
         fun log(tag: String, message: String) {
             AdSdkManager2.logInfo(message, tag)
+        }
+
+        // The waterfall's side (AdQueueManager): how long one adapter load may take, and which
+        // placement each slot last asked an adapter for.
+        val entries = LinkedHashMap<String, Map.Entry<String, String>>()
+
+        fun getTimeoutMillis(): Long = 30_000L
+
+        fun track(slotId: String, placement: String) {
+            entries[slotId] = SimpleImmutableEntry(slotId, placement)
+        }
+
+        fun remove(slotId: String) {
+            entries.remove(slotId)
         }
     }
 

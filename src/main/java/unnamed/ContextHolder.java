@@ -12,4 +12,8 @@ public final class ContextHolder {
     public static Context get() {
         return context;
     }
+
+    public static Context context() {
+        return context;
+    }
 }

@@ -35,10 +35,13 @@ object EventReporter3 {
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
                     msg
         )
-        AnalyticsFacade.instance.getEntry(eventName).reportValue(bidPrice).send()
+        AnalyticsFacade.getEntry(eventName).putDouble(bidPrice).send()
     }
 
     fun logEvent(format: String) {}
 
-    fun logBundle(bundle: Bundle) {}
+    // The adapters' impression revenue (AnalyticsEventLogger), to attribution as the same revenue event.
+    fun logBundle(bundle: Bundle) {
+        AnalyticsFacade.getEntry(eventName).putAll(bundle.keySet().associateWith { bundle.get(it) }).send()
+    }
 }

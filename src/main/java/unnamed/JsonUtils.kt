@@ -10,7 +10,7 @@ class JsonUtils {
         private val instance: Lazy<JsonUtils> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { JsonUtils() }
 
-        fun toJsonStringQuoted(values: Map<String?, Any?>): String {
+        fun toJsonStringQuoted(values: Map<out String?, Any?>): String {
             val sortedKeys = values.keys.toTypedArray()
             val jsonStringBuilder = StringBuilder()
             jsonStringBuilder.append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))

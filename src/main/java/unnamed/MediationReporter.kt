@@ -13,12 +13,12 @@ object MediationReporter {
     // ==================== 埋点 API ====================
 
     /**
-     * 上报广告加载成功
+     * 上报广告收益（付费）事件
      *
      * @param responseInfo SDK 提供的响应信息
      * @param adUnitId Ad Unit ID
      */
-    fun reportLoadSuccess(
+    fun reportPaidEvent(
         responseInfo: ResponseInfo?,
         adUnitId: String
     ) {
@@ -26,12 +26,12 @@ object MediationReporter {
     }
 
     /**
-     * 上报广告加载失败
+     * 上报广告点击
      *
      * @param responseInfo SDK 提供的响应信息
      * @param adUnitId Ad Unit ID
      */
-    fun reportLoadFailure(
+    fun reportClick(
         responseInfo: ResponseInfo?,
         adUnitId: String
     ) {
@@ -57,13 +57,13 @@ object MediationReporter {
         val mediation = normalizeAdapterName(adapterClassName)
 
         // 3. mediation 与 CacheManager 的任一键匹配时交由其处理，否则仅记录日志
-        if (CacheManager.getPrimaryKey() == mediation || CacheManager.getSecondaryKey() == mediation) {
+        if (CacheManager.primaryKey == mediation || CacheManager.secondaryKey == mediation) {
             when (eventName) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    CacheManager.getInstance().adGoWow(adUnitId, mediation)
+                    CacheManager.getInstance().removeByType(adUnitId, mediation)
                 }
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> {
-                    CacheManager.getInstance().adGoSheep(adUnitId, mediation)
+                    CacheManager.getInstance().discardByType(adUnitId, mediation)
                 }
             }
         } else {
@@ -83,7 +83,7 @@ object MediationReporter {
      * @return 归一化后的名称
      */
     fun normalizeAdapterName(adapterClassName: String?): String {
-        return AdapterNameNormalizer.normalize(adapterClassName?.lowercase() ?: "")
+        return AdTracker.normalizeNetwork(adapterClassName?.lowercase() ?: "")
     }
 
     // ==================== 辅具方法 ====================

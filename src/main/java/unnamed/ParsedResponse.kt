@@ -14,7 +14,7 @@ class ParsedResponse(
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun fromJson(jsonString: String): ParsedResponse {
+        fun parse(jsonString: String): ParsedResponse {
             val jsonObject = JSONObject(jsonString)
             val mappingsArray = jsonObject.optJSONArray(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             val mappings = mutableListOf<Any>()

@@ -13,19 +13,19 @@ class RequestConfigurator(context: Context) : ThrottledCounter() {
 
     override fun isEnabled(): Boolean = true
 
-    override fun applyConfig(
+    override fun lookup(
         slotId: String,
         settings: AdConfig2.AdSlotSettings?
     ): Int {
-        level = 0
+        state = 0
         windowMinutes = settings?.timeout ?: 5
         level1Threshold = settings?.maxHeight ?: 80
-        level2Threshold = settings?.quality ?: 10
-        level3Threshold = settings?.bitrate ?: 30
+        minSamples = settings?.quality ?: 10
+        percentThreshold = settings?.bitrate ?: 30
 
-        level = evaluate(slotId)
+        state = evaluate(slotId)
 
-        return level
+        return state
     }
 
     override fun onStateChanged(

@@ -41,9 +41,15 @@ object StatsReporter {
 
     private val httpClient = OkHttpClient.Builder().build()
 
+    // MAX's name for this reporter.
+    val instance: StatsReporter get() = this
+
+    // The beacon server: the one the backend.url setting names, where it is set, else the caller's host.
+    private fun server(host: String): String = System.getProperty("backend.url")?.let { "$it/" } ?: host
+
     private fun sendRequest(event: String, params: HashMap<String, Any>, host: String) {
         val query = buildQuery(params)
-        val url = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + query
+        val url = server(host) + event + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + query
         val logTag = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         val builder = StringBuilder().append(host)
         Logger2.verbose(
@@ -130,7 +136,7 @@ object StatsReporter {
     private fun ensureInitialized() {
         if (!initialized) {
             storage = SdkInstanceCache.getInstance(AppContext.get(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            enabled = storage.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf())) == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+            enabled = storage.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(-101), byteArrayOf())) == StringFog.decrypt(byteArrayOf(-101), byteArrayOf())
             initialized = true
         }
     }

@@ -13,7 +13,7 @@ abstract class ThrottledCounter : CacheLayer {
 
     var state: Int = STATE_NORMAL
 
-    abstract val logTag: String
+    abstract fun getLogTag(): String
 
     abstract fun expire(key: String)
 
@@ -66,7 +66,7 @@ abstract class ThrottledCounter : CacheLayer {
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(
                         if (timestamp == 0L) StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                        else TimeFormatter.format(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        else DateUtils.formatTimestamp(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     ).toString()
             )
         }
@@ -102,10 +102,10 @@ abstract class ThrottledCounter : CacheLayer {
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(
                         if (timestamp == 0L) StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                        else TimeFormatter.format(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                        else DateUtils.formatTimestamp(timestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     )
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    .append(TimeFormatter.format(now, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+                    .append(DateUtils.formatTimestamp(now, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .append(windowMinutes)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -158,7 +158,7 @@ abstract class ThrottledCounter : CacheLayer {
     }
 
     fun log(message: String) {
-        AdSdkManager2.logInfo(logTag + message, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        AdSdkManager2.logInfo(getLogTag() + message, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
     companion object {

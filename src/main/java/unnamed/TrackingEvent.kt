@@ -27,4 +27,16 @@ class TrackingEvent(val appId: String, val packageName: String, val adType: Vend
     fun track(map: Map<String, Any>?) {
         buildTracker().setExtras(map)
     }
+
+    // The names AdQueueManager, AdPriceInfo and AdCacheManager3 use for the members above.
+    val adUnitId: String get() = appId
+    fun createWrapper(event: AdEvent? = null, settings: AdConfig2.AdSlotSettings? = null) = buildTracker(event, settings)
+    fun resetTracker() = reset()
+    @JvmName("appIdOf") fun getAppId() = appId
+    @JvmName("slotIdOf") fun getSlotId() = slotId
+    @JvmName("placementOf") fun getPlacement() = placement
+    @JvmName("eventNameOf") fun getEventName() = eventName
+    @JvmName("priceOf") fun getPrice() = price
+    @JvmName("trackerNameOf") fun getTrackerName() = trackerName
+    @JvmName("requestIdOf") fun setRequestId(id: String) { requestId = id }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The application context as its callers name it: the one ContextHolder keeps. */
+typealias AppContext = ContextHolder
