@@ -18,10 +18,6 @@ public interface Component {
     default void setPlacement(@NotNull String placement) {
     }
 
-    default String getSdkVersion() {
-        return "";
-    }
-
     /** The adapter's init result: 1 when its SDK is ready, 0 when it failed. */
     interface AdEventListener {
         void onEvent(int result);
