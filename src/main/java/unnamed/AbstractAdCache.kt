@@ -8,12 +8,12 @@ import java.util.concurrent.TimeUnit
 import unnamed.AdConfig2 as AdSettingsLocal
 
 abstract class AbstractAdCache(
-    config: AdError4,
+    config: AdData2,
     sourceProvider: AdSdkManager2,
     scheduler: AdCacheConfig
 ) : AdQueueManager(config, sourceProvider, scheduler) {
 
-    private fun shouldUseCachedAd(config: AdError4, count: Int): Boolean {
+    private fun shouldUseCachedAd(config: AdData2, count: Int): Boolean {
 
         val localConfig: AdSettingsLocal? = config.config
         val title: String = localConfig?.title ?: ""
@@ -179,7 +179,7 @@ abstract class AbstractAdCache(
     }
 
     protected fun fetchCachedAds(
-        config: AdError4,
+        config: AdData2,
         existingAds: LinkedList<TrackingEvent>?,
         count: Int
     ): List<TrackingEvent>? {
@@ -300,7 +300,7 @@ abstract class AbstractAdCache(
 
     protected abstract fun onAdPolled(next: TrackingEvent?)
 
-    protected fun isAdAvailable(placement: String, config: AdError4): Boolean {
+    protected fun isAdAvailable(placement: String, config: AdData2): Boolean {
         if (!AdTracker.isEnabled(config)) return false
         val ad = config.findAd(placement)
         return AdTracker.hasConfig(ad)

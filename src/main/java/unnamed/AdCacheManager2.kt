@@ -42,7 +42,7 @@ object AdCacheManager2 {
     }
     
     private fun reportLoadResult(
-        currentRequest: AdError4,
+        currentRequest: AdData2,
         errorType: AdError2,
         bridge: AdBridge,
         adType: Int
@@ -55,7 +55,7 @@ object AdCacheManager2 {
         }
     }
 
-    fun isCacheFresh(currentRequest: AdError4): Boolean {
+    fun isCacheFresh(currentRequest: AdData2): Boolean {
         val adUnitId = currentRequest.getAdUnitId()
         val savedAt = primaryStore.getLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, 0L)
         val ageMinutes = (System.currentTimeMillis() - savedAt) / 60000
@@ -95,7 +95,7 @@ object AdCacheManager2 {
         return false
     }
     
-    fun tryLoad(currentRequest: AdError4, bridge: AdBridge, adType: Int): Boolean {
+    fun tryLoad(currentRequest: AdData2, bridge: AdBridge, adType: Int): Boolean {
         if (!NetworkUtils2.isNetworkAvailable(AdSdkManager2.context)) {
             reportLoadResult(currentRequest, AdErrorCodes.noNetwork(), bridge, adType)
             return false

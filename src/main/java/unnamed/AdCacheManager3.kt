@@ -36,7 +36,7 @@ object AdCacheManager3 {
      * @param ub 广告源对象
      * @param oo 广告价格信息对象
      */
-    fun putAd(s: String, d: Double, d1: Double, ub: AdError4, oo: AdPriceInfo) {
+    fun putAd(s: String, d: Double, d1: Double, ub: AdData2, oo: AdPriceInfo) {
         val mediaId = ub.adUnitId
 
         val identity = ub.findNetwork(s)

@@ -33,7 +33,7 @@ class AdLoader(
     private var adType: Vendor = adType
     private var listener: AdBridge? = null
 
-    private val cache = AdError4()
+    private val cache = AdData2()
 
     private var loader: AdLoadManager? = null
     private var container: ViewGroup? = null
@@ -335,7 +335,7 @@ class AdLoader(
         return result
     }
 
-    fun getCache(): AdError4 = cache
+    fun getCache(): AdData2 = cache
 
     fun hasCachedAds(): Boolean = cache.ads.isNotEmpty()
 

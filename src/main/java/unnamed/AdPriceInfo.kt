@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAd
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 class AdPriceInfo(
-    private val adUnit: AdError4,
+    private val adUnit: AdData2,
     val request: TrackingEvent,
     private val strategy: BaseAdManager,
 ) {

@@ -327,7 +327,7 @@ class ContainerAdController(
         var notified = false
         var failed = false
 
-        override fun loadRewardedAd(key: String, extraMap: Bundle?, error: AdError4, code: AdError2) {
+        override fun loadRewardedAd(key: String, extraMap: Bundle?, error: AdData2, code: AdError2) {
             adRequester.setAutoRefresh(false)
             failed = false
             loadRequested = false
@@ -363,7 +363,7 @@ class ContainerAdController(
             adShowing = false
         }
 
-        override fun showRewardedAd(s: String, bundle: Bundle?, ub1: AdError4, c: AdEvent?) {
+        override fun showRewardedAd(s: String, bundle: Bundle?, ub1: AdData2, c: AdEvent?) {
             adRequester.setAutoRefresh(true)
             loadRequested = false
             failed = true
@@ -416,7 +416,7 @@ class ContainerAdController(
             AdCacheManager2.putDouble(ub1.adUnitId, value)
         }
 
-        override fun loadBannerAd(s: String, bundle: Bundle?, ub1: AdError4) {
+        override fun loadBannerAd(s: String, bundle: Bundle?, ub1: AdData2) {
             failed = false
             adRequester.setAutoRefresh(false)
             getListeners(ub1.adFormat)?.forEach {
@@ -448,7 +448,7 @@ class ContainerAdController(
             adShowing = false
         }
 
-        override fun showBannerAd(s: String, bundle: Bundle?, ub1: AdError4) {
+        override fun showBannerAd(s: String, bundle: Bundle?, ub1: AdData2) {
             getListeners(ub1.adFormat)?.forEach {
                 it.onBannerShown(ub1, s)
             } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
@@ -500,7 +500,7 @@ class ContainerAdController(
             }
         }
 
-        override fun setListener(s: String, ub1: AdError4) {
+        override fun setListener(s: String, ub1: AdData2) {
             getListeners(ub1.adFormat)?.forEach {
                 if (it is AdListener3) {
                     it.onShow(ub1, s)
@@ -513,7 +513,7 @@ class ContainerAdController(
 
         }
 
-        override fun loadInterstitialAd(key: String, extraMap: Bundle?, error: AdError4, code: FailureListener) {
+        override fun loadInterstitialAd(key: String, extraMap: Bundle?, error: AdData2, code: FailureListener) {
             EventBundleBuilder.dispatch(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 BundleBuilder.buildBundle(
@@ -547,7 +547,7 @@ class ContainerAdController(
                 ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key)
         }
 
-        override fun showInterstitialAd(s: String, bundle: Bundle?, ub1: AdError4) {
+        override fun showInterstitialAd(s: String, bundle: Bundle?, ub1: AdData2) {
             getListeners(ub1.adFormat)?.forEach {
                 it.onInterstitialShown(ub1, s)
             }
@@ -577,7 +577,7 @@ class ContainerAdController(
             )
         }
 
-        override fun loadNativeAd(key: String, extraMap: Bundle?, error: AdError4, code: AdError2) {
+        override fun loadNativeAd(key: String, extraMap: Bundle?, error: AdData2, code: AdError2) {
             EventBundleBuilder.dispatch(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 BundleBuilder.buildBundle(

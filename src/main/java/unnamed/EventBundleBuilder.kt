@@ -51,7 +51,7 @@ object EventBundleBuilder {
      * @param identity 身份标识信息，可为 null
      * @return 填充后的 BundleBuilder2
      */
-    fun fillIdentity(builder: BundleBuilder2, identity: AdError4.Identity?): BundleBuilder2 {
+    fun fillIdentity(builder: BundleBuilder2, identity: AdData2.Identity?): BundleBuilder2 {
         val rawOriginal = identity?.getOriginalId() ?: ""
         builder.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), WhitelistConfig.getMapping(rawOriginal))
         builder.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), identity?.getHashedId() ?: "")
@@ -70,7 +70,7 @@ object EventBundleBuilder {
      */
     fun createAdBundle(
         eventName: String,
-        data: AdError4,
+        data: AdData2,
         extraExtras: Bundle? = null
     ): BundleBuilder2 {
         val bundle = Bundle()

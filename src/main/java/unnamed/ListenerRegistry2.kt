@@ -13,7 +13,7 @@ open class ListenerRegistry2(
      * AdBridge 实现，回调交给接口的默认实现处理
      */
     inner class ForwardingListener : AdBridge {
-        override fun registerCallback(error: AdError4) {
+        override fun registerCallback(error: AdData2) {
             super.registerCallback(error)
         }
     }
