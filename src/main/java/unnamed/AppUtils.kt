@@ -59,7 +59,7 @@ object AppUtils {
      */
     fun getResourceIdByName(context: Context, id: String): Int {
         return try {
-            context.resources.getIdentifier(id, "", context.packageName)
+            context.resources.getIdentifier(id, "id", context.packageName)
         } catch (e: Exception) {
             // 捕获异常以确保函数返回 -1
             e.printStackTrace()

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -52,7 +53,7 @@ object GameHomeBridge {
             if (listener != null) {
                 listener.onNotificationClick(notificationId)
             } else {
-                handler.removeCallbacksAndMessages(null)
+                handler.removeMessages(10011)
                 // 延迟 1 秒重试
                 handler.sendEmptyMessageDelayed(10011, 1000)
                 ServiceLocator3.getAdSettings().onInfo("callback为空")
@@ -60,8 +61,7 @@ object GameHomeBridge {
             return
         }
         ServiceLocator3.getAdSettings().onInfo("游戏未进入主页，延迟1s后重试")
-        // Clears every pending message on this handler, including a queued 10012 start.
-        handler.removeCallbacksAndMessages(null)
+        handler.removeMessages(10011)
         // 延迟 1 秒重试
         handler.sendEmptyMessageDelayed(10011, 1000)
     }
@@ -75,6 +75,13 @@ object GameHomeBridge {
     fun setCallback(callback: NotificationClickListener) {
         ServiceLocator3.getAdSettings().onInfo("设置回调成功")
         GameHomeBridge.callback = callback
+    }
+
+    /** 游戏启动或收到新 Intent 时调用：点击通知栏打开时记录通知栏 id，进入主页后回调 */
+    fun onNotificationIntent(intent: Intent?) {
+        if (intent == null || !intent.hasExtra("key_notification_type")) return
+        notificationId = intent.getIntExtra("key_notification_type", -1)
+        handler.sendEmptyMessage(10011)
     }
 
     /** 进入主页需要在这里调用 */

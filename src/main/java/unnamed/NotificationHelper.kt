@@ -124,6 +124,7 @@ object NotificationHelper {
             .setSmallIcon(AppUtils.getAppIcon(context))
             .setCustomContentView(remoteViewsSmall)
             .setCustomHeadsUpContentView(remoteViewsSmall)
+            .setCustomBigContentView(remoteViewsBig)
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
             .build()

@@ -1,6 +1,7 @@
 package com.solitaire.blast.puzzle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,7 +16,8 @@ import unnamed.NotificationClickListener;
  * Stand-in for the game engine's launcher activity (the engine itself is not rebuilt).
  * It does only what the game does with the native side: it registers the game's listener with the
  * bridge registry (printing each event the program sends to the game), forwards its lifecycle to
- * the registry, starts the native side through GameHomeBridge, and makes the game's calls, one a
+ * the registry, starts the native side through GameHomeBridge, hands it the intent it is started
+ * with or brought back by (a notification tap), and makes the game's calls, one a
  * line, handed in by the host:
  * <ul>
  * <li>{@code GameHomeBridge.initialize}, {@code GameHomeBridge.setCallback},
@@ -58,6 +60,15 @@ public class GameActivity extends Activity {
         AdConfig.INSTANCE.onActivityCreated(this);
         Log.i(TAG, "game started");
         Log.i(TAG, "< " + call("GameHomeBridge.initialize"));
+        GameHomeBridge.INSTANCE.onNotificationIntent(getIntent());
+    }
+
+    /** A tap on a notification while the game runs (singleTask) comes here; the game hands it on. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        GameHomeBridge.INSTANCE.onNotificationIntent(intent);
     }
 
     @Override
