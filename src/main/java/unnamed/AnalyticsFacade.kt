@@ -9,6 +9,9 @@ object AnalyticsFacade : ConstantsHolder {
     private var ready = false
     private var startTime: Long = -1
 
+    @JvmField
+    val instance: AnalyticsFacade = this
+
     fun init(applicationContext: Context) {
         startTime = System.currentTimeMillis()
         manager.start(applicationContext)
@@ -35,6 +38,14 @@ object AnalyticsFacade : ConstantsHolder {
     fun getSessionId(): String = manager.getSdkVersion()
 
     fun getDeviceKey(): String = manager.getChannel()
+
+    fun getSdkVersion(): String = manager.getSdkVersion()
+
+    fun getSdkBuild(): String = manager.getBaseUrl()
+
+    fun getAppId(): String = manager.getAppId()
+
+    fun getSdkKey(): String = manager.getDeviceId()
 
     fun setCallback(tokenHolder: AttJson) {
         manager.trackResult(tokenHolder)

@@ -208,7 +208,7 @@ object AppHelper {
             val jsonObject = JsonConfigLoader.getConfig(context)
             email = jsonObject?.optString(feedbackEmail, "")
         } else {
-            email = feedbackEmail
+            email = emailTitle
         }
 
         val intent = Intent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -265,7 +265,7 @@ object AppHelper {
             val jsonObject = JsonConfigLoader.getConfig(context)
             email = jsonObject?.optString(feedbackEmail, "")
         } else {
-            email = feedbackEmail
+            email = emailTitle
         }
 
         val versionCode = PackageInfoUtils.getVersionCode(context, packageName)
@@ -318,7 +318,7 @@ object AppHelper {
         get() {
             var deviceId = ""
             try {
-                deviceId = DeviceIds.getDeviceId()
+                deviceId = DeviceIdHelper.getDeviceId(AdConfig.currentActivity())
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -367,14 +367,14 @@ object AppHelper {
     }
 
     /**
-     * 从配置中读取 feedbackEmail 对应的值
+     * 从配置中读取商店地址
      *
      * @param context 上下文
      * @return 配置值，缺失时为空字符串
      */
     fun getStoreUrl(context: Context?): String {
         val jsonObject = JsonConfigLoader.getConfig(context)
-        val storeUrl = jsonObject.optString(feedbackEmail, "")
+        val storeUrl = jsonObject.optString(storeUrlKey, "")
         return storeUrl
     }
 

@@ -25,6 +25,9 @@ class AppInitializer {
                 configureContext(application)
             }
             AdConfig.register(FlowSink())
+            AdConfig.register(JsBridge())
+            AdConfig.register(AppBridge())
+            AdConfig.register(BridgeEventHandler())
             RemoteConfigManager.getInstance().loadCurrentHost(application)
             AnalyticsFacade.resume(application)
             PerformanceMonitor.initializeWithContext(application)

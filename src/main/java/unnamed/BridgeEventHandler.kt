@@ -90,7 +90,7 @@ class BridgeEventHandler : EventListener2 {
                     val keys = configJson.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
-                        builder.put(key, configJson.optString(key))
+                        builder.put2(key, configJson.optString(key))
                     }
                 }
                 builder.send()

@@ -21,6 +21,8 @@ class ConfigManager {
          * Get the singleton instance.
          */
         fun getInstance(): ConfigManager = instanceLazy.value
+
+        fun getInstanceLazy(): ConfigManager = getInstance()
     }
 
     // reference to the provider which stores/reads config values

@@ -55,5 +55,8 @@ class CoreSdk {
         val TAG: String = StringFog.decrypt(byteArrayOf(), byteArrayOf())
         private val lazyInstance by lazy { CoreSdk() }
         fun getInstance(): CoreSdk = lazyInstance
+
+        @JvmName("lazyInstanceOrCreate")
+        fun getLazyInstance(): CoreSdk = getInstance()
     }
 }

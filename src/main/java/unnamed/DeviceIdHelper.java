@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -168,5 +169,11 @@ public class DeviceIdHelper {
     private static void persistId(Context context, String id) {
         getPrefs(context).putString(StringFog.decrypt(new byte[]{},
                 new byte[]{}), id);
+    }
+
+    /** The name of the mobile network operator, "" when there is none. */
+    public static String getCarrierName(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephony == null || telephony.getNetworkOperatorName() == null ? "" : telephony.getNetworkOperatorName();
     }
 }

@@ -72,8 +72,8 @@ public class DeviceRequestParams {
 
         // The signature is a hash of the payload and timestamp wrapped in the salt
         if (isSigningEnabled) {
-            signature = Hasher.hash(
-                    (salt + payload + salt + currentTimestamp + salt).getBytes()
+            signature = DigestHex.INSTANCE.hash(
+                    salt + payload + salt + currentTimestamp + salt
             );
         }
 
@@ -112,17 +112,17 @@ public class DeviceRequestParams {
             deviceInfo.put(deviceModelKey, 
                 TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL);
             
-            deviceInfo.put(networkKey, DeviceIdHelper.getNetworkType(context));
+            deviceInfo.put(networkKey, NetworkUtils.getConnectionTypeName(context));
             deviceInfo.put(carrierKey, DeviceIdHelper.getCarrierName(context));
-            deviceInfo.put(batteryKey, PackageInfoUtils.getInstallInfo(context, packageInfo));
-            deviceInfo.put(memoryKey, NetworkUtils.getNetworkState(context));
-            deviceInfo.put(timeKeyOne, NetworkStats.getUsageStats(
+            deviceInfo.put(batteryKey, PackageInfoUtils.isUpdatedSinceInstall(context, packageInfo));
+            deviceInfo.put(memoryKey, NetworkUtils.isNetworkConnected(context));
+            deviceInfo.put(timeKeyOne, NetworkStats.getDayIndex(
                 context, System.currentTimeMillis()
             ));
-            deviceInfo.put(timeKeyTwo, NetworkStats.getTrafficStats(
+            deviceInfo.put(timeKeyTwo, NetworkStats.getWeekIndex(
                 context, System.currentTimeMillis()
             ));
-            deviceInfo.put(storageKey, JsonConfigLoader.load(context));
+            deviceInfo.put(storageKey, JsonConfigLoader.getConfig(context));
             deviceInfo.put(sdkVersionKey, AnalyticsFacade.instance.getSdkVersion());
             deviceInfo.put(sdkNameKey, AnalyticsFacade.instance.getSdkVersion());
             deviceInfo.put(sdkBuildKey, AnalyticsFacade.instance.getSdkBuild());
@@ -130,9 +130,9 @@ public class DeviceRequestParams {
             deviceInfo.put(sdkKeyName, AnalyticsFacade.instance.getSdkKey());
 
             RemoteConfigManager configManager = RemoteConfigManager.Companion.getInstance();
-            String sdkConfig = configManager.getString(context, 
+            String sdkConfig = configManager.getConfigString(context, 
                 StringFog.decrypt(new byte[]{}, new byte[]{}));
-            JSONArray configArray = configManager.getArray(context);
+            JSONArray configArray = configManager.getConfigArray(context);
             
             deviceInfo.put(pluginsKey, sdkConfig);
             deviceInfo.put(sensorsKey, configArray != null ? configArray.toString() : "");

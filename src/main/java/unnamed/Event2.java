@@ -120,4 +120,13 @@ public abstract class Event2<T extends Event2<T>> {
     public T putString(String key, String value) {
         return put(key, value);
     }
+
+    /** Adds each value of the JSON object under its key. */
+    public T attachParams(JSONObject params) {
+        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            put(key, params.opt(key));
+        }
+        return (T) this;
+    }
 }

@@ -189,13 +189,13 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
             return DeviceRequestParams.buildSignedHeaders(param, true).toString()
         }
         if (action.equals(AdConstants.ACTION_GET_SETTINGS_JSON, true)) {
-            return AppHelper.getSettingsJson()
+            return AppHelper.settingsJson
         }
         if (action.equals(AdConstants.ACTION_GET_SUPPORT_URL, true)) {
             return AppHelper.getSupportUrl(context)
         }
         if (action.equals(AdConstants.ACTION_GET_SYSTEM_ID, true)) {
-            return AppHelper.getSystemIdentifier()
+            return AppHelper.systemIdentifier
         }
         if (action.equals(AdConstants.ACTION_GET_COUNTRY_CODE, true)) {
             return AppHelper.getCountryCode(context)

@@ -12,7 +12,7 @@ object NotchHelper {
 	private val logTag = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
 	fun getNotchHeight(activity: Activity): Int {
-		return if (hasNotch(activity)) DensityUtil.dp(35f) else 0
+		return if (hasNotch(activity)) DensityUtils.dpToPx(activity, 35f) else 0
 	}
 
 	private fun hasNotch(activity: Activity): Boolean {

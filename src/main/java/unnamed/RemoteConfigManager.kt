@@ -86,5 +86,7 @@ class RemoteConfigManager private constructor() {
         private val lazyInstance by lazy { RemoteConfigManager() }
 
         fun getInstance(): RemoteConfigManager = lazyInstance
+
+        fun getInstanceLazy(): RemoteConfigManager = getInstance()
     }
 }

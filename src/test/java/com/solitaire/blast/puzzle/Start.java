@@ -2,6 +2,7 @@ package com.solitaire.blast.puzzle;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,7 +20,7 @@ import server.BackendServer;
 /**
  * The program's start under Robolectric, the host here: the Application and the launcher come
  * up from the manifest, then the game's calls are read from standard input, one a line, and
- * handed to the launcher. The backend stand-in runs on a loopback port. The main looper runs in
+ * handed to the launcher; each Intent a call starts is printed. The backend stand-in runs on a loopback port. The main looper runs in
  * step with the wall clock, so posted and delayed work happens between lines. Not part of the
  * test suite.
  */
@@ -54,6 +55,9 @@ public class Start {
             if (line != null && !((String) line).isBlank()) {
                 System.out.println("> " + line);
                 System.out.println("< " + game.call(((String) line).trim()));
+                for (Intent started; (started = shadowOf(game.getApplication()).getNextStartedActivity()) != null; ) {
+                    System.out.println("started " + started + " data " + started.getData());
+                }
             }
             idle(tick);
         }
