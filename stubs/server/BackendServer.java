@@ -81,6 +81,7 @@ public final class BackendServer {
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        route(SlotConfigBackend::accepts, SlotConfigBackend::answer);
         http.start();
     }
 

@@ -118,7 +118,7 @@ object AdCacheManager2 {
                 val event = StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 TelemetryHelper.sendBundle(
                     event,
-                    EventBundleBuilder.buildBundle(
+                    BundleBuilder.buildBundle(
                         byteArrayOf(),
                         byteArrayOf(),
                         TelemetryHelper,
@@ -154,7 +154,7 @@ object AdCacheManager2 {
         logInfo(adUnitId, adNameid, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (adConfig.level == 1), adConfig.region)
         var requestTimestamp = getTimestamp(adUnitId)
         // a new day resets the stored request time and request count
-        if (requestTimestamp > 0 && TimeFormatter.isDateChanged(requestTimestamp)) {
+        if (requestTimestamp > 0 && DateUtils.isDateChanged(requestTimestamp)) {
             AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             secondaryStore.putLong(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, 0L)
             secondaryStore.putInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, 0)
@@ -167,7 +167,7 @@ object AdCacheManager2 {
             StringFog.decrypt(
                 byteArrayOf(),
                 byteArrayOf()
-            ) + (if (requestTimestamp > 0) TimeFormatter.formatTimestamp(requestTimestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) + StringFog.decrypt(
+            ) + (if (requestTimestamp > 0) DateUtils.formatTimestamp(requestTimestamp, StringFog.decrypt(byteArrayOf(), byteArrayOf())) else StringFog.decrypt(byteArrayOf(), byteArrayOf())) + StringFog.decrypt(
                 byteArrayOf(),
                 byteArrayOf()
             ) + (freqSeconds),
@@ -316,23 +316,23 @@ object AdCacheManager2 {
 
     fun putFormatEntry(id: String, vendors: Vendor) {
         val raw = primaryStore.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-        val map = (if (raw == null) null else JsonMapUtil.fromJson(raw)) ?: LinkedHashMap()
+        val map = (if (raw == null) null else JsonUtils.parseJsonToMap(raw)) ?: LinkedHashMap()
         map[id] = vendors.value
-        primaryStore.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JsonMapUtil.toJson(map))
+        primaryStore.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JsonUtils.toJsonString(map))
     }
 
     fun restoreEntries(manager: AdSdkManager2, requestSource: String, context: Context) {
         val stored = primaryStore.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
-        val map = if (stored == null) null else JsonMapUtil.fromJson(stored)
+        val map = if (stored == null) null else JsonUtils.parseJsonToMap(stored)
         AdSdkManager2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (map))
         map?.forEach { (key, value) ->
             val request = AdRequestInfo(requestSource, key, value)
             AdSdkManager2.logDebug(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (request))
             request.loadFromMap(manager.extras)
             val dedupKey = UUID.randomUUID().toString()
-            AdFetcher.fetch(ConfigEntry.getDefault(), request, AdConfig2::class.java, object: AdFetcher.FormatResponseHandler<AdConfig2>(context) {
+            AdFetcher.fetch(ConfigEntry.getDefault(), request, AdConfig2::class.java, object: AdFetcher.ResponseHandler<AdConfig2>(context) {
                 override fun onStart(context: Context, bidValue: String) {
-                    val ecpm = PrefsHelper.getString(primaryStore, value)
+                    val ecpm = PrefsHelper.readKeyedString(primaryStore, value)
                     val startRequestBundle = TelemetryHelper.createVendorBundle(
                         value,
                         Vendor.fromName(value)
@@ -375,7 +375,7 @@ object AdCacheManager2 {
                 }
 
                 override fun onSuccess(config: AdConfig2, errorMessage: String, ecpm: String) {
-                    val ecpmFromStorage = PrefsHelper.getString(primaryStore, key)
+                    val ecpmFromStorage = PrefsHelper.readKeyedString(primaryStore, key)
                     val matched = if (!TextUtils.isEmpty(ecpm) && ecpm == ecpmFromStorage) 1 else 0
 
                     if (matched != 0) {
@@ -485,7 +485,7 @@ object AdCacheManager2 {
                         )
                     TelemetryHelper.sendBundle(
                         event,
-                        EventBundleBuilder.buildBundle(
+                        BundleBuilder.buildBundle(
                             byteArrayOf(),
                             byteArrayOf(),
                             TelemetryHelper,
@@ -636,7 +636,7 @@ object AdCacheManager2 {
         try {
             val data = primaryStore.getString(id, "")
             if (data.isNotEmpty()) {
-                val json = JSONObject(PayloadDecoder.decode(data))
+                val json = JSONObject(String(StringCipher.decode(data)))
                 logInfo(id, vendors, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + (json))
                 return AdConfig2.parse(json)
             } else logInfo(id, vendors, StringFog.decrypt(byteArrayOf(), byteArrayOf()))

@@ -12,7 +12,7 @@ import kotlin.text.Regex
 object AdFetcher {
 
     fun <T> fetch(
-        params: RequestParams2, payload: RequestPayload,
+        params: ConfigEntry, payload: AdRequestInfo,
         type: Type, handler: ResponseHandler<T>,
     ) {
         val sdkInstance = SdkInstanceCache.getInstance(AdSdkManager2.context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -44,16 +44,16 @@ object AdFetcher {
         }
 
         if (handler.isOffline()) {
-            handler.dispatchError(AdError2.AdErrorCodes.rateLimited())
+            handler.dispatchError(AdError2.AdErrorCodes.noNetwork())
             return
         }
 
-        val baseKey = payload.getPrimaryKey()
+        val baseKey = payload.getAppKey()
         val bodyJson = payload.toString()
         AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bodyJson, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
         val encodedContent =
-            Base64Codec.encode(bodyJson.toByteArray(Charsets.UTF_8))!!
+            StringCipher.encode(bodyJson.toByteArray(Charsets.UTF_8))
         val deviceId = AdContext.UserAgentFactoryHolder.getInstance(handler.getContext()).getId()
         val signer = RequestSignature(encodedContent, deviceId ?: "")
         val timeNow = System.currentTimeMillis()
@@ -80,13 +80,13 @@ object AdFetcher {
                 handler.dispatchError(AdError2.AdErrorCodes.invalidUrl())
                 return
             }
-            headers = Crypto.HostResolverCompanion.buildSignedParams(url.host, params.getName())
+            headers = CryptoUtil.buildSignedParams(url.host, params.getName())
             AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + headers, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
 
         AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fullUrl, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         handler.setLastKey(fullUrl)
-        handler.onLoad(handler.getContext(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        handler.onStart(handler.getContext(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
         val cachedKey = PrefsHelper.readKeyedString(sdkInstance, baseKey)
         AdApiHolder.getInstance().buildCall(
@@ -125,17 +125,17 @@ object AdFetcher {
         }
 
         abstract fun onSuccess(data: T, url: String, key: String)
-        abstract fun onRetry(key: String, error: ErrorInfo)
-        abstract fun onLoad(context: Context, path: String)
-        abstract fun onError(error: ErrorInfo)
+        abstract fun onFailure(key: String, error: AdError2)
+        abstract fun onStart(context: Context, path: String)
+        abstract fun onFailureDetail(error: AdError2)
 
-        fun dispatchError(kv: ErrorInfo) {
+        fun dispatchError(kv: AdError2) {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + kv.getCode(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            onError(kv)
+            onFailureDetail(kv)
         }
 
-        fun handleError(kv: ErrorInfo, e: Throwable, runnable: Runnable) {
-            onRetry(StringFog.decrypt(byteArrayOf(), byteArrayOf()), kv)
+        fun handleError(kv: AdError2, e: Throwable, runnable: Runnable) {
+            onFailure(StringFog.decrypt(byteArrayOf(), byteArrayOf()), kv)
             if ((retryCounts[KEY_LIMIT] ?: 0) >= 2) {
                 dispatchError(kv)
                 return
@@ -165,11 +165,11 @@ object AdFetcher {
         }
 
         fun onCancelHook() {}
-        fun getRetryCounts(): HashMap<String, Int> = retryCounts
+        fun getStatusCounts(): HashMap<String, Int> = retryCounts
         fun getContext(): Context = context
         fun isOffline(): Boolean = !NetworkUtils2.isNetworkAvailable(context)
         fun setLastKey(key: String) { lastKey = key }
-        open fun onStart(kv: ErrorInfo, ext: String) {}
-        fun getLastKey(): String = lastKey
+        open fun onComplete(kv: AdError2, ext: String) {}
+        val sessionId: String get() = lastKey
     }
 }

@@ -68,6 +68,10 @@ class AdRequestInfo(
     companion object {
         private val keyPrimary: String = StringTable.getEntry09()
         private val keySecondary: String = StringTable.getEntry43()
+
+        fun getPrimaryKey(): String = keyPrimary
+
+        fun getSecondaryKey(): String = keySecondary
     }
 
     fun getAppKey(): String = appKey

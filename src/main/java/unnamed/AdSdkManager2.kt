@@ -20,6 +20,8 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
 
     val activity: Activity? get() = activityRef?.get()
 
+    fun getCurrentActivity(): Activity? = activity
+
     init {
         lifecycleHelper = RunnableDispatcher(this)
         extras = HashMap()
@@ -55,12 +57,12 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
 
     fun reportDeviceInfo() {
         val reporter = AnalyticsFacade.getInstance()
-        val version = reporter.version
+        val version = reporter.getVersion()
 
         extras[AdRequestInfo.getPrimaryKey()] = version
-        extras[AdRequestInfo.getSecondaryKey()] = reporter.adId
+        extras[AdRequestInfo.getSecondaryKey()] = reporter.getAdId()
 
-        logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonMapUtil.toJsonString(extras))
+        logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + JsonUtils.toJsonString(extras))
     }
 
     override fun onComplete() {
@@ -69,7 +71,7 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
 
         val key = getAppKey()
         if (key != null) {
-            AdCacheManager2.getInstance().restoreEntries(this, key, context)
+            AdCacheManager2.restoreEntries(this, key, context)
         }
     }
 

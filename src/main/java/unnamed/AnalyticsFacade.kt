@@ -26,6 +26,9 @@ object AnalyticsFacade : ConstantsHolder {
 
     fun isReady(): Boolean = ready
 
+    @JvmStatic
+    fun getInstance(): AnalyticsFacade = this
+
     fun getAppKey(): String = manager.getDeviceId()
 
     fun getVersion(): String = manager.getBaseUrl()

@@ -20,13 +20,17 @@ class AppInfo {
     private lateinit var context: Context
     private var settings: SharedPrefsEditor? = null
 
-    companion object {
+    companion object COMPANION {
         private val TAG = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
         private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppInfo() }
 
+        @get:JvmName("instanceValue")
         val instance: AppInfo
             get() = instanceHolder.value
+
+        @JvmStatic
+        fun getInstance(): AppInfo = instance
 
         private fun loadInfo(q: AppInfo, context: Context) {
             q.deviceId = DeviceIdHelper.resolveId(context)
@@ -50,7 +54,7 @@ class AppInfo {
         settings = SdkInstanceCache.getInstance(AdSdkManager2.context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         _lastEvent = settings!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "") ?: ""
         _userId = settings!!.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "") ?: ""
-        ConfigManager.instance!!.getConfig().removeKey(_userId)
+        ConfigManager.getInstance().removeKey(_userId)
     }
 
     override fun toString(): String {
@@ -74,7 +78,7 @@ class AppInfo {
             .toString())
         _lastEvent = s
         _userId = userId
-        ConfigManager.instance!!.getConfig().removeKey(userId)
+        ConfigManager.getInstance().removeKey(userId)
         settings?.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), s)
         settings?.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), userId)
     }
@@ -102,6 +106,7 @@ class AppInfo {
     val versionCode: Any
         get() = _versionCode ?: ""
 
+    @get:JvmName("sessionLimitValue")
     val sessionLimit: Any
         get() = _sessionLimit ?: ""
 
@@ -114,15 +119,26 @@ class AppInfo {
     val packageName: String
         get() = _packageName ?: ""
 
+    @get:JvmName("userIdValue")
     val userId: String
         get() = _userId
+
+    fun getUserId(): String = userId
 
     val networkType: String
         get() = _networkType ?: ""
 
+    @get:JvmName("lastEventValue")
     val lastEvent: String
         get() = _lastEvent
 
+    fun getLastEvent(): String = lastEvent
+
+    @get:JvmName("sdkTagValue")
     val sdkTag: String
         get() = _sdkTag ?: ""
+
+    fun getSessionLimit(): Any = sessionLimit
+
+    fun getSdkTag(): String = sdkTag
 }

@@ -13,7 +13,7 @@ public final class BundleBuilder {
         String str,
         BundleBuilder2 bundleBuilder,
         String n) {
-            return bundleBuilder.putString(n , eventBundleBuilder.buildPayload(str ,StringFog.decrypt(byte7, byte8))).getBundle();
+            return bundleBuilder.putString(n , eventBundleBuilder.resolveVendorStatus(str ,StringFog.decrypt(byte7, byte8))).build();
     }
 
 }

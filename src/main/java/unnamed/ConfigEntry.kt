@@ -6,11 +6,15 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  * A named configuration entry together with its list of items.
  */
 class ConfigEntry(
-    val name: String,
-    val items: List<String>,
+    private val name: String,
+    private val items: List<String>,
 ) {
+    fun getName(): String = name
+
+    fun getItems(): List<String> = items
+
     companion object {
-        fun createDefault(): ConfigEntry {
+        fun getDefault(): ConfigEntry {
             return ConfigEntry(StringFog.decrypt(byteArrayOf(), byteArrayOf()), DefaultSettings.defaultItems())
         }
     }

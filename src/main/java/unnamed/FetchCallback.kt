@@ -15,8 +15,8 @@ class FetchCallback(
     val key: String,
     val type: Type,
     val cachedKey: String,
-    val params: RequestParams2,
-    val payload: RequestPayload,
+    val params: ConfigEntry,
+    val payload: AdRequestInfo,
 ) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
@@ -26,7 +26,7 @@ class FetchCallback(
         if (body == null) {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             handler.onCancelHook()
-            handler.onStart(AdError2.AdErrorCodes.unknown(), "")
+            handler.onComplete(AdError2.AdErrorCodes.unknown(), "")
             handler.dispatchError(AdError2.AdErrorCodes.unknown())
             return
         }
@@ -44,7 +44,7 @@ class FetchCallback(
 
                 if (!TextUtils.isEmpty(storedKey) && response.getSource() == storedKey) {
                     AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + storedKey + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + response.getSource() + StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    response.setContent(PrefsHelper.getStringValue(prefs, key))
+                    response.setContent(PrefsHelper.readStringValue(prefs, key))
                 } else {
                     AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + storedKey + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + response.getSource() + StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     PrefsHelper.saveString(prefs, response.getSource(), key)
@@ -53,7 +53,7 @@ class FetchCallback(
                     }
                 }
 
-                val decoded = Base64Codec.decode(response.getContent())
+                val decoded = String(StringCipher.decode(response.getContent()))
                 val content =
                     if (decoded != null && type === AdConfig2::class.java) {
                         AdConfig2.Companion.parse(JSONObject(decoded))
@@ -64,8 +64,8 @@ class FetchCallback(
                 AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + decoded, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
                 if (content != null) {
-                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.getType() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.getToken() + "]", StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                    AppInfo.getInstance().updateSession(content.getType(), content.getToken())
+                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.type + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + content.token + "]", StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                    AppInfo.getInstance().updateSession(content.type, content.token)
                     MainThread.post {
                         handler.onSuccess(content, response.getContent(), cachedKey)
                     }
@@ -79,7 +79,7 @@ class FetchCallback(
             }
         } catch (ex: Exception) {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ex.printStackTrace(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            val payload = if (PrefsHelper.isEmptyCache()) json else ""
+            val payload = if (PrefsHelper.rollSample()) json else ""
             val errorCode = AdError2.AdErrorCodes.unknown().errorCode
             handleResult(handler, errorCode, ex.message ?: ex.toString(), payload)
         }
@@ -110,7 +110,7 @@ class FetchCallback(
     ) {
         val error = AdError2(code, message)
         incrementCounts()
-        handler.onStart(error, cachedKey)
+        handler.onComplete(error, cachedKey)
         MainThread.runOnMainThread {
             handler.dispatchError(error)
         }
@@ -126,8 +126,8 @@ class FetchCallback(
         }
     }
     private fun retryRequest(
-        params: RequestParams2,
-        payload: RequestPayload,
+        params: ConfigEntry,
+        payload: AdRequestInfo,
         type: Type,
         handler: AdFetcher.ResponseHandler<Any?>,
     ) {

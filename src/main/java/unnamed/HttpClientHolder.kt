@@ -16,7 +16,7 @@ class HttpClientHolder {
     var userAgent: String = fetchUserAgent()
 
     private fun fetchUserAgent(): String {
-        return SdkConfig4.DeviceInfoHolder.instance.prefixedId
+        return DeviceInfo2.INSTANCE.getPrefixedId()
     }
 
     companion object {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.TrafficStats;
 import android.os.Process;
 
@@ -32,6 +33,21 @@ public final class NetworkStats {
         }
         prefs.edit().putLong(KEY_LAST_DUE, time).apply();
         return true;
+    }
+
+    /** Days since the app was installed, 0 on the day of install. */
+    public static int getDayIndex(Context context, long time) {
+        long installed = time;
+        try {
+            installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return (int) TimeUnit.MILLISECONDS.toDays(Math.max(0L, time - installed));
+    }
+
+    /** Weeks since the app was installed, 0 in the week of install. */
+    public static int getWeekIndex(Context context, long time) {
+        return getDayIndex(context, time) / 7;
     }
 
     /** Kilobytes the app received. */

@@ -13,7 +13,9 @@ class SdkManager2 private constructor(val core: AdSdkManager2) { // 内部持有
     /**
      * 获取当前 SDK 实例的标识 (即创建时传入的 AppKey)。
      */
-    fun getId(): String? = core.appKey
+    fun getId(): String? = core.getAppKey()
+
+    fun getStateHolder(): AdSdkManager2 = core
 
     fun registerListener(context: Context, listener: Listener?) {
         val instance = get(context)
@@ -29,7 +31,7 @@ class SdkManager2 private constructor(val core: AdSdkManager2) { // 内部持有
         private val lock = Any()
 
         fun get(context: Context): SdkManager2 {
-            val appKey = AppInfo2.getCount(context).toString()
+            val appKey = JsonConfigLoader.getCount(context).toString()
             return getOrCreate(context, appKey)
         }
 
@@ -45,7 +47,7 @@ class SdkManager2 private constructor(val core: AdSdkManager2) { // 内部持有
                     // 初始化 AdSdkManager2，传入上下文和 AppKey
                     adSdkManager.init(context, appKey)
                     // 根据 Logger2.isEnabled() 的结果设置 AdSdkManager2 的启用状态
-                    adSdkManager.setEnabled(Logger2.isEnabled())
+                    adSdkManager.setLoggingEnabled(Logger2.isEnabled())
                     // 将门面实例交给 AdSdkManager2
                     adSdkManager.setListener(manager)
                     instance = manager
