@@ -102,7 +102,7 @@ object AdCacheManager2 {
         }
         val adUnitId = currentRequest.getAdUnitId()
         val adNameid = currentRequest.getAdFormat()
-        val adConfig = currentRequest.getConfig()
+        val adConfig = currentRequest.config
         if (adConfig == null) {
             reportLoadResult(
                 currentRequest,

@@ -665,7 +665,7 @@ class AdConfig2(
         }
     }
 
-    fun getSettingsRef(): AdSlotSettings = this.settings
+    val settingsRef: AdSlotSettings get() = this.settings
 
 
 }

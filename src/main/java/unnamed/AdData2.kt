@@ -26,6 +26,14 @@ class AdData2 : AdContext {
 
     var config: AdConfig2? = null
 
+    private var region: String? = null
+
+    fun getRegion(): String? = region
+
+    fun setRegion(region: String) {
+        this.region = region
+    }
+
     fun hasOffsetY() = config?.settings?.offsetY == 1
 
     fun hasOffsetX() = config?.settings?.offsetX == 1
