@@ -144,7 +144,7 @@ class ActivityTracker extends ScreenStateCallbacks {
 			if (pendingCheck && canStartSession(activity)) {
 				sessionStarted = true;
 				startSession(activity);
-				handler.schedule(657);
+				handler.schedule(657, this);
 				monitor.getEventRecorder().flush();
 				monitor.createAppTrace(StringFog.decrypt(new byte[]{}, new byte[]{})).putAttribute(StringFog.decrypt(new byte[]{}, new byte[]{}), activity.getClass().getSimpleName()).start();
 				long lastDay = lastBackgroundTime / (24 * 60 * 60 * 1000);
@@ -185,7 +185,7 @@ class ActivityTracker extends ScreenStateCallbacks {
 			} else if (--activityCount == 0) {
 				sessionStarted = false;
 				onActivityBackground(activity);
-				handler.cancel(657, this);
+				handler.removeTask(657);
 				monitor.getEventRecorder().stop();
 				lastBackgroundTime = System.currentTimeMillis();
 			}

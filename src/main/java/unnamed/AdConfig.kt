@@ -13,6 +13,9 @@ object AdConfig : ActivityLifecycleObserver {
     @JvmField
     val listeners = CopyOnWriteArrayList<EventListener2>()
 
+    @JvmField
+    val instance: AdConfig = this
+
     @JvmStatic
     var eventListener: EventListener2? = null
 
@@ -25,6 +28,9 @@ object AdConfig : ActivityLifecycleObserver {
 
     @JvmStatic
     fun currentActivity(): Activity? = activity?.get()
+
+    /** The version of the app the bridges serve (its version code), as the device report lists it. */
+    fun getVersion(): String = VersionInfo.getInstance().getVersionCode().toString()
 
     /** The game's answer for an int value, 0 when it gives none. */
     @JvmStatic

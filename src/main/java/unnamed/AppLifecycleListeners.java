@@ -98,6 +98,16 @@ public class AppLifecycleListeners {
         }
     }
 
+    /** ActivityTracker's name for notifyAdLoaded: a session started. */
+    public void flush() {
+        notifyAdLoaded();
+    }
+
+    /** ActivityTracker's name for notifyAdDismissed: the app went to the background. */
+    public void stop() {
+        notifyAdDismissed();
+    }
+
     public void notifyAdDismissed() {
         Logger2.info(StringFog.decrypt(new byte[]{},
           new byte[]{}), StringFog.decrypt(new byte[]{}, new byte[]{}));

@@ -21,7 +21,7 @@ class AppStatePrerequisiteChecker private constructor() : PlatformCheck {
             }
         }
         if (checkResult) {
-            EventLogger.logLongEvent(AdManager.instance.getTotalBytes())
+            EventLogger.logLongEvent(AdManager.getInstance().getTotalBytes())
         }
         return checkResult
     }

@@ -178,4 +178,10 @@ object CryptoUtil {
 	fun decryptWithKeys(input: String?): String {
 		return decrypt(defaultKey, defaultIv, input)
 	}
+
+	/** The signed headers of a request to the host (ReportSender's name for buildSignedParams). */
+	fun getHeaders(host: String, tag: String): Map<String, String>? = buildSignedParams(host, tag)
+
+	/** The input encrypted with the public key (ReportSender's name for encryptWithPublicKey). */
+	fun sign(input: String): String = encryptWithPublicKey(input)
 }

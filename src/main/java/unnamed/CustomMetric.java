@@ -24,6 +24,11 @@ public class CustomMetric extends Event2<CustomMetric> {
         putLong("value", --value);
     }
 
+    /** Counts one more. */
+    public void record() {
+        increment();
+    }
+
     public void onAdLoaded() {
         increment();
     }

@@ -270,7 +270,7 @@ public class DeviceReport {
                 }
             case 1:
                 try {
-                    result = Mediation.VersionSource.getInstance().appLovinVersion();
+                    result = SdkVersions.appLovinVersion();
                     break;
                 } catch (Throwable e) {
                     result = StringFog.decrypt(new byte[]{}, new byte[]{});

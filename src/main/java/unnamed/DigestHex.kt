@@ -17,6 +17,9 @@ object DigestHex {
     val presetValue: String
         get() = PRESET_VALUE
 
+    val emptyHash: String
+        get() = PRESET_VALUE
+
     private fun ByteArray.digest(algorithm: String): ByteArray = try {
         MessageDigest.getInstance(algorithm).digest(this)
     } catch (e: NoSuchAlgorithmException) {

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -121,12 +125,110 @@ public abstract class Event2<T extends Event2<T>> {
         return put(key, value);
     }
 
-    /** Adds each value of the JSON object under its key. */
-    public T attachParams(JSONObject params) {
-        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            put(key, params.opt(key));
+    public T putInt(String key, int value) {
+        return put(key, value);
+    }
+
+    public T putNumber(String key, Number value) {
+        return put(key, value);
+    }
+
+    public T putDate(String key, Date value) {
+        return put(key, value.getTime());
+    }
+
+    public T putAttribute(String key, String value) {
+        return put(key, value);
+    }
+
+    public T addExtra(String key, Object value) {
+        return put(key, value);
+    }
+
+    public T addParams(Map<String, ?> params) {
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            put(entry.getKey(), entry.getValue());
         }
         return (T) this;
+    }
+
+    /** Copies each value of the JSON object into the event's values. */
+    public T attachParams(JSONObject params) {
+        if (params != null) {
+            for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                put(key, params.opt(key));
+            }
+        }
+        return (T) this;
+    }
+
+    public T setValue(long value) {
+        return put("value", value);
+    }
+
+    public T setLabel(String label) {
+        return put("label", label);
+    }
+
+    public T setParameter(String parameter) {
+        return put("parameter", parameter);
+    }
+
+    /** Writes the app's and device's values (the report plugin's device info) into the event. */
+    public T applyDefaults() {
+        ReportPlugin plugin = plugin();
+        if (plugin != null && plugin.acceptsEvent(code, name)) {
+            plugin.writeDeviceInfo(this);
+        }
+        return (T) this;
+    }
+
+    /** Writes the report plugin's meta values into the event. */
+    public T applyExtras() {
+        ReportPlugin plugin = plugin();
+        if (plugin != null && plugin.acceptsEvent(code, name)) {
+            plugin.writeMeta(this);
+        }
+        return (T) this;
+    }
+
+    private static ReportPlugin plugin() {
+        PerformanceMonitor monitor = PerformanceMonitor.getInstance();
+        return monitor == null || monitor.getComponent() == null ? null : monitor.getComponent().getRequestHandler().getPlugin();
+    }
+
+    /** Opens a group of values; the values go into the event's data as they come. */
+    public T beginObject() {
+        return (T) this;
+    }
+
+    /** Closes the group that beginObject opened. */
+    public T endObject() {
+        return (T) this;
+    }
+
+    /** The ad type the event is about: events are named after it. */
+    public String getAdType() {
+        return name;
+    }
+
+    /** Starts the timer (again). */
+    public void start() {
+        begin();
+    }
+
+    /** Stops the timer and hands the event to the upload manager, which queues it by its class; once. */
+    public void dispatch() {
+        if (isTracked()) {
+            stopTimer();
+            NetworkStateManager.peekInstance().dispatch(this);
+            setCompleted(true);
+        }
+    }
+
+    /** Ends the timing: the event's common values are in. */
+    public void finish() {
+        prepareForSend();
     }
 }

@@ -11,11 +11,14 @@ import java.util.List;
 
 /**
  * The network state manager's thread: events go into its queues by type (0 at once, 3 once, 2 as a
- * task) and a queue's turn comes as a message. Batches handed on for upload wait here; sending them
- * is the report upload's part.
+ * task) and a queue's turn comes as a message. A batch a queue hands on is recorded in the report
+ * table (PageDao) and posted by the monitor's request handler; when the server takes it the backoff
+ * resets and the next turn is asked for, else the reports go back to their queues and the backoff grows.
  */
 public class EventHandler extends Handler {
     private static final int FLUSH = -1;
+    static final int WAITING = 0;
+    static final int SENT = 1;
     private final NetworkStateManager manager;
     private final List<ReportData> pending = new ArrayList<>();
 
@@ -52,6 +55,36 @@ public class EventHandler extends Handler {
     public synchronized void enqueue(List<ReportData> batch) {
         pending.addAll(batch);
         Logger2.debug(PerformanceMonitor.LABEL, "reports waiting for upload: " + pending.size());
+        post(this::upload);
+    }
+
+    private void upload() {
+        List<ReportData> batch;
+        synchronized (this) {
+            batch = new ArrayList<>(pending);
+            pending.clear();
+        }
+        if (batch.isEmpty()) return;
+        AppHost host = PerformanceMonitor.getInstance().getComponent();
+        PageDao table = PageDao.getInstance(host.getContext());
+        for (ReportData data : batch) {
+            data.setId(table.insertPage(data));
+        }
+        boolean sent = host.getRequestHandler().upload(batch);
+        for (ReportData data : batch) {
+            if (data.getId() > 0) {
+                table.updateStatus(data.getId(), sent ? SENT : WAITING);
+            }
+        }
+        if (sent) {
+            manager.flushJobs();
+            manager.flush();
+        } else {
+            manager.pauseJobs();
+            for (ReportData data : batch) {
+                manager.scheduleTrigger(data.getType(), data.getJson());
+            }
+        }
     }
 
     public synchronized void cancel(List<ReportData> batch) {

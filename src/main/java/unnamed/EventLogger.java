@@ -118,7 +118,7 @@ public class EventLogger {
 
   public static void logEventWithOptionalField(String category, String name, String action, String videoId, String nameKey,
       String itemId, String uuid, String actionKey, long timestamp) {
-    EventBuilder trace = PerformanceMonitor.getInstance()
+    AdTask trace = PerformanceMonitor.getInstance()
         .createBackgroundTrace(StringFog.decrypt(new byte[]{}, new byte[]{})).applyDefaults().putString(StringFog.decrypt(new byte[]{}, new byte[]{}), category)
         .putString(StringFog.decrypt(new byte[]{}, new byte[]{}), name)
         .putString(StringFog.decrypt(new byte[]{}, new byte[]{}), action)

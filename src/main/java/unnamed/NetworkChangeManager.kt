@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.internal.connection.StringFog
+import unnamed.NetworkUtils.getConnectionTypeName
+import unnamed.NetworkUtils.isNetworkAvailable
 
 /**
  * 网络状态变化管理

@@ -88,5 +88,9 @@ class RemoteConfigManager private constructor() {
         fun getInstance(): RemoteConfigManager = lazyInstance
 
         fun getInstanceLazy(): RemoteConfigManager = getInstance()
+
+        @get:JvmName("instance")
+        val instance: RemoteConfigManager
+            get() = lazyInstance
     }
 }

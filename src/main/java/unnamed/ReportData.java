@@ -9,6 +9,7 @@ public class ReportData {
     private int status;
     private long time;
     private String content = "";
+    private JSONObject json;
 
     public void setId(long id) {
         this.id = id;
@@ -44,17 +45,22 @@ public class ReportData {
 
     public void setContent(String content) {
         this.content = content;
+        this.json = null;
     }
 
     public String getContent() {
         return content;
     }
 
-    public JSONObject getJson() {
-        try {
-            return new JSONObject(content);
-        } catch (Exception e) {
-            return new JSONObject();
+    /** The content as JSON, parsed once: values put into it go out with the report. */
+    public synchronized JSONObject getJson() {
+        if (json == null) {
+            try {
+                json = new JSONObject(content);
+            } catch (Exception e) {
+                json = new JSONObject();
+            }
         }
+        return json;
     }
 }

@@ -14,6 +14,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import unnamed.CryptoUtil as CryptoHelper
 
 /**
  * 负责将收集的数据发送到服务器

@@ -14,10 +14,20 @@ abstract class ScreenStateCallbacks implements Application.ActivityLifecycleCall
 
     LooperTaskHandler listener;
     PerformanceMonitor callbacks;
+    // ActivityTracker's names for the two
+    final LooperTaskHandler handler;
+    final PerformanceMonitor monitor;
 
     ScreenStateCallbacks(PerformanceMonitor activityLifecycleCallbacks, LooperTaskHandler callback2) {
         this.callbacks = activityLifecycleCallbacks;
         this.listener = callback2;
+        this.monitor = activityLifecycleCallbacks;
+        this.handler = callback2;
+    }
+
+    /** A session starts only while the screen is on. */
+    boolean canStartSession(Activity activity) {
+        return isScreenInteractive(activity);
     }
 
     boolean isScreenInteractive(Context context) {

@@ -84,6 +84,14 @@ object SdkManager {
         return dataProvider?.getUserAgent() ?: ""
     }
 
+    @get:JvmName("readProviderName")
+    val providerName: String
+        get() = getProviderName()
+
+    @get:JvmName("readProviderId")
+    val providerId: String
+        get() = getProviderId()
+
     fun getDataProvider(): DataProvider? {
         return dataProvider
     }

@@ -139,7 +139,7 @@ public class SdkVersions {
         return sdkVersion;
     }
 
-    public static String adConfigVersion() {
+    public static String dhVersion() {
         String sdkVersion = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -209,7 +209,7 @@ public class SdkVersions {
         return sdkVersion;
     }
 
-    public static String fallbackVersionAlt() {
+    public static String fallbackLabel() {
         String sdkVersion = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -224,7 +224,12 @@ public class SdkVersions {
         return sdkVersion;
     }
 
-    public static String decryptedLabelA() {
+    /** DeviceReport's second read of the empty version. */
+    public static String emptyVersionAlt() {
+        return emptyVersion();
+    }
+
+    public static String label() {
         String value = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -232,7 +237,7 @@ public class SdkVersions {
         return value;
     }
 
-    public static String decryptedLabelB() {
+    public static String primaryLabel() {
         String value = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -240,7 +245,7 @@ public class SdkVersions {
         return value;
     }
 
-    public static String decryptedLabelC() {
+    public static String secondaryLabel() {
         String value = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -248,7 +253,7 @@ public class SdkVersions {
         return value;
     }
 
-    public static String decryptedLabelD() {
+    public static String tertiaryLabel() {
         String value = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -256,7 +261,7 @@ public class SdkVersions {
         return value;
     }
 
-    public static String decryptedLabelE() {
+    public static String extraLabel() {
         String value = StringFog.decrypt(
                 new byte[]{},
                 new byte[]{}
