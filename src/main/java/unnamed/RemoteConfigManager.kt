@@ -86,5 +86,11 @@ class RemoteConfigManager private constructor() {
         private val lazyInstance by lazy { RemoteConfigManager() }
 
         fun getInstance(): RemoteConfigManager = lazyInstance
+
+        fun getInstanceLazy(): RemoteConfigManager = getInstance()
+
+        @get:JvmName("instance")
+        val instance: RemoteConfigManager
+            get() = lazyInstance
     }
 }
