@@ -36,6 +36,8 @@ object AnalyticsFacade : ConstantsHolder {
 
     fun getVersion(): String = manager.getBaseUrl()
 
+    fun getPackageName(): String = manager.getBaseUrl()
+
     fun getAdId(): String = manager.getAppId()
 
     fun getSessionId(): String = manager.getSdkVersion()
