@@ -4,7 +4,7 @@ import android.os.Bundle
 
 interface AdBridge {
     fun loadBannerAd(adUnitId: String, options: Bundle?, callback: AdData2)
-    fun loadInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: FailureListener)
+    fun loadInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: EarnedReward)
     fun loadRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2)
     fun loadNativeAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2)
 

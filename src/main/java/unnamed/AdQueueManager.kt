@@ -264,7 +264,7 @@ abstract class AdQueueManager(
     fun hasQueued(): Boolean = queue.size > 0
 
     fun createRenderer(manager: AdSdkManager2, event: TrackingEvent): BaseAdManager? {
-        val listener = manager.listener
+        val listener = manager.getListener()
         val renderer: BaseAdManager?
         if (listener != null) {
             // Pick the adapter by slot id, some of them also by event name

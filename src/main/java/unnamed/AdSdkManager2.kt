@@ -99,6 +99,8 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
     }
 
     companion object Log2 {
+        // Whether the remote settings may be read now (network, remote flag, analytics ready).
+        fun isSupported(): Boolean = AppStatePrerequisiteChecker.getInstance().isSupported(context)
 
         private var enabled: Boolean = false
         private var appKey: String? = null

@@ -81,7 +81,7 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         return (priceSource?.normalizedPrice)!! * 1000.0
     }
 
-    override fun setListener(listener: AdSlotSettings) {
+    override fun setListener(listener: AdSlotSettings?) {
         this.listener = listener
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 object EventReporter3 {
-    private val appName: String = AppInfo.getAppName()
+    private val appName: String = AppInfo.getInstance().appName
     @JvmField
     val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
 
