@@ -120,5 +120,26 @@ class AdData2 : AdContext {
         var extras: Bundle? = null,
     ) {
         fun getSeconds() = timeMillis / 1000.0
+
+        // The event bundles' names for the fields (EventBundleBuilder.fillIdentity, ContainerAdController).
+        @get:JvmName("identityId")
+        val id: String? get() = key
+
+        fun getId(): String? = key
+
+        fun getOriginalId(): String = source
+
+        fun getHashedId(): String = type
+
+        fun getLabel(): String = name
     }
+
+    /** The identity an event carries, kept under the event's name. */
+    fun findIdentity(eventName: String): Identity? = getIdentity(eventName)
+
+    /** The network slot the request is placed with (its placement). */
+    @get:JvmName("networkNameOf")
+    val networkName: String get() = getPlacement()
+
+    fun getNetworkName(): String = getPlacement()
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 
 // Class BundleBuilder2 provides a fluent interface to build and modify a Bundle object.
-class BundleBuilder2(private val bundle: Bundle) {
+class BundleBuilder2(val bundle: Bundle) {
 
     // Adds an integer value to the Bundle.
     // @param key: The key to store the integer value.
@@ -17,6 +17,12 @@ class BundleBuilder2(private val bundle: Bundle) {
     fun build():Bundle{
         return bundle
     }
+
+    /** The ad slots' name for putInt. */
+    fun addInt(key: String, value: Int): BundleBuilder2 = putInt(key, value)
+
+    /** The ad cache's name for putLong. */
+    fun putValue(key: String, value: Long): BundleBuilder2 = putLong(key, value)
 
     // Adds all key-value pairs from another Bundle to this Bundle.
     // @param b: The Bundle to copy key-value pairs from, can be null.

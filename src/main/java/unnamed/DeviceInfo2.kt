@@ -52,3 +52,6 @@ class DeviceInfo2 private constructor(){
         }
     }
 }
+
+/** The bundled config's reader as DeviceInfo2 names it. */
+typealias ConfigUtils = JsonConfigLoader

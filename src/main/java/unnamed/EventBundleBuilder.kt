@@ -100,7 +100,7 @@ object EventBundleBuilder {
             identity?.getId()
         )
         val bundleBuilder = BundleBuilder2(bundle)
-        val source = extraExtras ?: identity?.getExtras()
+        val source = extraExtras ?: identity?.extras
         bundleBuilder.putAll(source)
         return bundleBuilder
     }
@@ -275,6 +275,53 @@ object EventBundleBuilder {
         }
     }
 
+    // The names the ad slots, the ad cache and the waterfall call these by (shared/map Cross-area #12).
+
+    fun newBuilder(eventName: String, vendor: Vendor): BundleBuilder2 = createVendorBundle(eventName, vendor)
+
+    fun newBuilder(eventName: String, vendor: Vendor, token: String, timestamp: String): BundleBuilder2 =
+        buildBundle(eventName, vendor, token, timestamp, "")
+
+    fun createRequestBundle(eventName: String, vendor: Vendor, token: String, timestamp: String): BundleBuilder2 =
+        newBuilder(eventName, vendor, token, timestamp)
+
+    fun newBundleBuilder(eventName: String, data: AdData2, extras: Bundle? = null): BundleBuilder2 = createAdBundle(eventName, data, extras)
+
+    fun newEventBuilder(eventName: String, data: AdData2, extras: Bundle? = null): BundleBuilder2 = createAdBundle(eventName, data, extras)
+
+    fun newCacheBuilder(eventName: String, data: AdData2, extras: Bundle? = null): BundleBuilder2 = createAdBundle(eventName, data, extras)
+
+    fun makeBundle(eventName: String, data: AdData2, extras: Bundle? = null): BundleBuilder2 = createAdBundle(eventName, data, extras)
+
+    fun createBundle(eventName: String, data: AdData2, extras: Bundle? = null): BundleBuilder2 = createAdBundle(eventName, data, extras)
+
+    fun withIdentity(builder: BundleBuilder2, identity: AdData2.Identity?): BundleBuilder2 = fillIdentity(builder, identity)
+
+    fun buildEvent(builder: BundleBuilder2, identity: AdData2.Identity?): BundleBuilder2 = fillIdentity(builder, identity)
+
+    fun send(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logStartupEvent(eventName, bundle, additionalParams)
+
+    fun sendEvent(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logStartupEvent(eventName, bundle, additionalParams)
+
+    fun sendBundle(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logStartupEvent(eventName, bundle, additionalParams)
+
+    fun sendMap(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logStartupEvent(eventName, bundle, additionalParams)
+
+    fun track(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logStartupEvent(eventName, bundle, additionalParams)
+
+    // ContainerAdController calls both send and dispatch: dispatch is the other of the two.
+    fun dispatch(eventName: String, bundle: Bundle, additionalParams: Map<String, Any>? = null) = logScreenEvent(eventName, bundle, additionalParams)
+
+    fun keyFor(vendorName: String?, adType: String?): String = resolveVendorStatus(vendorName, adType)
+
+    fun buildPayload(vendorName: String?, adType: String?): String = resolveVendorStatus(vendorName, adType)
+
+    fun elapsedMillis(fromKey: String, toKey: String): Long = getCappedElapsed(fromKey, toKey)
+
+    fun readValue(fromKey: String, toKey: String): Long = getCappedElapsed(fromKey, toKey)
+
+    fun build(fromKey: String, toKey: String): Long = getCappedElapsed(fromKey, toKey)
+
     // 返回两个键之间的耗时，限制在 0 到 1000000 之间
     fun getCappedElapsed(fromKey: String, toKey: String): Long {
         val ms = TimestampStore.getInstance().elapsedSince(fromKey, toKey)
@@ -287,3 +334,11 @@ object EventBundleBuilder {
         }
     }
 }
+
+/** EventBundleBuilder as the ad cache (AdCacheManager2) and BaseTracker name it. */
+typealias TelemetryHelper = EventBundleBuilder
+typealias EventTracker2 = EventBundleBuilder
+
+/** BundleBuilder as the ad loader and the ad queue name it. */
+typealias EventBundleHelper = BundleBuilder
+typealias EventFog = BundleBuilder

@@ -15,6 +15,10 @@ class TimestampStore {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         val instance: TimestampStore by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TimestampStore() }
+
+        @JvmStatic
+        fun getInstance(): TimestampStore = instance
     }
 }
