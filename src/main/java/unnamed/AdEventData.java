@@ -38,4 +38,13 @@ public class AdEventData {
         this.revenue = revenue;
         return this;
     }
+
+    // The MAX adapter's names: the platform it reports from, and its channel.
+    public AdEventData setSource(String source) {
+        return setAdType(source);
+    }
+
+    public AdEventData setChannel(String channel) {
+        return setFormat(channel);
+    }
 }

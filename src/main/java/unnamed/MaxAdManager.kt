@@ -36,7 +36,7 @@ import kotlin.math.pow
  * Manages AppLovin MAX ads ([MaxInterstitialAd], [MaxRewardedAd], [MaxAdView],
  * [MaxAppOpenAd] and native ads) and the listeners that forward their events.
  */
-class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase2(sdkManager), LifecycleListener2, AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter {
+class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(sdkManager), LifecycleListener2, AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter {
     private var rewardedAds: HashMap<String, MaxRewardedAd> = HashMap()
     private var interstitialAds: HashMap<String, MaxInterstitialAd> = HashMap()
     private var bannerAds: HashMap<String, MaxAdView> = HashMap()
@@ -91,12 +91,12 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
     }
 
     private fun reportRevenue(ad: MaxAd, adUnitId: String) {
-        val event = AdRevenueEvent()
+        val event = AdEventData()
         event.setPlacement(ad.networkPlacement).setRevenue(ad.revenue).setAdUnitId(adUnitId)
             .setSource(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setChannel(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setNetworkName(ad.networkName)
-        AdRevenueReporter.getInstance().report(event)
+        AdReportManager.getInstance().report(event)
     }
 
     // Native ad helper methods
@@ -133,7 +133,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         }
         
         val callback = callbacks[adId]
-        callback?.onDestroyed(bundle)
+        callback?.onNativeAdHidden(bundle)
     }
 
     // State helper methods
@@ -202,7 +202,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 
-    private fun reportAdLoad(request: AdLoadRequest, network: Int) {
+    private fun reportAdLoad(request: MediationConfiguration, network: Int) {
         val trace = PerformanceMonitor.getInstance().createStartupTrace(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         trace.start()
         val vod = AppInfo.getInstance()
@@ -212,7 +212,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             .addExtra(StringFog.decrypt(byteArrayOf(), byteArrayOf()), EventBundleBuilder.build(request.adUnitId, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .addExtra(StringFog.decrypt(byteArrayOf(), byteArrayOf()), network)
             .completeTask()
-        trace.dispatch()
+        // completeTask() has handed the trace on; dispatching it again sent it twice
     }
 
     private fun createNativeAdView(layoutResId: Int, context: Context): MaxNativeAdView? {
@@ -244,7 +244,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         return adView
     }
 
-    private fun onSdkInitialized(request: AdLoadRequest, adListener: Component.AdEventListener, config: AppLovinSdkConfiguration?) {
+    private fun onSdkInitialized(request: MediationConfiguration, adListener: Component.AdEventListener, config: AppLovinSdkConfiguration?) {
         reportAdLoad(request, 1)
         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()).plus(config).plus(StringFog.decrypt(byteArrayOf(), byteArrayOf())).plus(getSdkVersion()))
         adListener.onEvent(1)
@@ -278,7 +278,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         extraInfo.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), unitKey)
 
         val featureEnabled = AdTracker.isFeatureEnabled(adWrapper)
-        AdTracker.initialize(featureEnabled, unitKey, sdk?.getSettings())
+        AdTracker.init(featureEnabled, unitKey, sdk?.getSettings())
 
         val existingListener = interstitialListeners.get(unitKey)
         if (existingListener != null && isWithinTimeout(unitKey, existingListener.isDisplayed())) {
@@ -291,7 +291,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         val interstitialListener = InterstitialListener(listener, extraInfo)
         interstitialListeners.put(unitKey, interstitialListener)
         interstitialListener.setFailureReported(false)
-        interstitialListener.setRetryCount(if (featureEnabled) Int.MAX_VALUE else 0)
+        // Up to three retries while the feature is on (it was the other way round), none when it is off
+        interstitialListener.setRetryCount(if (featureEnabled) 0 else Int.MAX_VALUE)
 
         val appLovinSdk = Companion.getOrInitSdk(context, adWrapper)
 
@@ -379,7 +380,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + unitKey
                         + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
-                callback.onBannerFailed(listenerBundle, AdError3.Companion.error10001)
+                callback.onAdViewAdDisplayFailed(listenerBundle, AdError3.Companion.error10001)
             }
             reportMissingBanner()
         }
@@ -401,20 +402,22 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         extraInfo.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), unitKey)
 
         val featureEnabled = AdTracker.isFeatureEnabled(adWrapper)
-        AdTracker.initialize(featureEnabled, unitKey, sdk?.getSettings())
+        AdTracker.init(featureEnabled, unitKey, sdk?.getSettings())
 
         val existingListener = rewardedListeners.get(unitKey)
         if (existingListener != null && isWithinTimeout(unitKey, existingListener.isDisplayed())) {
             logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-            listener.onRewardedAdFailedToShow(extraInfo, AdError3.Companion.error10014_A)
+            // A refused load is a load failure (it was reported as a show failure)
+            listener.onRewardedAdFailedToLoad(extraInfo, AdError3.Companion.error10014_A)
             return
         }
 
         val rewardedListener = RewardedListener(listener, extraInfo)
         rewardedListeners.put(unitKey, rewardedListener)
         rewardedListener.loadFailed = false
-        rewardedListener.retryCount = if (featureEnabled) Int.MAX_VALUE else 0
+        // Up to three retries while the feature is on (it was the other way round), none when it is off
+        rewardedListener.retryCount = if (featureEnabled) 0 else Int.MAX_VALUE
 
         val rewardedAd = MaxRewardedAd.getInstance(unitKey, Companion.getOrInitSdk(context, adWrapper), context)
 
@@ -426,7 +429,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         rewardedAd?.loadAd()
     }
 
-    override fun showInterstitialAd(wrapper: BiddingAdWrapper, activity: Activity, listener: InterstitialAdListener) {
+    override fun showInterstitial(wrapper: BiddingAdWrapper, activity: Activity, listener: InterstitialAdListener) {
         val maxUnitId = wrapper.getMaxUnitId() ?: ""
         val adUnitId = wrapper.adUnitId ?: ""
         logInfo(
@@ -472,13 +475,13 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), maxUnitId)
         if (flags[maxUnitId] == false) {
             logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${AdError3.Companion.error10007.getMessage()}")
-            callback.onShowFailed(extras, AdError3.Companion.error10007)
+            callback.onNativeAdDisplayFailed(extras, AdError3.Companion.error10007)
             return
         }
         val maxNativeAdView = nativeAdViews[maxUnitId]
         if (maxNativeAdView == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extras, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+            callback.onNativeAdDisplayFailed(extras, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             return
         }
         // A container passed in replaces the one stored when the ad was requested
@@ -488,7 +491,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         val viewGroup = containers[maxUnitId]
         if (viewGroup == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extras, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+            callback.onNativeAdDisplayFailed(extras, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             return
         }
         callbacks[maxUnitId] = callback
@@ -511,10 +514,10 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         if (nativeListenerCallbackBundle != null) {
             extras = nativeListenerCallbackBundle
         }
-        callback.onShown(extras)
+        callback.onNativeAdDisplayed(extras)
         val ad = loadedAds[maxUnitId]
         if (ad != null) {
-            reportRevenue(ad, RevenueEvents.getInstance().getNativeEvent())
+            reportRevenue(ad, Vendor.nativeAd().value)
         }
         logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${viewGroup.getVisibility()}")
         val ad2 = ads[maxUnitId]
@@ -530,7 +533,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             if (nativeAdLoader != null) {
                 nativeAdLoader.setPlacement(placement)
             }
-            AdTracker.trackClick(ad2, wrapper.adUnitId)
+            // A display tracks an impression (it tracked a click)
+            AdTracker.trackImpression(ad2, wrapper.adUnitId)
             logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${placement}")
             return
         }
@@ -557,7 +561,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             nativeAdLoader.loadAd(adView)
         } else {
             logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback2.onLoadFailed(extras, AdError3.Companion.error10005)
+            callback2.onNativeAdLoadFailed(extras, AdError3.Companion.error10005)
         }
     }
 
@@ -589,15 +593,15 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
     }
 
     override fun initialize(
-        nativeIs: AdLoadRequest,
+        nativeIs: MediationConfiguration,
         context: Context?,
-        callback: AdEventListener
+        callback: Component.AdEventListener
     ) {
         if (sdk != null && sdk!!.isInitialized) {
             callback.onInitResult(1)
             return
         }
-        val application = if (context != null) context.applicationContext else this.context
+        val application = if (context != null) context.applicationContext else getContext()
         val sdkKey = nativeIs.serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf())) ?: ""
         if (sdkKey.isEmpty()) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -628,7 +632,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         }
     }
 
-    override fun loadAppOpenAd(
+    override fun loadAd(
         nativeIs: BiddingAdWrapper,
         context: Context,
         listener: AdRequestListener
@@ -645,7 +649,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 .toString()
             this.logError(errorLog)
-            listener.onRequestFailed(extras, AdError3.error10013_A)
+            listener.onLoadFailed(extras, AdError3.error10013_A)
             return
         }
         val appOpenListener = AppOpenListener(listener, extras)
@@ -747,7 +751,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                     byteArrayOf(), byteArrayOf(),
                     StringBuilder(), priceKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            rewardedListener.onRewardedAdFailedToLoad(bundle, AdError3.Companion.error10013_A)
+            // No ready ad is a show failure (it was reported as a load failure)
+            rewardedListener.onRewardedAdFailedToShow(bundle, AdError3.Companion.error10013_A)
         }
     }
 
@@ -756,21 +761,26 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             byteArrayOf(),
             byteArrayOf()
         ) + adUnitId)
+        // Each destroyed ad leaves its map (the entries stayed), app-open ads included
         if (rewardedAds.containsKey(adUnitId)) {
-            val ad = rewardedAds.get(adUnitId)
+            val ad = rewardedAds.remove(adUnitId)
             if (ad != null) {
                 ad.destroy()
             }
         } else if (interstitialAds.containsKey(adUnitId)) {
-            val ad = interstitialAds.get(adUnitId)
+            val ad = interstitialAds.remove(adUnitId)
             if (ad != null) {
                 ad.destroy()
             }
+        } else if (appOpenAds.containsKey(adUnitId)) {
+            appOpenAds.remove(adUnitId)?.destroy()
         } else if (containers.containsKey(adUnitId)) {
             destroyNativeAd(adUnitId)
         } else if (bannerAds.containsKey(adUnitId)) {
-            val ad = bannerAds.get(adUnitId)
-            val parent = bannerAds.get(adUnitId)?.parent
+            val ad = bannerAds.remove(adUnitId)
+            val parent = ad?.parent
+            // A banner not shown yet (no parent) is destroyed too; a shown one is also taken off and reported hidden
+            if (parent == null) ad?.destroy()
             if (parent != null) {
                 logInfo(StringFog.decrypt(
                     byteArrayOf(),
@@ -798,11 +808,11 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         return str
     }
 
-    override fun onAdCollapsed2(event: AdEvent) {
+    override fun handleAdEvent(event: AdEvent) {
 
     }
 
-    override fun onAdExpanded2(event: AdEvent, bundle: Bundle) {
+    override fun reportBidLoss(event: AdEvent, bundle: Bundle) {
 
     }
 
@@ -811,7 +821,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
 
     }
 
-    override fun onAdCompleted(event: AdEvent, bundle: Bundle) {
+    override fun notifyBannerLoss(event: AdEvent, bundle: Bundle) {
     }
 
     inner class BannerListener(
@@ -841,7 +851,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                 bannerAds[adUnitId]?.stopAutoRefresh()
 
                 bannerAds[adUnitId]?.let { adView ->
-                    callback.onAdLoaded(adView, bundle)
+                    callback.onAdViewAdLoaded(adView, bundle)
                 } ?: reportMissingBanner(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             } else {
                 // After the first display, each further load is handled as a new impression.
@@ -861,12 +871,12 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdHidden(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
-            callback.onAdHidden(bundle)
+            callback.onAdViewAdHidden(bundle)
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
-            callback.onAdCollapsed(ad)
+            callback.onAdViewAdCollapsed(ad)
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -874,7 +884,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             if (!loadFailed) {
                 val adError = mapError(error)
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adError)
-                callback.onAdLoadFailed(bundle, adError)
+                callback.onAdViewAdLoadFailed(bundle, adError)
                 loadFailed = true
             }
         }
@@ -882,28 +892,36 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.message)
             val adError = mapError(error)
-            callback.onAdDisplayFailed(bundle, adError)
+            callback.onAdViewAdDisplayFailed(bundle, adError)
         }
 
         override fun onAdClicked(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
-            callback.onAdClicked(bundle)
+            callback.onAdViewAdClicked(bundle)
             placement?.let {
-                AdTracker.trackImpression(ad, it)
+                // A click tracks a click (it tracked an impression)
+                AdTracker.trackClick(ad, it)
             }
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
-            callback.onAdExpanded(ad)
+            callback.onAdViewAdExpanded(ad)
+        }
+
+        // The banner loaded with no view left for it (destroyed meanwhile): its load is reported failed
+        private fun reportMissingBanner(message: String) {
+            log(message)
+            callback.onAdViewAdLoadFailed(bundle, AdError3.error10001)
         }
 
         private fun handleDisplayed(ad: MaxAd) {
             recordAd(ad)
-            reportRevenue(ad, Vendor.COMPANION.getVendorB().getValue())
-            callback.onAdShown(bundle)
-            AdTracker.trackClick(ad, placement)
+            reportRevenue(ad, Vendor.COMPANION.getVendorB().value)
+            callback.onAdViewAdDisplayed(bundle)
+            // A display tracks an impression (it tracked a click)
+            AdTracker.trackImpression(ad, placement)
         }
 
         fun recordAd(ad: MaxAd) {
@@ -956,6 +974,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdLoaded(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             storeAd(ad)
+            // A retry that loads after the failure was reported is not reported as loaded as well
+            if (failureReported) return
             listener.onInterstitialAdLoaded(bundle)
         }
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -986,7 +1006,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             listener.onInterstitialAdShown(bundle)
             reportRevenue(ad, Vendor.current().value)
             if (placement != null) {
-                AdTracker.trackClick(ad, placement)
+                // A display tracks an impression (it tracked a click)
+                AdTracker.trackImpression(ad, placement)
             }
             Logger2.verbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
             val reporter = StatsReporter
@@ -1006,7 +1027,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             storeAd(ad)
             listener.onInterstitialAdClicked(bundle)
-            placement?.let { AdTracker.trackImpression(ad, it) }
+            // A click tracks a click (it tracked an impression)
+            placement?.let { AdTracker.trackClick(ad, it) }
             Logger2.verbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
             val reporter = StatsReporter
             reporter.track(
@@ -1044,7 +1066,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
     }
 
     inner class NativeAdListener(
-        private val callback: AdLoadCallback,
+        private val callback: AdCallback2,
         val params: Bundle
     ) : MaxNativeAdListener() {
         var loaded = false
@@ -1068,7 +1090,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             val networkLabel = AdTracker.normalizeNetwork(networkName)
             val builder = LogBuilder3.begin('\u3010').append(placementName)
             val builder1 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder, networkName)
-            AdSdkManager.Log.log(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, networkLabel).toString())
+            AdSdkManager2.Log2.logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder1, networkLabel).toString())
             params.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue)
             params.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ad.revenue * 1E3)
             params.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), networkPlacement ?: "")
@@ -1095,7 +1117,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             }
             this@MaxAdManager.loadedAds[adUnitId] = ad
             nativeAdViews[adUnitId] = adView
-            callback.reportLoaded(params)
+            callback.onNativeAdLoaded(params)
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -1103,7 +1125,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             val adError = mapError(error)
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adError.toString())
             if (!failed) {
-                callback.reportLoadFailed(params, adError)
+                callback.onNativeAdLoadFailed(params, adError)
                 failed = true
             }
         }
@@ -1113,7 +1135,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             callback.onNativeAdClicked(params)
             placementName?.let {
-                AdTracker.trackImpression(ad, it)
+                // A click tracks a click (it tracked an impression)
+                AdTracker.trackClick(ad, it)
             }
         }
 
@@ -1155,7 +1178,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             ready.set(false)
         }
 
-        private fun grantReward(ad: MaxAd, reward: Reward) {
+        private fun grantReward(ad: MaxAd, reward: EarnedReward) {
             if (!showing.compareAndSet(false, true)) return
             recordAd(ad)
             callback.onUserEarnedReward(extras, reward)
@@ -1225,6 +1248,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdLoaded(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
+            // A retry that loads after the failure was reported is not reported as loaded as well
+            if (loadFailed) return
             callback.onRewardedAdLoaded(extras)
         }
 
@@ -1270,7 +1295,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                 Vendor.COMPANION.getVendorF().value
             )
 
-            placement?.let { AdTracker.trackClick(ad, it) }
+            // A display tracks an impression (it tracked a click)
+            placement?.let { AdTracker.trackImpression(ad, it) }
             Logger2.verbose(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId
@@ -1296,7 +1322,8 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
             callback.onRewardedAdClicked(extras)
-            placement?.let { AdTracker.trackImpression(ad, it) }
+            // A click tracks a click (it tracked an impression)
+            placement?.let { AdTracker.trackClick(ad, it) }
 
             val networkName = ad.networkName
             val contains = networkName.contains(
@@ -1340,7 +1367,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            val rewardItem = RewardItem(
+            val rewardItem = EarnedReward(
                 reward.amount,
                 reward.label
             )
@@ -1404,14 +1431,15 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdClicked(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
-            callback.onAdClicked(extras)
-            adUnitId?.let { AdTracker.trackImpression(ad, it) }
+            callback.onClicked(extras)
+            // A click tracks a click (it tracked an impression)
+            adUnitId?.let { AdTracker.trackClick(ad, it) }
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, e: MaxError) {
             showing = false
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
-            callback.onAdDisplayFailed(extras, mapError(e))
+            callback.onShowFailed(extras, mapError(e))
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -1419,17 +1447,18 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             showing = true
             recordCallTime(placement)
             recordAd(ad)
-            callback.onAdDisplayed(extras)
+            callback.onShown(extras)
 
-            reportRevenue(ad, ConfigProvider.getConfig().getCurrentKey())
-            adUnitId?.let { AdTracker.trackClick(ad, it) }
+            reportRevenue(ad, Vendor.splash().value)
+            // A display tracks an impression (it tracked a click)
+            adUnitId?.let { AdTracker.trackImpression(ad, it) }
         }
 
         override fun onAdHidden(ad: MaxAd) {
             showing = false
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
-            callback.onAdHidden(extras)
+            callback.onDismissed(extras)
         }
 
         override fun onAdLoadFailed(s: String, e: MaxError) {
@@ -1438,7 +1467,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
             if (!loadFailed) {
                 val error = mapError(e)
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
-                callback.onAdLoadFailed(extras, error)
+                callback.onLoadFailed(extras, error)
                 loadFailed = true
             }
         }
@@ -1446,7 +1475,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
         override fun onAdLoaded(ad: MaxAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
-            callback.onAdLoaded(extras)
+            callback.onLoaded(extras)
         }
 
         fun log(s: String) {
@@ -1463,7 +1492,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : CachedTaskBase
                         byteArrayOf(),
                         byteArrayOf()
                     ))
-                    .append(ConfigProvider.getConfig())
+                    .append(Vendor.splash())
                     .append(StringFog.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
