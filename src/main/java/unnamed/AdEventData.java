@@ -8,6 +8,8 @@ public class AdEventData {
     public String placement = "";
     public String format = "";
     public double revenue;
+    public String currency = "";
+    public String revenueId = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -36,6 +38,25 @@ public class AdEventData {
 
     public AdEventData setRevenue(double revenue) {
         this.revenue = revenue;
+        return this;
+    }
+
+    // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
+    public AdEventData setPlacementId(String placement) {
+        return setPlacement(placement);
+    }
+
+    public AdEventData setAdNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setCurrency(String currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    public AdEventData setRevenueId(String revenueId) {
+        this.revenueId = revenueId;
         return this;
     }
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Ref
 
-class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBase(w), LifecycleListener2,
+class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManager(w), LifecycleListener2,
     AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter {
     private var splashContainer: ViewGroup? = null
     private val rewardVideoHandlers: HashMap<String, MBRewardVideoHandler> = HashMap()
@@ -153,7 +153,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
     }
 
     @RequiresApi(18)
-    override fun showBannerAd(te: BiddingAdWrapper, activity: Activity, listener: BannerCallback, group: ViewGroup?) {
+    override fun showBanner(te: BiddingAdWrapper, activity: Activity, listener: BannerCallback, group: ViewGroup?) {
         val priceKey = te.getResolvedPrice() ?: ""
         val slotId = te.adUnitId ?: ""
         val bannerView = bannerViews[priceKey]
@@ -236,7 +236,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            listener.onRewardedAdLoadFailed(extras, AdError3.error10001)
+            listener.onRewardedAdFailedToLoad(extras, AdError3.error10001)
             return
         }
         val callback = RewardedCallback(listener, extras)
@@ -261,8 +261,8 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
     ): ViewGroup {
         try {
             val iconView = inflatedContainer.findViewById<ImageView>(R.id.abc_nta_icon)
-            val mediaView: BaseMBMediaView = inflatedContainer.findViewById<MBMediaView>(R.id.abc_nta_mbm)
-            val adChoice = inflatedContainer.findViewById<MBAdChoice>(R.id.abc_nta_mbc)
+            val mediaView: BaseMBMediaView = inflatedContainer.findViewById<MBMediaView>(R.id.abc_nta_mbm)!!
+            val adChoice = inflatedContainer.findViewById<MBAdChoice>(R.id.abc_nta_mbc)!!
             val callToActionView: TextView? = inflatedContainer.findViewById<Button>(R.id.abc_nta_cta)
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) +
@@ -273,11 +273,10 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             if (callToActionView != null) {
                 callToActionView.text = campaign.adCall
             }
-            if (!TextUtils.isEmpty(campaign.imageUrl)) {
-                ImageLoader.with(context).load(campaign.imageUrl).into(iconView)
-                nativeHandler.registerView(inflatedContainer, campaign)
+            if (!TextUtils.isEmpty(campaign.iconUrl)) {
+                ImageLoader.with(context).load(campaign.iconUrl).into(iconView!!)
             }
-            val titleView = inflatedContainer.findViewById<TextView>(R.id.abc_nta_title)
+            val titleView = inflatedContainer.findViewById<TextView>(R.id.abc_nta_title)!!
             titleView.text = campaign.appName
             val clickableViews = ArrayList<View>()
             clickableViews.add(inflatedContainer)
@@ -314,7 +313,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onInterstitialAdDisplayFailed(bundle, AdError3.error10013_A)
+            listener.onInterstitialAdShowFailed(bundle, AdError3.error10013_A)
         }
     }
 
@@ -454,9 +453,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
     }
 
     override fun initialize(
-        request: AdLoadRequest,
+        request: MediationConfiguration,
         context: Context?,
-        listener: AdapterInitializer.AdEventListener
+        listener: Component.AdEventListener
     ) {
         val manager = AdSdkManager
         if (manager.isInitialized()) {
@@ -478,10 +477,10 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         val serverParameters = request.serverParameters
         val appId = serverParameters.getString(appIdParam) ?: ""
         val appKey = serverParameters.getString(appKeyParam) ?: ""
-        manager.init(applicationContext!!, getTag(), appId, appKey)
+        manager.init(applicationContext!!, tag, appId, appKey)
     }
 
-    override fun loadSplashAd(te: BiddingAdWrapper, context: Context, listener: AdRequestListener) {
+    override fun loadAd(te: BiddingAdWrapper, context: Context, listener: AdRequestListener) {
         val priceKey = te.getResolvedPrice() ?: ""
         val extras = Bundle()
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
@@ -495,7 +494,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                 DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            listener.onSplashAdLoadFailed(extras, AdError3.error10001)
+            listener.onLoadFailed(extras, AdError3.error10001)
             return
         }
         val callback = SplashListener(listener, extras)
@@ -513,7 +512,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         splashHandler.preLoad()
     }
 
-    override fun showSplashAd(te: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
+    override fun showAd(te: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
         val priceKey = te.getResolvedPrice() ?: ""
         val slotId = te.adUnitId ?: ""
         logInfo(
@@ -545,7 +544,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onSplashAdDisplayFailed(bundle, AdError3.error10013_A)
+            listener.onShowFailed(bundle, AdError3.error10013_A)
         }
     }
 
@@ -573,7 +572,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            listener.onRewardedAdDisplayFailed(bundle, AdError3.error10013_A)
+            listener.onRewardedAdFailedToShow(bundle, AdError3.error10013_A)
         }
     }
 
@@ -606,16 +605,16 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
     override fun onCreated(event: AdEvent, bundle: Bundle) {
     }
 
-    override fun onActivityStarted(event: AdEvent) {
+    override fun handleAdEvent(event: AdEvent) {
     }
 
-    override fun onActivitySaveInstanceState(event: AdEvent, bundle: Bundle) {
+    override fun reportBidLoss(event: AdEvent, bundle: Bundle) {
     }
 
-    override fun onActivityResumed(event: AdEvent) {
+    override fun onReady(event: AdEvent) {
     }
 
-    override fun onActivityStopped(event: AdEvent, bundle: Bundle) {
+    override fun notifyBannerLoss(event: AdEvent, bundle: Bundle) {
     }
 
     companion object InstanceHolder {
@@ -700,14 +699,14 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
             shown = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onInterstitialAdHidden(extras)
+            listener.onInterstitialAdClosed(extras)
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             shown = true
             recordCallTime(requestId)
-            listener.onInterstitialAdDisplayed(extras)
+            listener.onInterstitialAdShown(extras)
             reportRevenue(placementId, price, Vendor.interstitial().getValue(), revenueId)
         }
 
@@ -724,7 +723,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             shown = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onInterstitialAdDisplayFailed(extras, AdError3(errorCode, message))
+            listener.onInterstitialAdShowFailed(extras, AdError3(errorCode, message))
         }
 
         fun logEvent(message: String) {
@@ -816,7 +815,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            bannerLoader.onAdViewAdLoaded(View(getContext()), extras)
+            bannerLoader.onAdViewAdLoaded(bannerViews[requestId] ?: View(getContext()), extras)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
@@ -911,6 +910,8 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                     .append(list?.size).append(',').append(template).toString()
             )
             if (list != null && list.size > 0) {
+                // Loaded: a later load error is no failure of this load.
+                loaded.set(true)
                 campaigns[requestId] = list[0]
                 nativeLoader.onNativeAdLoaded(extras)
             }
@@ -972,24 +973,24 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
             shown = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (info.isCompleteView) {
-                loader.onUserRewarded(extras, RewardItem(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+                loader.onUserEarnedReward(extras, EarnedReward(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            loader.onRewardedAdHidden(extras)
+            loader.onRewardedAdClosed(extras)
         }
 
         override fun onAdShow(ids: MBridgeIds) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             shown = true
             recordCallTime(requestId)
-            loader.onRewardedAdDisplayed(extras)
+            loader.onRewardedAdImpression(extras)
             reportRevenue(placementId, price, Vendor.rewarded().getValue(), revenueId)
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             shown = false
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message)
-            loader.onRewardedAdDisplayFailed(extras, AdError3(errorCode, message))
+            loader.onRewardedAdFailedToShow(extras, AdError3(errorCode, message))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
@@ -999,12 +1000,12 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         override fun onVideoComplete(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            loader.onRewardedAdVideoCompleted()
+            loader.onRewardedAdDismissed()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message)
-            loader.onRewardedAdLoadFailed(extras, AdError3(errorCode, message))
+            loader.onRewardedAdFailedToLoad(extras, AdError3(errorCode, message))
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds) {
@@ -1066,12 +1067,12 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         private val showListener: MBSplashShowListener = object : MBSplashShowListener {
             override fun onAdClicked(ids: MBridgeIds?) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                loader.onSplashAdClicked(getExtras())
+                loader.onClicked(getExtras())
             }
 
             override fun onDismiss(ids: MBridgeIds?, type: Int) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                loader.onSplashAdHidden(getExtras())
+                loader.onDismissed(getExtras())
                 cleanup()
             }
 
@@ -1079,14 +1080,14 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
                 setShown(false)
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 cleanup()
-                loader.onSplashAdDisplayFailed(getExtras(), AdError3(errorCode, message))
+                loader.onShowFailed(getExtras(), AdError3(errorCode, message))
             }
 
             override fun onShowSuccessed(ids: MBridgeIds?) {
                 logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 setShown(true)
                 recordCallTime(requestId)
-                loader.onSplashAdDisplayed(getExtras())
+                loader.onShown(getExtras())
                 reportRevenue(placementId, price, Vendor.splash().getValue(), getRevenueId())
             }
 
@@ -1126,12 +1127,12 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
 
         override fun onLoadFailed(ids: MBridgeIds?, message: String, requestType: Int) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + message)
-            loader.onSplashAdLoadFailed(extras, AdError3(errorCode, message))
+            loader.onLoadFailed(extras, AdError3(errorCode, message))
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?, requestType: Int) {
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            loader.onSplashAdLoaded(extras)
+            loader.onLoaded(extras)
             splashHandlers[requestId]?.setSplashShowListener(showListener)
         }
 
@@ -1160,3 +1161,7 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : CachedTaskBa
         }
     }
 }
+
+// The revenue record and its sender under this adapter's names (Cross-area #10).
+typealias RevenueEvent = AdEventData
+typealias RevenueReporter = AdReportManager

@@ -74,3 +74,6 @@ fun Vendor.COMPANION.getVendorC(): Vendor = vendorC
 fun Vendor.COMPANION.getVendorD(): Vendor = vendorD
 fun Vendor.COMPANION.getVendorE(): Vendor = vendorE
 fun Vendor.COMPANION.getVendorF(): Vendor = vendorF
+
+// The getter form of the format's name, as Kotlin callers write it.
+fun Vendor.getValue(): String = value

@@ -2,7 +2,7 @@ package com.mbridge.msdk.out;
 
 /**
  * Stand-in for the Mintegral (MBridge) SDK's native ad content. With no network the stand-in has
- * no creative: the title is the unit's id, and there is no image, call to action or AdChoices badge.
+ * no creative: the title is the unit's id, and there is no image, icon, call to action or AdChoices badge.
  */
 public class Campaign {
     private final String appName;
@@ -20,6 +20,10 @@ public class Campaign {
     }
 
     public String getImageUrl() {
+        return "";
+    }
+
+    public String getIconUrl() {
         return "";
     }
 
