@@ -21,6 +21,8 @@ class AppInitializer {
             ObbConfigManager.init(application)
 
             if (!FeatureFlags.isEnabled(application)) return
+            CrashHandler.getInstance().init(application)
+            NetworkChangeManager.INSTANCE.init(application)
             MainThread.post {
                 configureContext(application)
             }
@@ -42,7 +44,7 @@ class AppInitializer {
         }
 
         private fun configureContext(application: Context) {
-            DeviceIdHelper.resolveId(application)
+            DeviceIdHelper.fetchDeviceId(application, null)
         }
     }
 }

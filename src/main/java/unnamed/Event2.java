@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * A performance trace or event: its code and name, its values, the extras the classifiers read, and
- * whether it is tracked, completed and submitted.
+ * whether it is tracked, completed and submitted. Its data, the report that is queued for upload,
+ * carries the code ("trace"), the name and, once the timer stops, the duration in milliseconds.
  */
 @SuppressWarnings("unchecked")
 public abstract class Event2<T extends Event2<T>> {
@@ -27,6 +28,8 @@ public abstract class Event2<T extends Event2<T>> {
     protected Event2(int code, String name) {
         this.code = code;
         this.name = name;
+        put("trace", code);
+        put("name", name);
     }
 
     private T put(String key, Object value) {
@@ -64,6 +67,7 @@ public abstract class Event2<T extends Event2<T>> {
     public void stopTimer() {
         if (duration < 0) {
             duration = System.currentTimeMillis() - startTime;
+            put("duration", duration);
         }
     }
 
@@ -71,6 +75,7 @@ public abstract class Event2<T extends Event2<T>> {
     public void begin() {
         startTime = System.currentTimeMillis();
         duration = -1;
+        data.remove("duration");
     }
 
     public void stop() {

@@ -6,13 +6,14 @@ import org.json.JSONObject;
 
 /**
  * One upload queue of the network state manager: it stores responses as reports and, when it is its
- * turn, hands a batch on for upload.
+ * turn, hands a batch on for upload. The queues share one store of reports by type, as the cached
+ * loader fills its batches with reports of the immediate type.
  */
 public abstract class Tracker {
     final Context context;
     final NetworkStateManager manager;
     boolean scheduled;
-    private final JobStore jobStore = new JobStore();
+    private static final JobStore jobStore = new JobStore();
     private final int type;
 
     Tracker(Context context, NetworkStateManager manager, int type) {
