@@ -38,4 +38,42 @@ public class AdEventData {
         this.revenue = revenue;
         return this;
     }
+
+    // The AdMob and Kwai adapters' setters: each fills the field its caller's other setters leave
+    // free, so that all six of its values reach the sink.
+    public AdEventData setValue(double value) {
+        return setRevenue(value);
+    }
+
+    public AdEventData setPrice(double price) {
+        return setRevenue(price);
+    }
+
+    public AdEventData setNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setPlacementId(String placementId) {
+        return setPlacement(placementId);
+    }
+
+    public AdEventData setSource(String source) {
+        return setPlacement(source);
+    }
+
+    public AdEventData setEventName(String eventName) {
+        return setAdType(eventName);
+    }
+
+    public AdEventData setCurrency(String currency) {
+        return setFormat(currency);
+    }
+
+    public AdEventData setReportFlag(String reportFlag) {
+        return setFormat(reportFlag);
+    }
+
+    public AdEventData setRequestId(String requestId) {
+        return setAdUnitId(requestId);
+    }
 }

@@ -17,4 +17,9 @@ public interface AdRequestListener {
     void onClicked(@NotNull Bundle extras);
 
     void onDismissed(@NotNull Bundle extras);
+
+    // The AdMob adapter's name for the impression.
+    default void onImpression(@NotNull Bundle extras) {
+        onShown(extras);
+    }
 }

@@ -35,7 +35,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             return version
         }
 
-    override fun initialize(request: AdLoadRequest, context: Context?, listener: Component.InitListener) {
+    override fun initialize(request: AdLoadRequest, context: Context?, listener: Component.AdEventListener) {
         if (initState == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
             listener.onResult(1)
             return
@@ -51,6 +51,10 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
     }
 
     override fun setPlacement(placement: String) {
+    }
+
+    // Component's drop slot: this adapter keeps a loaded ad until it is shown, as it always did.
+    override fun destroyAd(adId: String) {
     }
 
     override fun loadAd(wrapper: BiddingAdWrapper, context: Context, listener: AdRequestListener) {
@@ -113,7 +117,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
         }
     }
 
-    override fun setConfiguration(event: AdEvent) {}
+    override fun handleAdEvent(event: AdEvent) {}
 
     inner class AdLoadListener(
         private val listener: AdRequestListener,
@@ -148,13 +152,15 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             )
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), price)
             extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), 1000 * price)
-            reportEvent(adKey, price, Vendor.COMPANION.vendor.networkName, adSourceName)
         }
 
         override fun onAdLoaded(ad: AppOpenAd) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             ad.onPaidEventListener = OnPaidEventListener {
                 this.handleLoadedAd(ad, MediationReporter.microsToSeconds(it.valueMicros))
+                // Revenue is reported once, on the paid event (it was reported at load as well).
+                reportEvent(adKey, MediationReporter.microsToSeconds(it.valueMicros), Vendor.COMPANION.vendor.networkName,
+                    ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: "")
                 val paidAd = loadedAds[adKey]
                 MediationReporter.reportPaidEvent(paidAd?.responseInfo, label)
             }
@@ -244,11 +250,12 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             return instance!!
         }
 
-        private fun onInitialized(adapter: AppOpenAdapter, listener: Component.InitListener, status: InitializationStatus) {
+        private fun onInitialized(adapter: AppOpenAdapter, listener: Component.AdEventListener, status: InitializationStatus) {
             val stats = status.adapterStatusMap
             for (key in stats.keys) {
                 val adapterStatus = stats[key]
-                initState = adapterStatus?.initializationState?.toString()
+                // Ready once any adapter is (each adapter overwrote the state, so the last one decided).
+                if (initState != StringFog.decrypt(byteArrayOf(), byteArrayOf())) initState = adapterStatus?.initializationState?.toString()
                 adapter.logInfo(
                     String.format(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -260,7 +267,8 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
                 }
             }
             adapter.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adapter.sdkVersion)
-            listener.onResult(1)
+            // 1 only when the SDK is ready (it answered 1 whatever the status).
+            listener.onResult(if (initState == StringFog.decrypt(byteArrayOf(), byteArrayOf())) 1 else 0)
         }
     }
 }

@@ -49,4 +49,14 @@ abstract class BaseAdManager(
     fun getContext(): Context {
         return logger.context
     }
+
+    // The property form of getContext() that some adapters read.
+    val context: Context @JvmName("contextProperty") get() = getContext()
 }
+
+// The adapters' names for the framework's types: the adapter base, its init request, the revenue
+// record and the reward.
+typealias CachedTaskBase = BaseAdManager
+typealias AdLoadRequest = MediationConfiguration
+typealias EcpmReport = AdEventData
+typealias RewardItem = EarnedReward

@@ -7,6 +7,11 @@ import okhttp3.internal.connection.StringFog;
 
 public class EventLogger {
 
+  // A line of the app-open adapter's about a loaded ad, its source and price: to the app's log.
+  public static void log(String message) {
+    Logger2.info(EventLogger.class.getSimpleName(), message);
+  }
+
   public static void logLongEvent(long sessionId) {
     PerformanceMonitor.getInstance()
         .createUiTrace(StringFog.decrypt(new byte[]{}, new byte[]{})).setValue(sessionId)

@@ -49,7 +49,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         AdReportManager.getInstance().report(report)
     }
 
-    override fun loadInterstitialAd(
+    override fun loadInterstitial(
         wrapper: BiddingAdWrapper,
         context: Context,
         callback: InterstitialAdListener,
@@ -134,7 +134,8 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                         .toString()
                 logError(message)
                 val error = AdError3.error10010
-                callback.onRewardedAdFailedToShow(bundle, error)
+                // A refused load is a load failure (it was reported as a show failure).
+                callback.onRewardedAdFailedToLoad(bundle, error)
                 return
             }
         }
@@ -154,13 +155,14 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             )
             loader.loadAd(MessageError(key))
         } else {
-            callback.onRewardedAdFailedToShow(bundle, AdError3.error10006)
+            // No SDK to load with: a load failure (it was reported as a show failure).
+            callback.onRewardedAdFailedToLoad(bundle, AdError3.error10006)
             val info = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             logInfo(info)
         }
     }
 
-    override fun showInterstitialAd(
+    override fun showInterstitial(
         wrapper: BiddingAdWrapper,
         activity: Activity,
         callback: InterstitialAdListener,
@@ -267,7 +269,8 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                     .append(text)
                     .toString()
             logInfo(info2)
-            val loadListener = interstitialListeners[key]
+            // The rewarded ad's own listener holds its extras (it looked in interstitialListeners).
+            val loadListener = rewardedListeners[key]
             val bundle = loadListener?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
                 val info3 =
@@ -276,11 +279,12 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                         .toString()
                 logInfo(info3)
             }
-            callback.onRewardedAdFailedToLoad(bundle, AdError3(-1, text))
+            // A failed show is a show failure (it was reported as a load failure).
+            callback.onRewardedAdFailedToShow(bundle, AdError3(-1, text))
         }
     }
 
-    override fun removeListener(key: String) {
+    override fun destroyAd(key: String) {
         val rewardedListenersMap: HashMap<String, RewardedListener>? = rewardedListeners
         var removed: RewardedListener? = null
         if (rewardedListenersMap != null) {
@@ -294,7 +298,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
         }
     }
 
-    override fun sendInterstitialBidLoss(event: AdEvent, bundle: Bundle) {
+    override fun reportBidLoss(event: AdEvent, bundle: Bundle) {
         val priceInfo = event.priceInfo
         val trackerName = priceInfo?.request?.trackerName
         val charSeq: CharSequence = trackerName ?: ""
@@ -381,6 +385,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val info =
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + interstitialAds[adKey]
             logInfo(info)
+            isShown = false
             callback.onInterstitialAdClosed(extras)
         }
 
@@ -394,6 +399,8 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val info =
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + interstitialAds[adKey]
             logInfo(info)
+            // On screen until closed, as the rewarded listener's isShowing (isShown was never set).
+            isShown = true
             recordCallTime(adKey)
             callback.onInterstitialAdShown(extras)
             reportShownInternal(
@@ -500,7 +507,8 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val info =
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + rewardedAds[adKey]
             logInfo(info)
-            callback.onRewardedAdFailedToLoad(
+            // The SDK's show error is a show failure (it was reported as a load failure).
+            callback.onRewardedAdFailedToShow(
                 extras,
                 AdError3(adError.getErrorCode(), adError.getMessage())
             )
@@ -544,9 +552,12 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                 val error = AdError3(errorCode, message)
                 val info = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error
                 logInfo(info)
-                callback.onRewardedAdFailedToShow(extras, error)
+                // The SDK's load error is a load failure (it was reported as a show failure).
+                callback.onRewardedAdFailedToLoad(extras, error)
             }
         }
+
+        fun getExtras(): Bundle = extras
 
         fun isClosed(): Boolean = isShowing
 
