@@ -8,6 +8,8 @@ public class AdEventData {
     public String placement = "";
     public String format = "";
     public double revenue;
+    public String currency = "";
+    public String revenueId = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -39,8 +41,27 @@ public class AdEventData {
         return this;
     }
 
-    // The AdMob and Kwai adapters' setters: each fills the field its caller's other setters leave
-    // free, so that all six of its values reach the sink.
+    // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
+    public AdEventData setPlacementId(String placement) {
+        return setPlacement(placement);
+    }
+
+    public AdEventData setAdNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setCurrency(String currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    public AdEventData setRevenueId(String revenueId) {
+        this.revenueId = revenueId;
+        return this;
+    }
+
+    // The AdMob and Kwai adapters' names: each fills a field that its caller's other setters leave
+    // free, so that its values reach the sink.
     public AdEventData setValue(double value) {
         return setRevenue(value);
     }
@@ -53,20 +74,12 @@ public class AdEventData {
         return setNetworkName(network);
     }
 
-    public AdEventData setPlacementId(String placementId) {
-        return setPlacement(placementId);
-    }
-
     public AdEventData setSource(String source) {
         return setPlacement(source);
     }
 
     public AdEventData setEventName(String eventName) {
         return setAdType(eventName);
-    }
-
-    public AdEventData setCurrency(String currency) {
-        return setFormat(currency);
     }
 
     public AdEventData setReportFlag(String reportFlag) {
