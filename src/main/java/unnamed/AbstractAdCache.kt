@@ -302,7 +302,7 @@ abstract class AbstractAdCache(
 
     protected fun isAdAvailable(placement: String, config: AdData2): Boolean {
         if (!AdTracker.isEnabled(config)) return false
-        val ad = config.findAd(placement)
+        val ad = config.getIdentity(placement)
         return AdTracker.hasConfig(ad)
     }
 

@@ -39,7 +39,7 @@ object AdCacheManager3 {
     fun putAd(s: String, d: Double, d1: Double, ub: AdData2, oo: AdPriceInfo) {
         val mediaId = ub.adUnitId
 
-        val identity = ub.findNetwork(s)
+        val identity = ub.getIdentity(s)
 
         // 确定最终价格：优先使用竞价价格，否则使用配置中的价格
         var finalPrice = if (d > 0) d else (identity?.price ?: 0.0)

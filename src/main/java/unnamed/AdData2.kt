@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 
 class AdData2 : AdContext {
-    private var extras: Map<String, Any>? = null
+    @get:JvmName("extrasOf") @set:JvmName("extrasOf") var extras: Map<String, Any>? = null
 
     fun getExtras(): Map<String, Any>? {
         return extras
@@ -54,6 +54,25 @@ class AdData2 : AdContext {
         trackingEvents = events
 
     }
+
+    // The waterfall's side of the request (AdQueueManager, AbstractAdCache, AdCacheManager3,
+    // BidWaterfallBuilder, AdPriceInfo). The slot fills in its metadata when it makes the request;
+    // the ads it caches are its tracking events; an ad's load record is the Identity kept under the
+    // ad's load id.
+    var slotId: String = ""
+    var sdkVersion: String = ""
+    var platform: String = ""
+    var sessionId: String = ""
+    var deviceId: String = ""
+    var cacheable: Boolean = false
+    var cacheTimestamp: Long = 0
+    var queue: MutableList<TrackingEvent>
+        get() = trackingEvents as? MutableList<TrackingEvent> ?: ArrayList(trackingEvents).also { trackingEvents = it }
+        set(value) {
+            trackingEvents = value
+        }
+
+    fun identityFor(loadId: String): Identity? = getIdentity(loadId)
 
     private var token: String? = null
     private var placement: String? = null
@@ -140,6 +159,21 @@ class AdData2 : AdContext {
         fun getHashedId(): String = type
 
         fun getLabel(): String = name
+
+        // The waterfall's names: the network is the name, its slot the source, its bid token the type;
+        // the event bundle is the extras. The price is the one the load was asked at.
+        var price: Double? = null
+        val networkName: String get() = name
+        val slotId: String get() = source
+        val value: String get() = source
+        val token: String get() = type
+        val eventId: String get() = type
+        val payload: Bundle? get() = extras
+        val bundle: Bundle? get() = extras
+
+        fun store(bundle: Bundle) {
+            extras = bundle
+        }
     }
 
     /** The identity an event carries, kept under the event's name. */

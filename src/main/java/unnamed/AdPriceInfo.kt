@@ -437,7 +437,7 @@ class AdPriceInfo(
         override fun onRewardedAdImpression(bundle: Bundle) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + bundle)
             reportImpression(bundle)
-            adUnit.recordPrice(bundle.getDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+            adUnit.setScore(bundle.getDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             delegate.showRewardedAd(requestId, bundle, adUnit, placement)
             placement = null
         }

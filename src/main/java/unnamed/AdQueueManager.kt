@@ -57,7 +57,7 @@ abstract class AdQueueManager(
      * Adapter payloads not allowed for the ad format are skipped.
      */
     fun loadAds(request: AdData2) {
-        val items = request.getAdData()?.items
+        val items = request.config?.items
         val report = StringBuilder(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         readyQueue.clear()
         queue.clear()
@@ -99,19 +99,19 @@ abstract class AdQueueManager(
 
                         // Compose per-ad payload: merged fields plus request metadata
                         val payload = JSONObject(JsonUtils.toJsonStringQuoted(fields))
-                        payload.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getSdkVersion())
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getPlatform())
-                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.getSessionId())
+                        payload.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.sdkVersion)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.platform)
+                            .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.sessionId)
                         val event = TrackingEvent(
                             request.getAdUnitId(),
-                            request.getRequestKey(),
+                            request.slotId,
                             request.getAdFormat(),
                             response.name, key, response.source, price, payload
                         )
                         event.setRequestId(requestId)
                         val source = response.source
                         // Cacheable requests keep events from the two cache sources apart
-                        if (request.isCacheable() && (source == StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                        if (request.cacheable && (source == StringFog.decrypt(byteArrayOf(), byteArrayOf())
                                     || source == StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         ) {
                             readyQueue.add(event)
@@ -168,7 +168,7 @@ abstract class AdQueueManager(
 
                 override fun handleMessage(message: Message) {
                     if (message.what == 1) {
-                        val timedOut = message.obj as AdData2.AdEvent
+                        val timedOut = message.obj as AdData2.Identity
                         val key = timedOut.key ?: ""
                         secondaryFlagCache.remove(timedOut.eventId)
                         logError(
@@ -192,7 +192,7 @@ abstract class AdQueueManager(
         // schedule the delayed timeout message for this event
         handler?.let {
             val message = Message()
-            message.obj = request.findEvent(id)
+            message.obj = request.getIdentity(id)
             message.what = 1
             it.sendMessageDelayed(message, CacheManager.getTimeoutMillis())
         }
@@ -229,7 +229,7 @@ abstract class AdQueueManager(
         request: AdData2,
         id: String
     ) {
-        val event = request.findEvent(id)
+        val event = request.getIdentity(id)
         logDebug(request, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event?.key)
         handler?.removeMessages(1, event)
         for (listener in listeners) {

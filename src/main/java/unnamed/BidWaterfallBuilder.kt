@@ -75,7 +75,7 @@ class BidWaterfallBuilder {
                     val price =
                         JSONObject(sourceData).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     val jsonObject = JSONObject(JsonHelper.toJsonStringQuoted(map))
-                    jsonObject.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adData.timestamp)
+                    jsonObject.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adData.getTimestamp())
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adData.sessionId)
                         .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adData.deviceId)
                     val adInfo = AdInfo(
@@ -237,7 +237,7 @@ class BidWaterfallBuilder {
         }
     }
 
-    fun isMatchingKey(themeEvent: AdData2.AdEvent?): Boolean {
+    fun isMatchingKey(themeEvent: AdData2.Identity?): Boolean {
 
         if (themeEvent == null) return false
 

@@ -72,7 +72,7 @@ public class DeviceReport {
         appendBlockLine(infoBuilder, StringFog.decrypt(new byte[]{}, new byte[]{}));
         appendAppInfo(context, infoBuilder);
         appendBlockLine(infoBuilder, StringFog.decrypt(new byte[]{}, new byte[]{}));
-        DeviceInfo.EventReporter3.appendDeviceInfo(context, infoBuilder);
+        EventReporter3.INSTANCE.appendDeviceInfo(context, infoBuilder);
         appendBlockLine(infoBuilder, StringFog.decrypt(new byte[]{}, new byte[]{}));
         appendMetaData(context,infoBuilder);
         appendHeader(infoBuilder, StringFog.decrypt(new byte[]{}, new byte[]{}));
@@ -504,7 +504,7 @@ public class DeviceReport {
         appendLine(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}), getSystemProperty(StringFog.decrypt(new byte[]{}, new byte[]{})));
         appendLine(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}), getSystemProperty(StringFog.decrypt(new byte[]{}, new byte[]{})));
         appendLine(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}), getSystemProperty(StringFog.decrypt(new byte[]{}, new byte[]{})));
-        appendLine(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}), Pools.Registry.getDefaultPool().status());
+        appendLine(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}), Holder.INSTANCE.getDEFAULT_POOL().status());
         appendHeader(buffer, StringFog.decrypt(new byte[]{}, new byte[]{}));
     }
 }

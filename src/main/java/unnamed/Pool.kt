@@ -6,4 +6,8 @@ class Pool {
 
     @Synchronized
     fun resolve(name: String): String = names.getOrPut(name) { name }
+
+    /** The names the pool holds, for the device report. */
+    @Synchronized
+    fun status(): String = names.keys.joinToString()
 }
