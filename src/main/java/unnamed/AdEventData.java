@@ -41,11 +41,7 @@ public class AdEventData {
         return this;
     }
 
-    // The MAX adapter's names: the platform it reports from, and its channel.
-    public AdEventData setSource(String source) {
-        return setAdType(source);
-    }
-
+    // The MAX adapter's name for the channel it reports from.
     public AdEventData setChannel(String channel) {
         return setFormat(channel);
     }

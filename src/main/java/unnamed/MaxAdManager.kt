@@ -93,7 +93,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
     private fun reportRevenue(ad: MaxAd, adUnitId: String) {
         val event = AdEventData()
         event.setPlacement(ad.networkPlacement).setRevenue(ad.revenue).setAdUnitId(adUnitId)
-            .setSource(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            .setAdType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setChannel(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             .setNetworkName(ad.networkName)
         AdReportManager.getInstance().report(event)
