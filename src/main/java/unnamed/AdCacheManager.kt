@@ -92,19 +92,19 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
     ) {
         // Missing or non-positive values are reported as 0.0
         val validVal = if (value == null || value <= 0.0) 0.0 else value
-        val ecpmEvent = EcpmReport()
-        ecpmEvent.setName(name)
-        ecpmEvent.setValue(validVal)
-        ecpmEvent.setSource(source)
-        ecpmEvent.setType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-        ecpmEvent.setMode(
+        val ecpmEvent = AdEventData()
+        ecpmEvent.setAdUnitId(name)
+        ecpmEvent.setRevenue(validVal)
+        ecpmEvent.setNetworkName(source)
+        ecpmEvent.setAdType(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        ecpmEvent.setFormat(
             if (flag) {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             } else {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
             }
         )
-        ecpmEvent.setExtra(extra)
+        ecpmEvent.setPlacement(extra)
         AdReportManager
             .getInstance()
             .report(ecpmEvent)
@@ -248,7 +248,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            callback.onAdFailed(extras, AdError3.error10005)
+            callback.onAdViewAdDisplayFailed(extras, AdError3.error10005)
 
             return
         }
@@ -405,7 +405,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             if (i) {
                 logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + priceID +
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                callback.onRewardedAdFailedToShow(bundle, AdError3.error10010)
+                callback.onRewardedAdFailedToLoad(bundle, AdError3.error10010)
                 return
             }
         }
@@ -464,7 +464,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         val pagAdData = pagNativeAd?.nativeAdData
         if (pagAdData == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras,AdError3.error10002)
+            adPresenter.onNativeAdDisplayFailed(extras,AdError3.error10002)
             return
         }
         // 添加桥接广告容器视图: 适配器提供的容器
@@ -504,7 +504,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                     exception.printStackTrace()
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + exception.message + " ")
                     // 绘制失败: 调用适配器展示回调
-                    adPresenter.onDisplayFailed(extras, AdError3(
+                    adPresenter.onNativeAdDisplayFailed(extras, AdError3(
                         MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(byteArrayOf(), byteArrayOf()
                         ) + exception.message + " "
                     ))
@@ -512,14 +512,14 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             } else {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 // 容器丢失
-                adPresenter.onDisplayFailed(extras, AdError3(
+                adPresenter.onNativeAdDisplayFailed(extras, AdError3(
                     MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(byteArrayOf(), byteArrayOf()
                     )
                 ))
             }
         } else {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            adPresenter.onDisplayFailed(extras, AdError3.error10002)
+            adPresenter.onNativeAdDisplayFailed(extras, AdError3.error10002)
         }
     }
 
@@ -534,7 +534,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                     val bannerAd = bannerAds[trackerName]
                     if (bannerAd != null) {
                         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.slotId + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.lossPrice)
-                        bannerAd.loss(event.slotId, StringFog.decrypt(byteArrayOf(), byteArrayOf()), event.lossPrice)
+                        bannerAd.loss(event.lossPrice, StringFog.decrypt(byteArrayOf(), byteArrayOf()), event.slotId)
                     } else {
                         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     }
@@ -566,7 +566,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         PAGNativeAd.loadAd(adUnitId, PAGNativeRequest(), nativeListener)
     }
 
-    override fun loadBannerAd(adWrapper: BiddingAdWrapper, context: Context, adCallback: BannerCallback) {
+    override fun loadBanner(adWrapper: BiddingAdWrapper, context: Context, adCallback: BannerCallback) {
         val adUnitId = adWrapper.getResolvedPrice() ?: ""
 
         val bundle = Bundle()
@@ -632,7 +632,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             // Add AdLogo view
             val adLogoView = ad.getAdLogoView() as ImageView?
             if (adLogoView != null) {
-                val converter = DensityUtils.Converter
+                val converter = DensityUtils.instance
                 val logoParams: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
                     converter.dpToPx(activity.applicationContext, 10f),
                     converter.dpToPx(activity.applicationContext, 10f)
@@ -661,7 +661,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         return container
     }
 
-    override fun initialize(request: AdLoadRequest, context: Context?, listener: Component.AdEventListener) {
+    override fun initialize(request: MediationConfiguration, context: Context?, listener: Component.AdEventListener) {
         // If already initialized - return immediately
         if (PAGSdk.isInitSuccess()) {
             listener.onResult(1)
@@ -697,8 +697,8 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + appId + "]")
     }
 
-    override fun loadAppOpen(
-        te: AdRequest2,
+    override fun loadAd(
+        te: BiddingAdWrapper,
         context: Context,
         requestListener: AdRequestListener
     ) {
@@ -713,7 +713,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         val previous = appOpenListeners[resolvedPrice]
         if (previous != null && isWithinTimeout(resolvedPrice, previous.shown)) {
             logError(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            requestListener.onFailed(extras, AdError3.error10013_A)
+            requestListener.onLoadFailed(extras, AdError3.error10013_A)
             return
         }
         val appOpenLoader = AppOpenLoader(requestListener, extras)
@@ -725,7 +725,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         PAGAppOpenAd.loadAd(
             resolvedPrice, request, appOpenLoader)
     }
-    override fun showAppOpen(te: AdRequest2, activity: Activity, listener: AdRequestListener) {
+    override fun showAd(te: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
         val resolvedPrice: String = te.getResolvedPrice()?:""
         val adUnitId: String = te.getAdUnitId()?:""
         logInfo("[${adUnitId}" + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -758,8 +758,8 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         }
     }
 
-    override fun showRewarded(
-        te: AdRequest2,
+    override fun onAttachedToActivity(
+        te: BiddingAdWrapper,
         activity: Activity,
         rewardedAdListener: RewardedAdListener
     ) {
@@ -790,13 +790,13 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                         tag + StringFog.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
-                rewardedAdListener.onRewardedAdFailedToLoad(extras, AdError3.error10001)
+                rewardedAdListener.onRewardedAdFailedToShow(extras, AdError3.error10001)
             }
             showFallback()
         }
     }
 
-    override fun dismissAd(s: String) {
+    override fun destroyAd(s: String) {
         if (rewardedAds.containsKey(s)) {
             rewardedAds.remove(s)
         } else if (interstitialAds.containsKey(s)) {
@@ -877,7 +877,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         view?.visibility = View.INVISIBLE
     }
 
-    override fun getSdkVersion(): String {
+    fun getSdkVersion(): String {
         return PAGSdk.getSDKVersion()
     }
 
@@ -922,12 +922,12 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 e.printStackTrace()
                 logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${mediaValue}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${e.message}")
             }
-            if (!TextUtils.isEmpty(mediaValue.toString())) {
+            if (mediaValue != null && !TextUtils.isEmpty(mediaValue.toString())) {
                 try {
-                    priceValid = true
                     price = (mediaValue.toString().toDouble()) / 1000
                     extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), price!!)
                     extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), (mediaValue.toString().toDouble()))
+                    priceValid = true
                     logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${price}")
                 } catch (e: Exception) {
                     logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${mediaValue}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${e.message}")
@@ -936,22 +936,22 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             }
             bannerAd.setAdInteractionListener(this)
             logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${bannerAd}")
-            listener.attachView(bannerAd.getBannerView(), extras)
+            listener.onAdViewAdLoaded(bannerAd.getBannerView(), extras)
         }
 
         fun reportDismissed() {
             logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$adUnitId")
-            listener.onBannerDismissed(extras)
+            listener.onAdViewAdHidden(extras)
         }
 
         override fun onAdClicked() {
             logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$adUnitId")
-            listener.onBannerClicked(extras)
+            listener.onAdViewAdClicked(extras)
         }
 
         override fun onAdShowed() {
             logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$adUnitId")
-            listener.onBannerShown(extras)
+            listener.onAdViewAdDisplayed(extras)
             reportAdEvent(adTag, price, Vendor.getVendor().getValue(), slotId, priceValid)
         }
 
@@ -963,7 +963,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             if (!errorReported) {
                 val error = AdError3(code, message)
                 logEvent("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${error}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$adUnitId")
-                listener.onBannerFailed(extras, error)
+                listener.onAdViewAdLoadFailed(extras, error)
                 errorReported = true
             }
         }
@@ -1048,10 +1048,10 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             // the media extra info holds the price multiplied by 1000
             if (this.mediaExtraInfo != null && !TextUtils.isEmpty("${mediaExtraInfo}")) {
                 try {
-                    priceParsed = true
                     this.price = "${mediaExtraInfo}".toDouble()/1000.0
                     extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), this.price!!)
                     extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), ("${mediaExtraInfo}".toDouble()))
+                    priceParsed = true
                     log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this.price)
                 } catch (e: Exception) {
                     log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + this.mediaExtraInfo + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
@@ -1129,7 +1129,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 extraInfo,
                 reported
             )
-            callback.onNativeAdShown(config)
+            callback.onNativeAdDisplayed(config)
         }
 
         override fun onAdClicked() {
@@ -1139,7 +1139,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
 
         override fun onAdDismissed() {
             logPrefix(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + waterfallKey)
-            callback.onNativeAdDismissed(config)
+            callback.onNativeAdHidden(config)
         }
 
         override fun onError(code: Int, message: String) {
@@ -1147,7 +1147,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             if (!errorCalled) {
                 val error = AdError3(code, message)
                 logPrefix(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
-                callback.onRewardedAdError(config, error)
+                callback.onNativeAdLoadFailed(config, error)
                 errorCalled = true
             }
         }
@@ -1166,7 +1166,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         override fun onAdLoaded(ad: PAGNativeAd) {
             logPrefix(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             this@AdCacheManager.nativeAds.put(waterfallKey, ad)
-            callback.onRewardedAdLoaded(config)
+            callback.onNativeAdLoaded(config)
         }
 
         fun getTag(): Any? {
@@ -1283,7 +1283,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                         }
                     }
 
-                    private fun reportReward(reward: FailureListener3?) {
+                    private fun reportReward(reward: EarnedReward) {
                         if (rewardEarnedFlag.compareAndSet(false, true)) {
                             callback.onUserEarnedReward(extras, reward)
                         }
@@ -1326,14 +1326,14 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         }
 
         override fun onError(code: Int, message: String) {
-            val errorPair = IntentParcel.lookup(loaded, code)
+            val errorPair = ErrorCodeMapper.map(loaded, code)
             logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + errorPair.second + message)
             when (errorPair.second) {
                 0 -> {
                     if (!errorReported) {
                         val error = AdError3(code, message)
                         logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error)
-                        callback.onRewardedAdFailedToShow(extras, error)
+                        callback.onRewardedAdFailedToLoad(extras, error)
                         errorReported = true
                     }
                 }
@@ -1344,7 +1344,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                                 errorPair.first
                     )
                     val error = AdError3(code, errorPair.first)
-                    callback.onRewardedAdFailedToLoad(extras, error)
+                    callback.onRewardedAdFailedToShow(extras, error)
                 }
 
                 else -> {
@@ -1498,3 +1498,11 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         }
     }
 }
+
+// This network's name as the native and app-open listeners ask for it: the Vendor the other listeners read.
+typealias AdPlatform = Vendor
+typealias AdNetworkState = Vendor
+
+fun Vendor.platformName(): String = value
+
+fun Vendor.sourceName(): String = value

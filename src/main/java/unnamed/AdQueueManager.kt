@@ -284,6 +284,7 @@ abstract class AdQueueManager(
                         MaxAdManager.getOrCreate(listener)
                     }
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> BidAdManager.getInstance(listener)
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> AdCacheManager.getInstance(listener)
                 else -> null
             }
         } else {
