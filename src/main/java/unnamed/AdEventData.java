@@ -59,4 +59,34 @@ public class AdEventData {
         this.revenueId = revenueId;
         return this;
     }
+
+    // The AdMob and Kwai adapters' names: each fills a field that its caller's other setters leave
+    // free, so that its values reach the sink.
+    public AdEventData setValue(double value) {
+        return setRevenue(value);
+    }
+
+    public AdEventData setPrice(double price) {
+        return setRevenue(price);
+    }
+
+    public AdEventData setNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setSource(String source) {
+        return setPlacement(source);
+    }
+
+    public AdEventData setEventName(String eventName) {
+        return setAdType(eventName);
+    }
+
+    public AdEventData setReportFlag(String reportFlag) {
+        return setFormat(reportFlag);
+    }
+
+    public AdEventData setRequestId(String requestId) {
+        return setAdUnitId(requestId);
+    }
 }
