@@ -1,4 +1,12 @@
 package unnamed
 
-/** The application context as its callers name it: the one ContextHolder keeps. */
-typealias AppContext = ContextHolder
+import android.content.Context
+
+/** The application context as the ad code names it: the one the ad SDK core was started with. */
+object AppContext {
+    @JvmStatic
+    fun get(): Context = AdSdkManager2.context
+
+    @JvmStatic
+    fun context(): Context = get()
+}

@@ -12,8 +12,4 @@ public final class ContextHolder {
     public static Context get() {
         return context;
     }
-
-    public static Context context() {
-        return context;
-    }
 }
