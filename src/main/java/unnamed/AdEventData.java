@@ -8,6 +8,9 @@ public class AdEventData {
     public String placement = "";
     public String format = "";
     public double revenue;
+    public String currency = "";
+    public String source = "";
+    public String requestId = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -36,6 +39,26 @@ public class AdEventData {
 
     public AdEventData setRevenue(double revenue) {
         this.revenue = revenue;
+        return this;
+    }
+
+    // The Mintegral bidding adapter's names: its unit, and the currency, source and request of the revenue.
+    public AdEventData setUnitId(String adUnit) {
+        return setAdUnitId(adUnit);
+    }
+
+    public AdEventData setCurrency(String currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    public AdEventData setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public AdEventData setRequestId(String requestId) {
+        this.requestId = requestId;
         return this;
     }
 }

@@ -549,3 +549,6 @@ class AdPriceInfo(
         }
     }
 }
+
+// The getter form of the request, as the adapters' bid-loss hooks read it.
+fun AdPriceInfo.getRequest(): TrackingEvent = request

@@ -48,14 +48,7 @@ import kotlin.jvm.internal.Ref
 
 class BidAdManager private constructor(
     baseAdManager: SdkManager2,
-) : BaseAdManager(baseAdManager), LifecycleListener2, AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter,
-    AdController, AdReleaser, BidLossReporter,
-    LoadListener,
-    RewardedVideoListener,
-    OnBidAdListener,
-    BannerBidListener,
-    AdShowListener, AdBidContract, AdDisplayCallback,
-    AdRewardListener {
+) : BaseAdManager(baseAdManager), LifecycleListener2, AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter {
     private var rewardVideoHandlers: HashMap<String, MBBidRewardVideoHandler> = HashMap()
     private var interstitialHandlers: HashMap<String, MBBidNewInterstitialHandler> = HashMap()
     private var splashHandlers: HashMap<String, MBSplashHandler> = HashMap()
@@ -154,7 +147,8 @@ class BidAdManager private constructor(
             if (bundle.size() == 0) {
                 logInfo(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), rute).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            cb.onBannerLoadFailed(bundle, AdError3.error10001)
+            // a show that finds no loaded banner is a show failure
+            cb.onAdViewAdDisplayFailed(bundle, AdError3.error10001)
         }
     }
 
@@ -187,7 +181,8 @@ class BidAdManager private constructor(
                     StringBuilder(), unitId
                 ).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
             )
-            callback.onRewardedAdFailedToShow(bundle, AdError3.error10010)
+            // the load path reports load failures
+            callback.onRewardedAdFailedToLoad(bundle, AdError3.error10010)
             return
         } else {
             val startTime = System.currentTimeMillis()
@@ -203,7 +198,7 @@ class BidAdManager private constructor(
                         byteArrayOf(), byteArrayOf(),
                         DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), msg)
                     )
-                    callback.onRewardedAdFailedToShow(bundle, AdError3(-1, logMsg2))
+                    callback.onRewardedAdFailedToLoad(bundle, AdError3(-1, logMsg2))
                 }
 
                 override fun onSuccessed(result: BidResponsed) {
@@ -238,21 +233,23 @@ class BidAdManager private constructor(
         }
     }
 
-    override fun reportBidLoss(event: AdEvent) {
+    override fun handleAdEvent(event: AdEvent) {
         val info = event.priceInfo
         val loss = info?.request?.trackerName ?: ""
         if (loss.isNotEmpty()) {
-            bidResponses!!.get(loss)?.sendLossNotice(appId, BidLossCode.bidPriceNotHighest())
+            // the notice takes a Context (appId is a String)
+            bidResponses!!.get(loss)?.sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
         } else {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, unitId)
         }
     }
 
-    override fun reportBidLossWithExtras(event: AdEvent, extras: Bundle) {
+    override fun reportBidLoss(event: AdEvent, extras: Bundle) {
         val info = event.priceInfo
         val loss = info?.request?.trackerName ?: ""
         if ((loss.isNotEmpty())) {
-            bidResponses!!.get(loss)?.sendLossNotice(appId, BidLossCode.bidPriceNotHighest())
+            // the notice takes a Context (appId is a String)
+            bidResponses!!.get(loss)?.sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
         } else {
             AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.priceInfo, unitId)
         }
@@ -293,7 +290,7 @@ class BidAdManager private constructor(
         val campaign = campaigns!!.get(configID)
         if (campaign == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.error10001)
+            callback.onNativeAdDisplayFailed(extraInfo, AdError3.error10001)
             return
         }
         if (group != null) {
@@ -303,13 +300,13 @@ class BidAdManager private constructor(
         val manager = nativeHandlers!!.get(configID)
         if (manager == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.error10001)
+            callback.onNativeAdDisplayFailed(extraInfo, AdError3.error10001)
             return
         }
         val inflater2 = viewGroups!!.get(configID)
         if (inflater2 == null) {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3.error10001)
+            callback.onNativeAdDisplayFailed(extraInfo, AdError3.error10001)
             return
         }
         if (container != null) {
@@ -341,11 +338,11 @@ class BidAdManager private constructor(
             }
         } else {
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            callback.onShowFailed(extraInfo, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+            callback.onNativeAdDisplayFailed(extraInfo, AdError3(MaxAdapterError.AD_DISPLAY_FAILED.code, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
         }
     }
 
-    override fun initialize(config: AdapterConfig, context: Context?, callback: MediationAdapter.InitCallback) {
+    override fun initialize(config: MediationConfiguration, context: Context?, callback: Component.AdEventListener) {
         val sdkManager = AdSdkManager
         if (sdkManager.isInitialized()) {
             callback.onInitResult(1)
@@ -384,9 +381,9 @@ class BidAdManager private constructor(
         context: Context
     ): ViewGroup {
         try {
-            val iconView = group.findViewById<ImageView>(R.id.abc_nta_icon)
-            val mediaView = group.findViewById<MBMediaView>(R.id.abc_nta_mbm)
-            val adChoice = group.findViewById<MBAdChoice>(R.id.abc_nta_mbc)
+            val iconView = group.findViewById<ImageView>(R.id.abc_nta_icon)!!
+            val mediaView = group.findViewById<MBMediaView>(R.id.abc_nta_mbm)!!
+            val adChoice = group.findViewById<MBAdChoice>(R.id.abc_nta_mbc)!!
             val ctaView: TextView? = group.findViewById<Button>(R.id.abc_nta_cta)
             logInfo(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -401,7 +398,7 @@ class BidAdManager private constructor(
                 ImageLoader.with(context).load(campaign.getImageUrl()).into(iconView)
                 handler.registerView(group, campaign)
             }
-            val titleView = group.findViewById<TextView>(R.id.abc_nta_title)
+            val titleView = group.findViewById<TextView>(R.id.abc_nta_title)!!
             titleView.setText(campaign.getAppName())
             val clickViews = ArrayList<View>()
             clickViews.add(group)
@@ -435,7 +432,7 @@ class BidAdManager private constructor(
         }
     }
 
-    override fun loadSplashBid(wrapper: BiddingAdWrapper, context: Context, requestListener: AdRequestListener) {
+    override fun loadAd(wrapper: BiddingAdWrapper, context: Context, requestListener: AdRequestListener) {
         val key: String = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
         extras.putString(
@@ -468,7 +465,7 @@ class BidAdManager private constructor(
                     .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .toString()
             )
-            requestListener.onRequestFailed(extras, AdError3.error10010)
+            requestListener.onLoadFailed(extras, AdError3.error10010)
             return
         }
         val manager = BidManager(SplashBidRequestParams(readServerParameter(wrapper), key))
@@ -487,7 +484,7 @@ class BidAdManager private constructor(
                     .append((System.currentTimeMillis() - startTime) / 1000)
                 val builder3 = DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), builder2, s1)
                 val s2 = StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(), builder3)
-                requestListener.onRequestFailed(extras, AdError3(-1, s2))
+                requestListener.onLoadFailed(extras, AdError3(-1, s2))
             }
 
             override fun onSuccessed(responsed: BidResponsed) {
@@ -533,7 +530,7 @@ class BidAdManager private constructor(
         manager.bid()
     }
 
-    override fun showSplash(ad: BiddingAdWrapper, wrapper: Activity, callback: AdRequestListener) {
+    override fun showAd(ad: BiddingAdWrapper, wrapper: Activity, callback: AdRequestListener) {
         val priceToken = ad.resolvedPrice ?: ""
         val adUnit = ad.adUnitId ?: ""
         val builder = LogBuilder3.begin('[', adUnit)
@@ -565,7 +562,8 @@ class BidAdManager private constructor(
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onRequestFailed(extras, AdError3.error10001)
+            // a show that finds no loaded splash is a show failure
+            callback.onShowFailed(extras, AdError3.error10001)
             return
         }
 
@@ -614,7 +612,8 @@ class BidAdManager private constructor(
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
                 )
             }
-            callback.onRewardedAdFailedToLoad(extras, AdError3.error10001)
+            // a show that finds no loaded ad is a show failure, not a load failure
+            callback.onRewardedAdFailedToShow(extras, AdError3.error10001)
             return
         }
 
@@ -625,37 +624,40 @@ class BidAdManager private constructor(
         rewardHandler?.showFromBid(bidResponses[priceToken]?.bidId)
     }
 
-    override fun release(id: String) {
-        when {
-            rewardVideoHandlers.containsKey(id) -> {
-                rewardVideoHandlers.remove(id)
-            }
-            interstitialHandlers.containsKey(id) -> {
-                interstitialHandlers.remove(id)
-            }
-            splashHandlers.containsKey(id) -> {
-                splashHandlers[id]?.onDestroy()
-                splashHandlers.remove(id)
-            }
-            bannerViews.containsKey(id) -> {
-                bannerViews[id]?.let {
-                    it.release()
-                    bannerViews.remove(id)
-                }
-                bannerListeners[id]?.let {
-                    it.dismissBanner()
-                    bannerListeners.remove(id)
-                }
-                bannerContainers[id]?.let {
-                    it.removeAllViews()
-                }
-                bannerContainers.remove(id)
-            }
-            campaigns.containsKey(id) -> releaseAd(id)
+    override fun destroyAd(id: String) {
+        // Each map that holds the id is cleaned, listeners and bid included (a `when` stopped at the first)
+        if (rewardVideoHandlers.containsKey(id)) {
+            rewardVideoHandlers.remove(id)
         }
+        if (interstitialHandlers.containsKey(id)) {
+            interstitialHandlers.remove(id)
+        }
+        if (splashHandlers.containsKey(id)) {
+            splashHandlers[id]?.onDestroy()
+            splashHandlers.remove(id)
+        }
+        if (bannerViews.containsKey(id)) {
+            bannerViews[id]?.let {
+                it.release()
+                bannerViews.remove(id)
+            }
+            bannerListeners[id]?.let {
+                it.dismissBanner()
+                bannerListeners.remove(id)
+            }
+            bannerContainers[id]?.let {
+                it.removeAllViews()
+            }
+            bannerContainers.remove(id)
+        }
+        if (campaigns.containsKey(id)) releaseAd(id)
+        rewardVideoListeners.remove(id)
+        interstitialListeners.remove(id)
+        splashListeners.remove(id)
+        bidResponses.remove(id)
     }
 
-    override fun onBidLoss(eventID: AdEvent, value: Bundle) {
+    override fun notifyBannerLoss(eventID: AdEvent, value: Bundle) {
         val bidToken = eventID.priceInfo?.request?.trackerName ?: ""
         if (bidToken.isNotEmpty()) {
             bidResponses[bidToken]?.sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
@@ -712,8 +714,8 @@ class BidAdManager private constructor(
         ))
         eventData.setRequestId(requestId)
 
-        val eventReporter = AdEventReporter.getInstance()
-        eventReporter.reportEvent(eventData)
+        val eventReporter = AdReportManager.getInstance()
+        eventReporter.report(eventData)
     }
 
     private fun releaseAd(placementId: String) {
@@ -761,7 +763,7 @@ class BidAdManager private constructor(
         return group
     }
 
-    override fun requestBid(
+    override fun loadInterstitial(
         maxRequest: BiddingAdWrapper,
         activity: Context,
         adContext: InterstitialAdListener,
@@ -914,7 +916,7 @@ class BidAdManager private constructor(
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append((System.currentTimeMillis() - t) / 1000)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                callback.onAdFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                callback.onNativeAdLoadFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
                         DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
             }
         })
@@ -922,7 +924,7 @@ class BidAdManager private constructor(
     }
 
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    override fun loadBannerBid(adRequest: BiddingAdWrapper, context: Context, container: BannerCallback) {
+    override fun loadBanner(adRequest: BiddingAdWrapper, context: Context, container: BannerCallback) {
         val adKey = adRequest.resolvedPrice ?: ""
         val extras = Bundle().apply {
             putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adRequest.adUnitId)
@@ -965,7 +967,7 @@ class BidAdManager private constructor(
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                         .append((System.currentTimeMillis() - startTime) / 1000)
                         .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-                container.onAdFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
+                container.onAdViewAdLoadFailed(extras, AdError3(-1, StringUtils.appendDecrypted(byteArrayOf(), byteArrayOf(),
                         DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), reason))))
             }
         })
@@ -1003,7 +1005,7 @@ class BidAdManager private constructor(
             revenue = AdUtils.readDouble(byteArrayOf(), byteArrayOf(), extras)
             extras.putString(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                StringEncoder.Companion.getMapping(placementId)
+                StringEncoder.getMapping(placementId)
             )
         }
 
@@ -1046,7 +1048,7 @@ class BidAdManager private constructor(
             this.adShown = true
             recordCallTime(placementId)
             callback.onInterstitialAdShown(this.extras)
-            reportBidResult((if (unitId == null) "" else unitId), revenue, Vendor.C.value.networkName(), adId ?: "")
+            reportBidResult((if (unitId == null) "" else unitId), revenue, Vendor.C.networkName, adId ?: "")
         }
 
         override fun onShowFail(ids: MBridgeIds?, str: String) {
@@ -1134,7 +1136,7 @@ class BidAdManager private constructor(
             if (showing.compareAndSet(false, true)) {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 this@BidAdManager.recordCallTime(unitId)
-                listener.onBannerShow(extras)
+                listener.onAdViewAdDisplayed(extras)
                 reportBidResult(placementId ?: "", price, Vendor.COMPANION.getVendorB().getValue(), requestId)
             } else {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
@@ -1143,19 +1145,19 @@ class BidAdManager private constructor(
 
         fun dismissBanner() {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onBannerDismiss(extras)
+            listener.onAdViewAdHidden(extras)
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onBannerLoaded(bannerViews[unitId]!!.rootView, extras)
+            listener.onAdViewAdLoaded(bannerViews[unitId]!!.rootView, extras)
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, message: String) {
             if (failed.compareAndSet(false, true)) {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 showing.set(false)
-                listener.onBannerLoadFailed(extras, AdError3(bidTimeout, message))
+                listener.onAdViewAdLoadFailed(extras, AdError3(bidTimeout, message))
             } else {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -1177,7 +1179,7 @@ class BidAdManager private constructor(
 
         override fun onClick(ids: MBridgeIds?) {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            listener.onBannerClick(extras)
+            listener.onAdViewAdClicked(extras)
         }
 
         override fun onLeaveApp(ids: MBridgeIds?) {
@@ -1222,7 +1224,7 @@ class BidAdManager private constructor(
         override fun onAdLoadError(message: String) {
             if (errorReported.compareAndSet(false, true)) {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                cb.onAdLoadFailed(
+                cb.onNativeAdLoadFailed(
                     extras,
                     AdError3(bidTimeout, message)
                 )
@@ -1236,7 +1238,7 @@ class BidAdManager private constructor(
             list?.size?.let {
                 if (it > 0) {
                     campaigns[unitId] = list[0]
-                    cb.onAdLoaded(extras)
+                    cb.onNativeAdLoaded(extras)
                 }
             }
         }
@@ -1255,7 +1257,7 @@ class BidAdManager private constructor(
             if (loadStarted.compareAndSet(false, true)) {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 recordCallTime(unitId)
-                cb.onAdShown(extras)
+                cb.onNativeAdDisplayed(extras)
                 reportBidResult(
                     placementId,
                     price,
@@ -1273,7 +1275,7 @@ class BidAdManager private constructor(
 
         fun dismiss() {
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            cb.onAdClosed(extras)
+            cb.onNativeAdHidden(extras)
         }
 
         fun getExtras() = extras
@@ -1340,7 +1342,7 @@ class BidAdManager private constructor(
             adShowing = false
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             if (info.isCompleteView()) {
-                callback.onUserEarnedReward(extras, RewardResult(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
+                callback.onUserEarnedReward(extras, EarnedReward(0, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
             callback.onRewardedAdClosed(extras)
@@ -1400,7 +1402,7 @@ class BidAdManager private constructor(
 
             override fun onDismiss(ids: MBridgeIds?, code: Int) {
                 log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                listener.onClosed(extras)
+                listener.onDismissed(extras)
                 removeSplashView()
             }
 

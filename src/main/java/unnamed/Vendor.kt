@@ -74,3 +74,4 @@ fun Vendor.COMPANION.getVendorC(): Vendor = vendorC
 fun Vendor.COMPANION.getVendorD(): Vendor = vendorD
 fun Vendor.COMPANION.getVendorE(): Vendor = vendorE
 fun Vendor.COMPANION.getVendorF(): Vendor = vendorF
+fun Vendor.getValue(): String = value

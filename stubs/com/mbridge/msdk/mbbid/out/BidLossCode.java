@@ -11,4 +11,9 @@ public class BidLossCode {
     public static BidLossCode bidPriceNotHighest() {
         return new BidLossCode("bid price not highest");
     }
+
+    @Override
+    public String toString() {
+        return reason;
+    }
 }

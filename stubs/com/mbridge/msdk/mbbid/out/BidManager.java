@@ -6,9 +6,8 @@ import java.math.BigDecimal;
 
 /**
  * Stand-in for the Mintegral bidding SDK's bid request (an ad service, not rebuilt: no network).
- * The adapter passes no floor, only the placement and the unit, so the bid's price comes from the
- * unit: a unit whose id is a price (in this tree the hidden config keys all read "", so the unit id
- * holds the slot's configured value) bids that price; any other unit gets no bid. The SDK refuses
+ * The adapter passes no floor and no price, only the placement and the unit, so the bid's price
+ * comes from the unit: a stable eCPM drawn from its id, in dollars (1.00 to 19.99). The SDK refuses
  * an empty unit id and any request before init. It answers on the main thread.
  */
 public class BidManager {
@@ -36,22 +35,15 @@ public class BidManager {
     public void bid() {
         MBridgeSDK.post(() -> {
             String refusal = MBridgeSDK.refusal(unitId, null);
-            BigDecimal price = refusal == null ? priceOf(unitId) : null;
             if (refusal != null) {
                 listener.onFailed(refusal);
-            } else if (price == null || price.signum() <= 0) {
-                listener.onFailed("no bid for unit " + unitId);
             } else {
-                listener.onSuccessed(new BidResponsed(unitId, price.toPlainString()));
+                listener.onSuccessed(new BidResponsed(unitId, priceOf(unitId)));
             }
         });
     }
 
-    private static BigDecimal priceOf(String unitId) {
-        try {
-            return new BigDecimal(unitId.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+    private static String priceOf(String unitId) {
+        return BigDecimal.valueOf(100 + Math.floorMod(unitId.hashCode(), 1900), 2).toPlainString();
     }
 }

@@ -1,6 +1,7 @@
 package com.mbridge.msdk.mbbid.out;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 import java.util.UUID;
@@ -8,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the Mintegral bidding SDK's winning bid: its price, its id and the token that loads
- * the ad it bid for. It takes the one win or loss notice the adapter sends.
+ * the ad it bid for. It takes the one win or loss notice the adapter sends, and logs it.
  */
 public class BidResponsed {
     private static final Map<String, String> UNIT_OF_TOKEN = new ConcurrentHashMap<>();
@@ -40,10 +41,14 @@ public class BidResponsed {
     }
 
     public void sendWinNotice(Context context) {
-        if (notice == null) notice = "win";
+        if (notice != null) return;
+        notice = "win";
+        Log.i("MBridgeBid", "win notice for bid " + bidId + " at " + price);
     }
 
     public void sendLossNotice(Context context, BidLossCode code) {
-        if (notice == null) notice = "loss";
+        if (notice != null) return;
+        notice = "loss";
+        Log.i("MBridgeBid", "loss notice for bid " + bidId + " at " + price + ": " + code);
     }
 }
