@@ -9,8 +9,8 @@ public class AdEventData {
     public String format = "";
     public double revenue;
     public String currency = "";
+    public String revenueId = "";
     public String source = "";
-    public String requestId = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -42,14 +42,28 @@ public class AdEventData {
         return this;
     }
 
-    // The Mintegral bidding adapter's names: its unit, and the currency, source and request of the revenue.
-    public AdEventData setUnitId(String adUnit) {
-        return setAdUnitId(adUnit);
+    // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
+    public AdEventData setPlacementId(String placement) {
+        return setPlacement(placement);
+    }
+
+    public AdEventData setAdNetwork(String network) {
+        return setNetworkName(network);
     }
 
     public AdEventData setCurrency(String currency) {
         this.currency = currency;
         return this;
+    }
+
+    public AdEventData setRevenueId(String revenueId) {
+        this.revenueId = revenueId;
+        return this;
+    }
+
+    // The Mintegral bidding adapter's names: its unit, the revenue's source and its id.
+    public AdEventData setUnitId(String adUnit) {
+        return setAdUnitId(adUnit);
     }
 
     public AdEventData setSource(String source) {
@@ -58,7 +72,6 @@ public class AdEventData {
     }
 
     public AdEventData setRequestId(String requestId) {
-        this.requestId = requestId;
-        return this;
+        return setRevenueId(requestId);
     }
 }
