@@ -10,7 +10,6 @@ public class AdEventData {
     public double revenue;
     public String currency = "";
     public String revenueId = "";
-    public String source = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -61,17 +60,39 @@ public class AdEventData {
         return this;
     }
 
-    // The Mintegral bidding adapter's names: its unit, the revenue's source and its id.
-    public AdEventData setUnitId(String adUnit) {
-        return setAdUnitId(adUnit);
+    // The AdMob and Kwai adapters' names: each fills a field that its caller's other setters leave
+    // free, so that its values reach the sink.
+    public AdEventData setValue(double value) {
+        return setRevenue(value);
+    }
+
+    public AdEventData setPrice(double price) {
+        return setRevenue(price);
+    }
+
+    public AdEventData setNetwork(String network) {
+        return setNetworkName(network);
     }
 
     public AdEventData setSource(String source) {
-        this.source = source;
-        return this;
+        return setPlacement(source);
+    }
+
+    public AdEventData setEventName(String eventName) {
+        return setAdType(eventName);
+    }
+
+    public AdEventData setReportFlag(String reportFlag) {
+        return setFormat(reportFlag);
     }
 
     public AdEventData setRequestId(String requestId) {
-        return setRevenueId(requestId);
+        return setAdUnitId(requestId);
+    }
+
+    // The Mintegral bidding adapter's unit, in the field its other setters leave free (its source and
+    // request id take the placement and the unit as above).
+    public AdEventData setUnitId(String unitId) {
+        return setFormat(unitId);
     }
 }
