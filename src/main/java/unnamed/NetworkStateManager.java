@@ -191,9 +191,9 @@ public class NetworkStateManager {
         if (secondBatch.isActive()) return;
         PollTracker thirdBatch = getPollTracker();
         if (thirdBatch.isActive()) return;
-        if (tracker.isExpired()) return;
         long applicationValue = firstBatch.getLoadDelay();
         if (applicationValue >= 0L) {
+            if (tracker.isExpired()) return;
             secondBatch.stop();
             thirdBatch.stop();
             tracker.scheduled = true;

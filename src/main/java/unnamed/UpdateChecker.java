@@ -25,6 +25,7 @@ public class UpdateChecker {
             if (networkStats.isDue()) {
                 notifyUpdate();
             }
+            handler.postDelayed(this, checkIntervalMs);
         }
     };
 

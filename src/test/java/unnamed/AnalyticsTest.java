@@ -7,6 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.crashlytics.android.Crashlytics;
+import com.solitaire.blast.puzzle.GameActivity;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,5 +98,125 @@ public class AnalyticsTest {
 
         assertTrue("install report", hasTrace(reports, 112));
         assertTrue("background trace", hasTrace(reports, 511));
+    }
+
+    private static <T> T registered(Class<T> type) {
+        return AdConfig.listeners.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
+    /** The crash the game sends through BridgeEventHandler's crash action (its name is hidden: ""). */
+    private static RuntimeException gameCrash() {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        return assertThrows(RuntimeException.class, () -> registered(BridgeEventHandler.class).recordEvent("", 0, false, "crash"));
+    }
+
+    /**
+     * J15: with logging on, the crash handler the SDK installs at start makes the game's crash file
+     * in its crash folder (and logs its path). uncaughtException goes on to kill the process, so the
+     * test hands the crash to the handling it does first. The file stays empty: the name of the line
+     * separator's system property is hidden (""), and reading it throws before the first line.
+     */
+    @Test
+    public void crashWithLoggingOnEndsInTheCrashFile() throws Exception {
+        RuntimeException crash = gameCrash();
+        CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
+        boolean logging = Logger2.isEnabled();
+        Logger2.setEnabled(true);
+        try {
+            ShadowLog.clear();
+            handler.handleException(crash);
+        } finally {
+            Logger2.setEnabled(logging);
+        }
+
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && new File(log.msg).isFile()
+                && log.msg.contains("external-cache")));
+    }
+
+    /** With logging off the crash goes to Crashlytics and no crash file is written. */
+    @Test
+    public void crashWithLoggingOffGoesToCrashlytics() {
+        RuntimeException crash = gameCrash();
+        CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
+        boolean logging = Logger2.isEnabled();
+        Logger2.setEnabled(false);
+        try {
+            ShadowLog.clear();
+            handler.handleException(crash);
+        } finally {
+            Logger2.setEnabled(logging);
+        }
+
+        assertTrue(Crashlytics.getLoggedExceptions().contains(crash));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg != null && new File(log.msg).isFile()));
+    }
+
+    /**
+     * J16: on a device with no id stored, the device id is resolved off the main thread through the
+     * advertising-id client, kept, and read back from then on.
+     */
+    @Test
+    public void deviceIdComesFromTheAdvertisingIdClient() throws Exception {
+        SdkInstanceCache.getDefaultInstance(app).remove(DeviceIdHelper.ID_KEY);
+        CompletableFuture<String> resolved = new CompletableFuture<>();
+
+        DeviceIdHelper.fetchDeviceId(app, resolved::complete);
+
+        String id = resolved.get(5, TimeUnit.SECONDS);
+        assertEquals(UUID.nameUUIDFromBytes(app.getPackageName().getBytes(StandardCharsets.UTF_8)).toString(), id);
+        assertEquals(id, DeviceIdHelper.resolveId(app));
+    }
+
+    /**
+     * J17: the network change manager the SDK starts tells its listeners of each connectivity change.
+     * Its receiver listens for a hidden action (""), which no system broadcast carries: the test hands
+     * the connectivity broadcast to the receiver it registered. Its availability check asks for a
+     * permission whose name is hidden too, so every change reads as no network.
+     */
+    @Test
+    public void connectivityChangeReachesTheListeners() {
+        NetworkChangeManager.Companion.getINSTANCE().init(app);
+        List<String> heard = new ArrayList<>();
+        NetworkChangeManager.Companion.getINSTANCE().addListener((available, name) -> heard.add(available + " " + name));
+        BroadcastReceiver receiver = shadowOf(app).getRegisteredReceivers().stream()
+                .map(wrapper -> wrapper.broadcastReceiver)
+                .filter(candidate -> candidate.getClass().getEnclosingClass() == NetworkChangeManager.class)
+                .findFirst().orElseThrow();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        String state = NetworkUtils.isNetworkAvailable(app) + " " + NetworkUtils.getConnectionTypeName(app);
+        assertEquals(List.of(state, state), heard);
+    }
+
+    /**
+     * J18: the signed report POST stops at its fingerprint: DigestHex digests with an algorithm whose
+     * name is hidden (""), which no provider has, so the request never leaves.
+     */
+    @Test
+    public void signedReportStopsAtTheHiddenDigest() throws Exception {
+        BackendServer server = BackendServer.start();
+        int before = server.received().size();
+        Callback callback = new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+            }
+        };
+
+        IllegalStateException stop = assertThrows(IllegalStateException.class,
+                () -> ReportSender.INSTANCE.report(app, server.url() + "/report", callback));
+
+        assertTrue(stop.getCause() instanceof NoSuchAlgorithmException);
+        assertEquals(before, server.received().size());
     }
 }
