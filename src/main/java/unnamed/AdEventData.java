@@ -8,6 +8,8 @@ public class AdEventData {
     public String placement = "";
     public String format = "";
     public double revenue;
+    public String currency = "";
+    public String revenueId = "";
 
     public AdEventData setAdType(String adType) {
         this.adType = adType;
@@ -37,5 +39,54 @@ public class AdEventData {
     public AdEventData setRevenue(double revenue) {
         this.revenue = revenue;
         return this;
+    }
+
+    // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
+    public AdEventData setPlacementId(String placement) {
+        return setPlacement(placement);
+    }
+
+    public AdEventData setAdNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setCurrency(String currency) {
+        this.currency = currency;
+        return this;
+    }
+
+    public AdEventData setRevenueId(String revenueId) {
+        this.revenueId = revenueId;
+        return this;
+    }
+
+    // The AdMob and Kwai adapters' names: each fills a field that its caller's other setters leave
+    // free, so that its values reach the sink.
+    public AdEventData setValue(double value) {
+        return setRevenue(value);
+    }
+
+    public AdEventData setPrice(double price) {
+        return setRevenue(price);
+    }
+
+    public AdEventData setNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setSource(String source) {
+        return setPlacement(source);
+    }
+
+    public AdEventData setEventName(String eventName) {
+        return setAdType(eventName);
+    }
+
+    public AdEventData setReportFlag(String reportFlag) {
+        return setFormat(reportFlag);
+    }
+
+    public AdEventData setRequestId(String requestId) {
+        return setAdUnitId(requestId);
     }
 }
