@@ -41,6 +41,11 @@ public class AdEventData {
         return this;
     }
 
+    // The MAX adapter's name for the channel it reports from.
+    public AdEventData setChannel(String channel) {
+        return setFormat(channel);
+    }
+
     // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
     public AdEventData setPlacementId(String placement) {
         return setPlacement(placement);
