@@ -41,6 +41,11 @@ public class AdEventData {
         return this;
     }
 
+    // The MAX adapter's name for the channel it reports from.
+    public AdEventData setChannel(String channel) {
+        return setFormat(channel);
+    }
+
     // The MBridge adapter's names (RevenueEvent): the placement, the network, the revenue's currency and its id.
     public AdEventData setPlacementId(String placement) {
         return setPlacement(placement);
@@ -58,5 +63,41 @@ public class AdEventData {
     public AdEventData setRevenueId(String revenueId) {
         this.revenueId = revenueId;
         return this;
+    }
+
+    // The AdMob and Kwai adapters' names: each fills a field that its caller's other setters leave
+    // free, so that its values reach the sink.
+    public AdEventData setValue(double value) {
+        return setRevenue(value);
+    }
+
+    public AdEventData setPrice(double price) {
+        return setRevenue(price);
+    }
+
+    public AdEventData setNetwork(String network) {
+        return setNetworkName(network);
+    }
+
+    public AdEventData setSource(String source) {
+        return setPlacement(source);
+    }
+
+    public AdEventData setEventName(String eventName) {
+        return setAdType(eventName);
+    }
+
+    public AdEventData setReportFlag(String reportFlag) {
+        return setFormat(reportFlag);
+    }
+
+    public AdEventData setRequestId(String requestId) {
+        return setAdUnitId(requestId);
+    }
+
+    // The Mintegral bidding adapter's unit, in the field its other setters leave free (its source and
+    // request id take the placement and the unit as above).
+    public AdEventData setUnitId(String unitId) {
+        return setFormat(unitId);
     }
 }
