@@ -87,7 +87,7 @@ object DateUtils {
             }
         }
 
-    fun formatDate(date: Date?, format: String?): String = SimpleDateFormat(format).format(date)
+    fun formatDate(date: Date?, format: String?): String = if (date == null) "" else SimpleDateFormat(format).format(date)
 
 
 }

@@ -1,12 +1,17 @@
 package unnamed
 
+import android.os.Bundle
+import android.os.Looper
 import com.solitaire.blast.puzzle.GameActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /** The ad waterfall's rules and its revenue (J10's middle, J12). */
@@ -20,6 +25,45 @@ class WaterfallTest {
     }
 
     private fun logged(tag: String, text: String) = ShadowLog.getLogsForTag(tag).any { it.msg.contains(text) }
+
+    /** What the slot hears of one ad: AdBridge's calls, by name. */
+    private val heard = mutableListOf<String>()
+    private val bridge = object : AdBridge {
+        override fun loadBannerAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "closed" }
+        override fun loadInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: EarnedReward) { heard += "reward ${failureCallback.amount}" }
+        override fun loadRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2) { heard += "show failed" }
+        override fun loadNativeAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2) { heard += "load failed" }
+        override fun showBannerAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "loaded" }
+        override fun showInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "clicked" }
+        override fun showRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdEvent?) { heard += "shown" }
+        override fun setListener(adUnitId: String, callback: AdData2) { heard += "dismissed" }
+        override fun destroy() {}
+    }
+
+    /**
+     * J10's middle: one rewarded waterfall entry loads through the contract for its format on the
+     * adapter built for it, is cached, wins the cache's auction, is shown with its reward, and its
+     * impression's revenue reaches attribution; closing it drops it from the cache.
+     */
+    @Test
+    fun rewardedEntryLoadsIsCachedShownAndRewarded() {
+        val slot = AdData2().apply { setAdUnitId("slot-7"); setAdFormat(Vendor.rewarded()) }
+        val entry = TrackingEvent("slot-7", "slot-7", Vendor.rewarded(), "", "", "", 1.2, JSONObject().put("", "120"))
+        val ad = AdPriceInfo(slot, entry, BidAdManager.getInstance(SdkManager2.getOrCreate(game, "app-key")))
+
+        ad.fetchToken("", game, null)
+        ad.prepare(game, null, -1, bridge)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("loaded"), heard)
+        assertTrue(AdCacheManager3.hasAnyAds("slot-7"))
+
+        val won = AdCacheManager3.selectBestAd("slot-7")!!
+        won.info.loadAd(game, bridge, won, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(heard.toString(), heard.containsAll(listOf("shown", "reward 0")) && heard.last() == "closed")
+        assertTrue(logged("AppsFlyer", "event"))
+        assertFalse(AdCacheManager3.hasAnyAds("slot-7"))
+    }
 
     /** J12: an impression's revenue, handed to the one sender as every adapter hands it, reaches analytics and the attribution revenue event. */
     @Test
