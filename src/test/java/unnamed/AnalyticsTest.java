@@ -167,6 +167,22 @@ public class AnalyticsTest {
         assertEquals(id, DeviceIdHelper.resolveId(app));
     }
 
+    /** J16: the device report that the SDK writes at its init (AdSdkManager2.init) prints the app's details. */
+    @Test
+    public void deviceReportPrints() {
+        boolean logging = Logger2.isEnabled();
+        Logger2.setEnabled(true);
+        try {
+            ShadowLog.clear();
+            DeviceReport.writeReport(app);
+        } finally {
+            Logger2.setEnabled(logging);
+        }
+
+        assertTrue(ShadowLog.getLogsForTag(DeviceReport.reportFileName).stream()
+                .anyMatch(log -> log.msg.contains(app.getPackageName())));
+    }
+
     /**
      * J17: the network change manager the SDK starts tells its listeners of each connectivity change.
      * Its receiver listens for a hidden action (""), which no system broadcast carries: the test hands
