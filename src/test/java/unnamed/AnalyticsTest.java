@@ -104,6 +104,18 @@ public class AnalyticsTest {
         return AdConfig.listeners.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
+    /** Runs the work with the app's logging on or off, the log cleared first. */
+    private static void withLogging(boolean on, Runnable work) {
+        boolean was = Logger2.isEnabled();
+        Logger2.setEnabled(on);
+        try {
+            ShadowLog.clear();
+            work.run();
+        } finally {
+            Logger2.setEnabled(was);
+        }
+    }
+
     /** The crash the game sends through BridgeEventHandler's crash action (its name is hidden: ""). */
     private static RuntimeException gameCrash() {
         Robolectric.buildActivity(GameActivity.class).setup();
@@ -119,15 +131,7 @@ public class AnalyticsTest {
     @Test
     public void crashWithLoggingOnEndsInTheCrashFile() throws Exception {
         RuntimeException crash = gameCrash();
-        CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
-        boolean logging = Logger2.isEnabled();
-        Logger2.setEnabled(true);
-        try {
-            ShadowLog.clear();
-            handler.handleException(crash);
-        } finally {
-            Logger2.setEnabled(logging);
-        }
+        withLogging(true, () -> ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).handleException(crash));
 
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && new File(log.msg).isFile()
                 && log.msg.contains("external-cache")));
@@ -137,15 +141,7 @@ public class AnalyticsTest {
     @Test
     public void crashWithLoggingOffGoesToCrashlytics() {
         RuntimeException crash = gameCrash();
-        CrashHandler handler = (CrashHandler) Thread.getDefaultUncaughtExceptionHandler();
-        boolean logging = Logger2.isEnabled();
-        Logger2.setEnabled(false);
-        try {
-            ShadowLog.clear();
-            handler.handleException(crash);
-        } finally {
-            Logger2.setEnabled(logging);
-        }
+        withLogging(false, () -> ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).handleException(crash));
 
         assertTrue(Crashlytics.getLoggedExceptions().contains(crash));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg != null && new File(log.msg).isFile()));
@@ -170,14 +166,7 @@ public class AnalyticsTest {
     /** J16: the device report that the SDK writes at its init (AdSdkManager2.init) prints the app's details. */
     @Test
     public void deviceReportPrints() {
-        boolean logging = Logger2.isEnabled();
-        Logger2.setEnabled(true);
-        try {
-            ShadowLog.clear();
-            DeviceReport.writeReport(app);
-        } finally {
-            Logger2.setEnabled(logging);
-        }
+        withLogging(true, () -> DeviceReport.writeReport(app));
 
         assertTrue(ShadowLog.getLogsForTag(DeviceReport.reportFileName).stream()
                 .anyMatch(log -> log.msg.contains(app.getPackageName())));
