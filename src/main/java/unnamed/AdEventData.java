@@ -94,4 +94,10 @@ public class AdEventData {
     public AdEventData setRequestId(String requestId) {
         return setAdUnitId(requestId);
     }
+
+    // The Mintegral bidding adapter's unit, in the field its other setters leave free (its source and
+    // request id take the placement and the unit as above).
+    public AdEventData setUnitId(String unitId) {
+        return setFormat(unitId);
+    }
 }
