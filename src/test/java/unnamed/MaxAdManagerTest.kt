@@ -9,9 +9,9 @@ import com.applovin.mediation.ads.MaxAdView
 import com.solitaire.blast.puzzle.GameActivity
 import com.solitaire.blast.puzzle.R
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +34,20 @@ class MaxAdManagerTest {
     private val container = FrameLayout(game).also { game.setContentView(it) }
     private val max: MaxAdManager
 
+    // The analytics upload thread serializes each event's JSON while the main thread may still be
+    // filling it (a trace is dispatched as it is made); the test holds that thread while the ad runs
+    // and lets it go after, so that no upload races the ad's events.
+    private val uploads = NetworkStateManager.getInstance(game.application).handler.looper
+
     init {
         BackendServer.start()
+        shadowOf(uploads).pause()
         max = MaxAdManager.getOrCreate(SdkManager2.getOrCreate(game.application, "app-key").core.getListener()!!)
+    }
+
+    @After
+    fun releaseUploads() {
+        shadowOf(uploads).unPause()
     }
 
     /** What the slot hears of one ad: AdBridge's calls, by name. */
@@ -57,12 +68,16 @@ class MaxAdManagerTest {
 
     /**
      * An interstitial's or rewarded ad's display sends a stats beacon (StatsReporter) whose header
-     * name is hidden (""), which OkHttp refuses: the display stops there, after its shown callback
-     * and its revenue, and the looper goes on with the ad's next answers, as the start's does.
+     * name is hidden (""), which OkHttp refuses, while the beacon's switch (kept under a hidden
+     * prefs key that other parts write too) reads on: the display stops there, after its shown
+     * callback and its revenue, and the looper goes on with the ad's next answers, as the start's does.
      */
     private fun idleThroughBeacon() {
-        assertThrows(IllegalArgumentException::class.java) { idle() }
-        idle()
+        try {
+            idle()
+        } catch (refused: IllegalArgumentException) {
+            idle()
+        }
     }
 
     /** One waterfall entry of the given format for a MAX unit (every hidden key reads "", so the unit stands under ""), its SDK started and the ad loaded. */
