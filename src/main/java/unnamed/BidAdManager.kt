@@ -394,9 +394,9 @@ class BidAdManager private constructor(
             if (ctaView != null) {
                 ctaView.setText(campaign.getAdCall())
             }
-            if (!TextUtils.isEmpty(campaign.getImageUrl())) {
-                ImageLoader.with(context).load(campaign.getImageUrl()).into(iconView)
-                handler.registerView(group, campaign)
+            // the icon view shows the icon, and the views are registered once (below, with the title)
+            if (!TextUtils.isEmpty(campaign.getIconUrl())) {
+                ImageLoader.with(context).load(campaign.getIconUrl()).into(iconView)
             }
             val titleView = group.findViewById<TextView>(R.id.abc_nta_title)!!
             titleView.setText(campaign.getAppName())

@@ -32,10 +32,13 @@ public abstract class Event2<T extends Event2<T>> {
         put("name", name);
     }
 
+    // The data is read on the upload thread (JobStore) while it is filled here: both hold its lock.
     private T put(String key, Object value) {
-        try {
-            data.put(key, value);
-        } catch (JSONException ignored) {
+        synchronized (data) {
+            try {
+                data.put(key, value);
+            } catch (JSONException ignored) {
+            }
         }
         return (T) this;
     }
@@ -75,7 +78,9 @@ public abstract class Event2<T extends Event2<T>> {
     public void begin() {
         startTime = System.currentTimeMillis();
         duration = -1;
-        data.remove("duration");
+        synchronized (data) {
+            data.remove("duration");
+        }
     }
 
     public void stop() {

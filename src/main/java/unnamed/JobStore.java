@@ -14,7 +14,9 @@ public class JobStore {
         ReportData data = new ReportData();
         data.setType(type);
         data.setTime(System.currentTimeMillis());
-        data.setContent(json.toString());
+        synchronized (json) {
+            data.setContent(json.toString());
+        }
         jobs.add(data);
     }
 

@@ -89,9 +89,13 @@ public class AnalyticsTest {
         int before = server.received().size();
         Field queue = NetworkStateManager.class.getDeclaredField("accumulator");
         queue.setAccessible(true);
-        manager.getHandler().sendEmptyMessage(queue.get(manager).hashCode());
+        Field timerQueue = NetworkStateManager.class.getDeclaredField("timerTracker");
+        timerQueue.setAccessible(true);
         List<JSONObject> reports = new ArrayList<>();
         for (int waited = 0; waited < 5000 && !(hasTrace(reports, 112) && hasTrace(reports, 511)); waited += 20) {
+            // the queues' next turns: reports that tests run before this one left come first
+            manager.getHandler().sendEmptyMessage(queue.get(manager).hashCode());
+            manager.getHandler().sendEmptyMessage(timerQueue.get(manager).hashCode());
             Thread.sleep(20);
             reports = uploadedSince(server, before);
         }

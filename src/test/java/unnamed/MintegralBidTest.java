@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import server.BackendServer;
 
 /**
  * J11, Mintegral bidding: BidAdManager as AdQueueManager.createRenderer hands it over (its factory,
@@ -52,11 +53,13 @@ public class MintegralBidTest {
     }
 
     /**
-     * The start stops inside PerformanceMonitor.initializeWithContext at the check of a permission
-     * whose name is hidden (""); the monitor that the waterfall's event bundles go to exists from there.
+     * As at start: the backend stand-in (the event bundles' uploads go there), then the performance
+     * monitor, where the start stops at the check of a permission whose name is hidden (""); the
+     * monitor that the waterfall's event bundles go to exists from there.
      */
     @Before
-    public void startMonitor() {
+    public void start() throws Exception {
+        BackendServer.start();
         assertThrows(RuntimeException.class, () -> PerformanceMonitor.initializeWithContext(app));
     }
 
