@@ -43,7 +43,7 @@ public class AppOpenAdapterTest {
 
         info.loadAd(game, bridge, new AdEvent(2.0, info, "admob-app-open"), null);
         idle();
-        assertEquals(List.of("shown", "closed"), bridge.events);
+        assertEquals(List.of("loaded", "shown", "closed"), bridge.events);
         assertEquals(revenueBefore + 1, revenueReports());
         assertFalse(AdCacheManager3.INSTANCE.hasAnyAds("admob-app-open"));
     }

@@ -45,7 +45,7 @@ public class KwaiAdapterTest {
 
         assertEquals(1, init[0]);
         assertTrue(standInLogged("win kwai-interstitial at 2.0"));
-        assertEquals(List.of("shown", "closed"), bridge.events);
+        assertEquals(List.of("loaded", "shown", "closed"), bridge.events);
         assertEquals(revenueBefore + 1, revenueReports());
         assertFalse(AdCacheManager3.INSTANCE.hasAnyAds("kwai-interstitial"));
 
@@ -62,7 +62,7 @@ public class KwaiAdapterTest {
         idle();
 
         assertTrue(standInLogged("win kwai-rewarded at 2.0"));
-        assertEquals(List.of("shown", "reward 0", "closed"), bridge.events);
+        assertEquals(List.of("loaded", "shown", "reward 0", "closed"), bridge.events);
 
         AdPriceInfo loser = bridge.load(adapter, Vendor.COMPANION.rewarded(), "kwai-rewarded-2", game, init);
         loser.present(new AdEvent(3.0, info, "kwai-rewarded", 1.0, loser, "kwai-rewarded-2"));
@@ -109,7 +109,7 @@ public class KwaiAdapterTest {
         handler.bind(bridge, game);
         adapter.loadInterstitial(info.getRequest().createWrapper(null, null), game, handler);
 
-        assertEquals(List.of("shown", "load failed"), bridge.events);
+        assertEquals(List.of("loaded", "shown", "load failed"), bridge.events);
         idle();
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +26,7 @@ class RecordingBridge implements AdBridge {
     /**
      * Starts the adapter (AdPriceInfo.fetchToken: its init) and loads one ad of the given format for
      * the unit, as AdPriceInfo does; the unit id is the entry's id and the id the adapter loads.
-     * The loaded ad reaches AdPriceInfo's handler, which caches it (AdCacheManager3.putAd) and then
-     * stops in AdCacheManager3.logAdRequest: its date pattern is a hidden string (""), which
-     * DateUtils.formatTimestamp cannot read back, so the handler throws before it tells the bridge.
-     * The tests go on from the cached ad.
+     * The loaded ad reaches AdPriceInfo's handler, which caches it and tells the bridge.
      */
     AdPriceInfo load(BaseAdManager adapter, Vendor format, String unit, Context context, int[] initResult) throws Exception {
         TrackingEvent entry = new TrackingEvent(unit, "", format, unit, "", "", 0.0, new JSONObject().put("", unit));
@@ -40,7 +36,6 @@ class RecordingBridge implements AdBridge {
         info.fetchToken("", context, result -> initResult[0] = result);
         idle();
         info.prepare(context, null, 0, this);
-        assertThrows(NullPointerException.class, RecordingBridge::idle);
         idle();
         assertTrue("cached " + unit, AdCacheManager3.INSTANCE.hasAnyAds(unit));
         return info;
