@@ -279,7 +279,8 @@ abstract class AdQueueManager(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> KwaiMediationAdapter.getInstance(listener)
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) ->
                     if (event.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                        AMEventListener.create(listener)
+                        // AM: AppLovin MAX, whose adapter is MaxAdManager
+                        MaxAdManager.getOrCreate(listener)
                     } else {
                         MaxAdManager.getOrCreate(listener)
                     }
