@@ -1,11 +1,13 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import com.solitaire.blast.puzzle.GameActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.util.concurrent.TimeUnit
 
 /** The ad waterfall's rules and its revenue (J10's middle, J12). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,31 @@ class WaterfallTest {
         override fun showRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdEvent?) { heard += "shown" }
         override fun setListener(adUnitId: String, callback: AdData2) { heard += "dismissed" }
         override fun destroy() {}
+    }
+
+    /**
+     * J10's waterfall: an entry goes to the adapter its network names, through that adapter's own
+     * factory (with every name hidden, the first branch: the AdMob app-open adapter), and a load that
+     * does not finish in time reaches the slot as a failed load, unless it finished first.
+     */
+    @Test
+    fun waterfallHandsAnEntryToItsAdapterAndTimesOutALoadThatDoesNotFinish() {
+        val sdk = SdkManager2.getOrCreate(game, "app-key")
+        val request = AdData2().apply { setAdUnitId("slot-3"); setAdFormat(Vendor.splash()) }
+        val waterfall = object : AdQueueManager(request, sdk.core, object : AdCacheConfig {
+            override fun requestAd(slotId: String, adType: Vendor, context: Context, bridge: AdBridge, mode: Int) {}
+        }) {}
+        val entry = TrackingEvent("slot-3", "slot-3", Vendor.splash(), "", "", "", 1.0, JSONObject())
+
+        assertSame(AppOpenAdapter.getOrCreate(sdk), waterfall.createRenderer(sdk.core, entry))
+
+        request.putIdentity("load-1", AdData2.Identity("load-1"))
+        request.putIdentity("load-2", AdData2.Identity("load-2"))
+        waterfall.scheduleAd("load-1", entry, request, bridge)
+        waterfall.scheduleAd("load-2", entry, request, bridge)
+        waterfall.removeAd(request, "load-2")
+        shadowOf(Looper.getMainLooper()).idleFor(CacheManager.getTimeoutMillis(), TimeUnit.MILLISECONDS)
+        assertEquals(listOf("load failed"), heard)
     }
 
     /**
