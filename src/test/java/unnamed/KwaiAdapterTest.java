@@ -97,7 +97,10 @@ public class KwaiAdapterTest {
         assertEquals("show failed", bridge.events.get(bridge.events.size() - 1));
     }
 
-    /** While an interstitial is on screen, another load of its unit is refused (too frequent). */
+    /**
+     * While an interstitial is on screen, another load of its unit is refused (too frequent); once
+     * AdPriceInfo drops the ad (destroyAd), the unit loads again, on screen or not.
+     */
     @Test
     public void interstitialOnScreenRefusesAnotherLoadOfItsUnit() throws Exception {
         AdPriceInfo info = bridge.load(adapter, Vendor.COMPANION.interstitial(), "kwai-on-screen", game, init);
@@ -110,6 +113,10 @@ public class KwaiAdapterTest {
         adapter.loadInterstitial(info.getRequest().createWrapper(null, null), game, handler);
 
         assertEquals(List.of("loaded", "shown", "load failed"), bridge.events);
+
+        info.notifyFailure();
+        adapter.loadInterstitial(info.getRequest().createWrapper(null, null), game, handler);
         idle();
+        assertEquals(List.of("loaded", "shown", "load failed", "closed", "loaded"), bridge.events);
     }
 }
