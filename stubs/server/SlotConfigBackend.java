@@ -11,8 +11,9 @@ import org.json.JSONObject;
  * and the signature, SHA-256 in hex over time, device id and content. A request whose signature does
  * not match is refused (status 403). Otherwise the answer (AdResponse) carries status 200, the config
  * as Base64 JSON and its source, a digest of it that changes when the config does. The config is built
- * from the request: its one field, under the empty key the program's hidden keys read as, holds the
- * request as it arrived.
+ * from the request: under the empty key that every hidden key of the program reads as, the slot
+ * settings, an object holding the request as it arrived (under a key of its own, which the program does
+ * not read; a setting under the empty key would be read as the stats switch).
  */
 final class SlotConfigBackend {
     private SlotConfigBackend() {
@@ -35,7 +36,7 @@ final class SlotConfigBackend {
             return new BackendServer.Response(403, new JSONObject().put("status", 403).put("message", "bad signature").toString());
         }
         String asked = new String(Base64.getDecoder().decode(content), StandardCharsets.UTF_8);
-        String config = new JSONObject().put("", new JSONObject().put("", asked)).toString();
+        String config = new JSONObject().put("", new JSONObject().put("request", asked)).toString();
         return new BackendServer.Response(200, new JSONObject()
                 .put("status", 200)
                 .put("source", sha256(config))
