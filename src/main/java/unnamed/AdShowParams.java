@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Map;
-
 /**
  * One waterfall entry as an adapter reads it (BiddingAdWrapper). Declared here, in Java, so that
  * Kotlin callers may read each member either as a property or through its getter.
@@ -24,8 +22,6 @@ public interface AdShowParams {
     Double getPrice();
 
     double getPriceMillis();
-
-    Map<String, Object> getExtras();
 
     // The adapters' names for the same members.
     default String getMaxUnitId() {

@@ -105,8 +105,6 @@ class BiddingAdWrapper(private val adUnitId: String, private val adFormat: Strin
         this.extras = extras
     }
 
-    override fun getExtras(): Map<String, Any>? = extras
-
     override fun getFallbackPrice(): Double {
         return getPriceValue()
     }
