@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -27,8 +28,21 @@ public class EventHandler extends Handler {
         this.manager = manager;
     }
 
+    // The caller goes on filling the event's data on the main thread after it is handed on, so the
+    // copy for this thread is taken there, once the caller's work is done.
     private void trigger(int type, JSONObject data) {
-        post(() -> manager.scheduleTrigger(type, data));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            JSONObject copy = copyOf(data);
+            post(() -> manager.scheduleTrigger(type, copy));
+        });
+    }
+
+    private static JSONObject copyOf(JSONObject data) {
+        try {
+            return new JSONObject(data.toString());
+        } catch (JSONException e) {
+            return data;
+        }
     }
 
     public void postImmediate(JSONObject data) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,6 +86,7 @@ public class AnalyticsTest {
         Robolectric.buildActivity(Activity.class).create().start().stop();
 
         NetworkStateManager manager = NetworkStateManager.peekInstance();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(manager.getHandler().getLooper()).idle();
         int before = server.received().size();
         Field queue = NetworkStateManager.class.getDeclaredField("accumulator");
