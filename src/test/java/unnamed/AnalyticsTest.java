@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,13 +86,18 @@ public class AnalyticsTest {
         Robolectric.buildActivity(Activity.class).create().start().stop();
 
         NetworkStateManager manager = NetworkStateManager.peekInstance();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(manager.getHandler().getLooper()).idle();
         int before = server.received().size();
         Field queue = NetworkStateManager.class.getDeclaredField("accumulator");
         queue.setAccessible(true);
-        manager.getHandler().sendEmptyMessage(queue.get(manager).hashCode());
+        Field timerQueue = NetworkStateManager.class.getDeclaredField("timerTracker");
+        timerQueue.setAccessible(true);
         List<JSONObject> reports = new ArrayList<>();
         for (int waited = 0; waited < 5000 && !(hasTrace(reports, 112) && hasTrace(reports, 511)); waited += 20) {
+            // the queues' next turns: reports that tests run before this one left come first
+            manager.getHandler().sendEmptyMessage(queue.get(manager).hashCode());
+            manager.getHandler().sendEmptyMessage(timerQueue.get(manager).hashCode());
             Thread.sleep(20);
             reports = uploadedSince(server, before);
         }
