@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import com.applovin.mediation.StandInMaxAd
@@ -50,21 +49,11 @@ class MaxAdManagerTest {
         shadowOf(uploads).unPause()
     }
 
-    /** What the slot hears of one ad: AdBridge's calls, by name. */
-    private val heard = mutableListOf<String>()
-    private val bridge = object : AdBridge {
-        override fun loadBannerAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "closed" }
-        override fun loadInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: EarnedReward) { heard += "reward ${failureCallback.amount}" }
-        override fun loadRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2) { heard += "show failed" }
-        override fun loadNativeAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2) { heard += "load failed" }
-        override fun showBannerAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "loaded" }
-        override fun showInterstitialAd(adUnitId: String, options: Bundle?, callback: AdData2) { heard += "clicked" }
-        override fun showRewardedAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdEvent?) { heard += "shown" }
-        override fun setListener(adUnitId: String, callback: AdData2) { heard += "dismissed" }
-        override fun destroy() {}
-    }
+    /** What the slot hears of one ad. */
+    private val bridge = RecordingBridge()
+    private val heard get() = bridge.events
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = RecordingBridge.idle()
 
     /**
      * An interstitial's or rewarded ad's display sends a stats beacon (StatsReporter) whose header
@@ -188,7 +177,7 @@ class MaxAdManagerTest {
     @Test
     fun refusedLoadIsALoadFailure() {
         loaded(Vendor.interstitial(), "max-interstitial-first")
-        heard.clear()
+        bridge.events.clear()
         val failures = mutableListOf<String>()
         val listener = object : InterstitialAdListener {
             override fun onInterstitialAdLoaded(extras: Bundle) { failures += "loaded" }
