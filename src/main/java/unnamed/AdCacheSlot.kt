@@ -61,6 +61,9 @@ class AdCacheSlot(context: Context, private val slotId: String) :
         return if (settings != null) helper.check(context, settings) else helper.check(context)
     }
 
+    /** AdViewManager's name for [hasCachedEvent]. */
+    fun canShow(settings: Map<String, Any>?): Boolean = hasCachedEvent(settings)
+
     /**
      * Registers a listener with the helper for the current vendor.
      *
@@ -71,3 +74,10 @@ class AdCacheSlot(context: Context, private val slotId: String) :
     }
 
 }
+
+// The slot's names for the ad core (SdkManager2) and its log (AdSdkManager2.Log2).
+typealias LoggerProvider = SdkManager2
+typealias Logger = AdSdkManager2.Log2
+
+fun SdkManager2.logger(): AdSdkManager2 = core
+fun AdSdkManager2.Log2.log(message: String) = logInfo(message)

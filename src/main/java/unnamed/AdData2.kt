@@ -59,7 +59,7 @@ class AdData2 : AdContext {
     // BidWaterfallBuilder, AdPriceInfo). The slot fills in its metadata when it makes the request;
     // the ads it caches are its tracking events; an ad's load record is the Identity kept under the
     // ad's load id.
-    var slotId: String = ""
+    val slotId: String get() = getAdUnitId()
     var sdkVersion: String = ""
     var platform: String = ""
     var sessionId: String = ""
@@ -184,4 +184,35 @@ class AdData2 : AdContext {
     val networkName: String get() = getPlacement()
 
     fun getNetworkName(): String = getPlacement()
+
+    // The slot's side (AdLoader, ContainerAdController): the slot's key is the ad unit id above, its
+    // format the ad format; the config's time stamp is text; the game's parameters are the extras.
+    fun setSlotId(slotId: String) = setAdUnitId(slotId)
+
+    fun setAdType(adType: Vendor) = setAdFormat(adType)
+
+    fun setTimestamp(timestamp: String) = setTimestamp(timestamp.toLongOrNull() ?: 0L)
+
+    fun setAdConfig(config: AdConfig2) {
+        this.config = config
+    }
+
+    fun putParams(params: Map<String, Any>) = setExtras(params)
+
+    val payload: Map<String, Any>? get() = extras
+
+    /** The cached ads (AbstractAdCache's queue). */
+    val ads: List<TrackingEvent> get() = trackingEvents
+
+    /** Whether the slot's ads come from the cache layers (AdCacheManager3's four caches). */
+    fun isStale(): Boolean = cacheable
+
+    /** Drops the cached ads of a format, or of a slot, that can't be shown (no network). */
+    fun clearVendor(vendor: Vendor) {
+        trackingEvents = trackingEvents.filter { it.adType != vendor }
+    }
+
+    fun clearKey(key: String) {
+        trackingEvents = trackingEvents.filter { it.appId != key }
+    }
 }

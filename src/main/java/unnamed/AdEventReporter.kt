@@ -5,11 +5,11 @@ class AdEventReporter(private val adType: Int) : AdEventListener {
     override fun onAdRequested(adContext: AdContext, error: AdError2, arg: String) {
     }
 
-    override fun onAdShown(adContext: AdContext, error: AdError2, arg: String) {
+    override fun onAdShown(adContext: AdContext, arg: String) {
         unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_SHOWN, adType, "")
     }
 
-    override fun onAdFailed(adContext: AdContext, arg: String) {
+    override fun onAdFailed(adContext: AdContext, error: AdError2, arg: String) {
         unnamed.AdConfig.eventListener?.onEvent(unnamed.AdConstants.AD_FAILED, adType, "")
     }
 

@@ -13,11 +13,11 @@ class AdEventReporter3(private val slotId: Int) : AdCallback {
         )
     }
 
-    override fun onLoadFail(adContext: AdContext, extra: String) {
+    override fun onLoadFail(adContext: AdContext, error: AdError2, extra: String) {
         AdConfig.eventListener?.onEvent(AdConstants.LOAD_FAIL, slotId, "")
     }
 
-    override fun onLoaded(adContext: AdContext, error: AdError2, extra: String) {
+    override fun onLoaded(adContext: AdContext, extra: String) {
         AdConfig.eventListener?.onEvent(AdConstants.LOADED, slotId, "")
     }
 

@@ -52,3 +52,6 @@ class AdFeatureController(
         manager.addListener(Vendor.defaultVendor(), listener)
     }
 }
+
+fun SdkManager2.Companion.getInstance(context: Context): SdkManager2 = get(context)
+fun SdkManager2.getCore(): AdSdkManager2 = core

@@ -33,7 +33,7 @@ class AdLoader(
     private var adType: Vendor = adType
     private var listener: AdBridge? = null
 
-    private val cache = AdData2()
+    internal val cache = AdData2()
 
     private var loader: AdLoadManager? = null
     private var container: ViewGroup? = null
@@ -89,7 +89,7 @@ class AdLoader(
         }
         if (!hasAds) {
             val safeContext = context.takeUnless { it is Activity }?.let {
-                SdkManager2[it].core.activity
+                SdkManager2.get(it).core.activity
             } ?: context
             requestAd(slotId, adType, safeContext!!, listener!!, 2)
         }
@@ -173,14 +173,14 @@ class AdLoader(
         callback: LoadListener
     ) {
         AdSdkManager2.Log2.logDebug(LogBuilder3.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-        val requestInfo = AdRequestInfo(logger.appKey, slotId, adType.value)
+        val requestInfo = AdRequestInfo(logger.getAppKey(), slotId, adType.value)
         AdSdkManager2.Log2.logDebug(
             LogBuilder3.begin('【', slotId).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(requestInfo).toString())
         requestInfo.loadFromMap(logger.extras)
         val requestId = UUID.randomUUID().toString()
         val sharedPrefs = SdkInstanceCache.getInstance(context, StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         AdFetcher.fetch(
-            ConfigEntry.companion.items,
+            ConfigEntry.getDefault(),
             requestInfo,
             AdConfig2::class.java,
             object : ResponseHandler<AdConfig2>(context) {
@@ -297,7 +297,7 @@ class AdLoader(
                 }
                 refreshExecutor?.shutdown()
             } else {
-                if (refreshExecutor == null) {
+                if (refreshExecutor?.isShutdown != false) {
                     AdSdkManager2.Log2.logDebug(
                         DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(config.title), interval).append(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
@@ -389,3 +389,23 @@ class AdLoader(
     }
 
 }
+
+/** AdFetcher.ResponseHandler under the names AdLoader gives its callbacks and members (Cross-area #18). */
+abstract class ResponseHandler<T>(context: Context) : AdFetcher.ResponseHandler<T>(context) {
+    abstract fun onRequestFailed(message: String, error: AdError2)
+    abstract fun onPrefetch(context: Context, payload: String)
+    abstract fun onAdFailed(error: AdError2)
+    open fun onError(error: AdError2, extra: String) {}
+
+    override fun onFailure(key: String, error: AdError2) = onRequestFailed(key, error)
+    override fun onStart(context: Context, path: String) = onPrefetch(context, path)
+    override fun onFailureDetail(error: AdError2) = onAdFailed(error)
+    override fun onComplete(kv: AdError2, ext: String) = onError(kv, ext)
+    fun getRequestKey(): String = sessionId
+    fun getCounters(): HashMap<String, Int> = getStatusCounts()
+}
+
+// AdLoader's names for members of the ad core, its config and its config store (AD-FETCH).
+fun AdSdkManager2.setReady(ready: Boolean) { this.ready = ready }
+val AdConfig2.AdSlotSettings.refreshInterval: Int? get() = interval
+fun AdCacheManager2.checkFreshness(request: AdData2) = isCacheFresh(request)

@@ -34,7 +34,7 @@ class AdViewHolder(context: Context, private val slotId: String) :
         if (extras != null) {
             core.load(resolveContext(), extras, container)
         } else {
-            core.load(resolveContext(), container = container)
+            core.load(resolveContext(), group = container)
         }
     }
 
@@ -53,7 +53,7 @@ class AdViewHolder(context: Context, private val slotId: String) :
         return if (extras != null) {
             core.prefetch(resolveContext(), extras, container)
         } else {
-            core.prefetch(resolveContext(), container = container)
+            core.prefetch(resolveContext(), group = container)
         }
     }
 
@@ -71,3 +71,7 @@ class AdViewHolder(context: Context, private val slotId: String) :
         core.reset()
     }
 }
+
+typealias SdkEnvironment = SdkManager2
+
+val SdkManager2.logger: AdSdkManager2 get() = core

@@ -71,6 +71,17 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
         this.activity = activity
     }
 
+    // The game registers the bridges after its activity is created: it is told of it when it resumes.
+    override fun onResume(activity: Activity) {
+        this.activity = activity
+    }
+
+    override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onPause(activity: Activity) {}
+
     override fun putJson(json: JSONObject) {}
 
     private fun dpToPx(context: Context, dp: Int): Int {
@@ -663,7 +674,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
             if (x > 0) {
                 fl.x = x.toFloat()
             }
-            fl.y = y.toFloat()
+            if (y > 0) fl.y = y.toFloat()
 
             // 未配置宽高时沿用当前宽高
             val width = if (wh > 0) wh else lp.width
@@ -791,7 +802,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
 
     private fun loadSplashListener(manager: AdViewManager, id: Int, value: String?) {
         try {
-            manager.getSplashController(id)?.registerListener(manager.getSkipListener(id))
+            manager.getSplashController(id)?.registerListener(manager.getClickListener(id))
             manager.getSplashController(id)?.logEvent(manager.buildParamMap(value))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -801,7 +812,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
 
     private fun loadListener(manager: AdViewManager, id: Int, value: String?) {
         try {
-            manager.getFeedController(id)?.registerListener(manager.getSkipListener(id))
+            manager.getFeedController(id)?.registerListener(manager.getCloseListener(id))
             manager.getFeedController(id)?.logEvent(manager.buildParamMap(value))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -834,8 +845,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(AdConstants.TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + Unit)
-            e.printStackTrace()
+            Logger2.error(AdConstants.TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
         }
     }
 

@@ -30,6 +30,7 @@ class AppInitializer {
             AdConfig.register(JsBridge())
             AdConfig.register(AppBridge())
             AdConfig.register(BridgeEventHandler())
+            AdConfig.register(AdViewManager())
             RemoteConfigManager.getInstance().loadCurrentHost(application)
             AnalyticsFacade.resume(application)
             PerformanceMonitor.initializeWithContext(application)

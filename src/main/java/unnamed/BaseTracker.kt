@@ -6,7 +6,7 @@ import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 abstract class BaseTracker(
-    private val context: Context,
+    protected val context: Context,
     val key: String,
     private val config: Vendor
 ) {
@@ -33,6 +33,10 @@ abstract class BaseTracker(
             .getCurrentActivity()
         return nativeContext ?: context
     }
+
+    // The slot controllers' names for the key and the class-name log.
+    fun adKey(): String = key
+    fun classTag() = logClassName()
 
     fun logClassName() {
         Logger2.debug(

@@ -8,6 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
+/** The slot controllers' name for it (Cross-area #2). */
+typealias AdSlotController = ContainerAdController
+
+/** The name the slot controller gives JsonUtils (AD-FETCH), and its name for the quoted JSON of a map. */
+typealias JsonMapUtil = JsonUtils
+fun JsonUtils.Companion.toJson(map: Map<String, Any>) = toJsonStringQuoted(map)
+
 class ContainerAdController(
     key: String,
     vendor: Vendor,
@@ -41,7 +48,7 @@ class ContainerAdController(
                     loadRequested = false
                 }
             })
-            activityAdHelper?.startTimer()
+            activityAdHelper?.showLoading()
         }
         setAdContainer(group)
         if (map != null) {
@@ -177,7 +184,7 @@ class ContainerAdController(
         return shown
     }
 
-    open inner class ViewHelper : ForwardingListener()
+    abstract inner class ViewHelper : ForwardingListener()
 
     fun bindView(
         container: ViewGroup?,
@@ -318,6 +325,17 @@ class ContainerAdController(
     ) {
         this.needsRefresh = refresh
     }
+
+    // The slot controllers' names for load (show when ready, else load), initialize (load),
+    // prefetch (show now) and addListener.
+    fun send(context: Context, map: Map<String, Any>? = null) = load(context, map)
+    fun trackEvent(context: Context, map: Map<String, Any>? = null) = load(context, map)
+    fun update(context: Context) = initialize(context)
+    fun reload(context: Context) = initialize(context)
+    fun loadWarmed(context: Context) = initialize(context)
+    fun check(context: Context, map: Map<String, Any>? = null) = prefetch(context, map)
+    fun hasContainer(context: Context, map: Map<String, Any>? = null) = prefetch(context, map)
+    fun add(vendor: Vendor, callback: AdCallback) = addListener(vendor, callback)
 
     inner class AdEventListener(
         private val sdk: AdSdkManager2,

@@ -12,11 +12,14 @@ open class ListenerRegistry2(
     /**
      * AdBridge 实现，回调交给接口的默认实现处理
      */
-    inner class ForwardingListener : AdBridge {
+    abstract inner class ForwardingListener : AdBridge {
         override fun registerCallback(error: AdData2) {
             super.registerCallback(error)
         }
     }
+
+    /** The slot's format, under the name the slot controller reads it by. */
+    protected val adFormat: Vendor get() = category
 
     open  fun initialize(context: Context, mode: Int = 0) {
 

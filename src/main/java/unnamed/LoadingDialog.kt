@@ -125,6 +125,10 @@ class LoadingDialog(context: Context) : Dialog(context) {
         timer = null
     }
 
+    // The names the slot controller calls them by.
+    fun onDismiss() = completeLoading()
+    fun onFailed(error: AdError2) = failLoading(error)
+
     fun setListener(listener: ResultListener) {
         this.listener = listener
     }
