@@ -18,7 +18,9 @@ class AdSdkManager2 : ConstantsHolder.Callback2 {
     val extras: HashMap<String, String>
     var ready = false
 
-    val activity: Activity? get() = activityRef?.get()
+    // A core started after the game's activity came up (the slots start it on their first call) has
+    // seen no activity resume: it takes the game's from the registry.
+    val activity: Activity? get() = activityRef?.get() ?: AdConfig.currentActivity()
 
     fun getCurrentActivity(): Activity? = activity
 
