@@ -32,13 +32,10 @@ public abstract class Event2<T extends Event2<T>> {
         put("name", name);
     }
 
-    // The data is read on the upload thread (JobStore) while it is filled here: both hold its lock.
     private T put(String key, Object value) {
-        synchronized (data) {
-            try {
-                data.put(key, value);
-            } catch (JSONException ignored) {
-            }
+        try {
+            data.put(key, value);
+        } catch (JSONException ignored) {
         }
         return (T) this;
     }
@@ -78,9 +75,7 @@ public abstract class Event2<T extends Event2<T>> {
     public void begin() {
         startTime = System.currentTimeMillis();
         duration = -1;
-        synchronized (data) {
-            data.remove("duration");
-        }
+        data.remove("duration");
     }
 
     public void stop() {

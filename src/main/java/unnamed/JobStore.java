@@ -14,9 +14,7 @@ public class JobStore {
         ReportData data = new ReportData();
         data.setType(type);
         data.setTime(System.currentTimeMillis());
-        synchronized (json) {
-            data.setContent(json.toString());
-        }
+        data.setContent(json.toString());
         jobs.add(data);
     }
 

@@ -8,7 +8,6 @@ import com.applovin.mediation.ads.MaxAdView
 import com.solitaire.blast.puzzle.GameActivity
 import com.solitaire.blast.puzzle.R
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.BackendServer
 
@@ -33,20 +31,9 @@ class MaxAdManagerTest {
     private val container = FrameLayout(game).also { game.setContentView(it) }
     private val max: MaxAdManager
 
-    // The analytics upload thread serializes each event's JSON while the main thread may still be
-    // filling it (a trace is dispatched as it is made); the test holds that thread while the ad runs
-    // and lets it go after, so that no upload races the ad's events.
-    private val uploads = NetworkStateManager.getInstance(game.application).handler.looper
-
     init {
         BackendServer.start()
-        shadowOf(uploads).pause()
         max = MaxAdManager.getOrCreate(SdkManager2.getOrCreate(game.application, "app-key").core.getListener()!!)
-    }
-
-    @After
-    fun releaseUploads() {
-        shadowOf(uploads).unPause()
     }
 
     /** What the slot hears of one ad. */
