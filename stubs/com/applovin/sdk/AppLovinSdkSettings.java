@@ -3,11 +3,10 @@ package com.applovin.sdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the AppLovin MAX SDK settings: the user id, verbose logging and extra parameters it is handed. */
+/** Stand-in for the AppLovin MAX SDK settings: the user id and extra parameters it is handed (it logs nothing more when verbose). */
 public final class AppLovinSdkSettings {
     private final Map<String, String> extraParameters = new HashMap<>();
     private String userIdentifier;
-    private boolean verboseLogging;
 
     AppLovinSdkSettings() {
     }
@@ -21,7 +20,6 @@ public final class AppLovinSdkSettings {
     }
 
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
     }
 
     public Map<String, String> getExtraParameters() {

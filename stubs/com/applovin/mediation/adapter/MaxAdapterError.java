@@ -40,9 +40,4 @@ public final class MaxAdapterError implements MaxError {
     public Object getWaterfall() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return "MaxError{code=" + code + ", message=" + message + "}";
-    }
 }

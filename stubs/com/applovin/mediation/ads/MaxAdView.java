@@ -8,28 +8,23 @@ import com.applovin.mediation.StandInMaxAd;
 import com.applovin.mediation.adapter.MaxAdapterError;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the AppLovin MAX SDK's banner view (the ad service is not rebuilt). A load answers
  * loaded, or its error for an empty unit id or no SDK. While auto-refresh is on (the default) a
  * loaded banner answers displayed, and every 30 s a new banner is loaded in its place;
- * stopAutoRefresh holds both.
+ * stopAutoRefresh holds both. Its placement and extra parameters change nothing here.
  */
 public class MaxAdView extends FrameLayout {
     static final long REFRESH_MILLIS = 30_000;
 
     private final String adUnitId;
     private final AppLovinSdk sdk;
-    private final Map<String, String> extraParameters = new HashMap<>();
     private final Runnable refresh = this::fill;
     private MaxAdViewAdListener listener;
     private StandInMaxAd ad;
     private boolean displayed;
     private boolean autoRefresh = true;
     private boolean destroyed;
-    private String placement;
 
     public MaxAdView(String adUnitId, AppLovinSdk sdk, Context context) {
         super(context);
@@ -42,11 +37,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
     public void loadAd() {

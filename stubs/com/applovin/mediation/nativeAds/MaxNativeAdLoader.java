@@ -17,7 +17,6 @@ public class MaxNativeAdLoader {
     private final String adUnitId;
     private final AppLovinSdk sdk;
     private MaxNativeAdListener listener;
-    private String placement;
     private MaxAd ad;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
@@ -30,7 +29,6 @@ public class MaxNativeAdLoader {
     }
 
     public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public void loadAd(MaxNativeAdView view) {

@@ -1,14 +1,7 @@
 package com.mbridge.msdk.out;
 
-/** Stand-in for the Mintegral (MBridge) SDK's banner size: a size type, or a width and height. */
+/** Stand-in for the Mintegral (MBridge) SDK's banner size (a size type, or a width and height); the stand-in's banner view takes the size its container gives it. */
 public class BannerSize {
-    private final int type;
-    private final int width;
-    private final int height;
-
     public BannerSize(int type, int width, int height) {
-        this.type = type;
-        this.width = width;
-        this.height = height;
     }
 }

@@ -19,10 +19,6 @@ public class Campaign {
         return "";
     }
 
-    public String getImageUrl() {
-        return "";
-    }
-
     public String getIconUrl() {
         return "";
     }

@@ -19,13 +19,11 @@ import java.util.Map;
 public class MBNativeHandler {
     private static final String PLACEMENT_ID = "placement_id";
     private static final String UNIT_ID = "unit_id";
-    private final MBridgeIds ids;
     private final String unitId;
     private NativeListener.NativeAdListener listener;
     private boolean impressed;
 
     public MBNativeHandler(Map<String, Object> properties, Context context) {
-        this.ids = new MBridgeIds((String) properties.get(PLACEMENT_ID), (String) properties.get(UNIT_ID));
         this.unitId = (String) properties.get(UNIT_ID);
     }
 
@@ -54,10 +52,6 @@ public class MBNativeHandler {
                 listener.onAdLoaded(Collections.singletonList(new Campaign(unitId)), 0);
             }
         });
-    }
-
-    public void registerView(View view, Campaign campaign) {
-        registerView(view, Collections.singletonList(view), campaign);
     }
 
     public void registerView(View view, List<View> clickViews, Campaign campaign) {

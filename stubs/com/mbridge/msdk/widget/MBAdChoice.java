@@ -8,13 +8,10 @@ import com.mbridge.msdk.out.Campaign;
 
 /** Stand-in for the Mintegral (MBridge) SDK's AdChoices badge that a native-ad layout holds; it draws none. */
 public class MBAdChoice extends ImageView {
-    private Campaign campaign;
-
     public MBAdChoice(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setCampaign(Campaign campaign) {
-        this.campaign = campaign;
     }
 }

@@ -2,15 +2,9 @@ package com.mbridge.msdk.mbbid.out;
 
 /** Stand-in for the Mintegral bidding SDK's bid request for a banner unit of a size in dp. */
 public class BannerBidRequestParams {
-    final String placementId;
     final String unitId;
-    final int width;
-    final int height;
 
     public BannerBidRequestParams(String placementId, String unitId, int width, int height) {
-        this.placementId = placementId;
         this.unitId = unitId;
-        this.width = width;
-        this.height = height;
     }
 }

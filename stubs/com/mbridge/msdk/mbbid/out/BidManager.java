@@ -11,21 +11,19 @@ import java.math.BigDecimal;
  * an empty unit id and any request before init. It answers on the main thread.
  */
 public class BidManager {
-    private final String placementId;
     private final String unitId;
     private BidListennning listener;
 
     public BidManager(String placementId, String unitId) {
-        this.placementId = placementId;
         this.unitId = unitId;
     }
 
     public BidManager(SplashBidRequestParams params) {
-        this(params.placementId, params.unitId);
+        this.unitId = params.unitId;
     }
 
     public BidManager(BannerBidRequestParams params) {
-        this(params.placementId, params.unitId);
+        this.unitId = params.unitId;
     }
 
     public void setBidListener(BidListennning listener) {

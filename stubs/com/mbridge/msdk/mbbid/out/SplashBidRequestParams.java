@@ -2,11 +2,9 @@ package com.mbridge.msdk.mbbid.out;
 
 /** Stand-in for the Mintegral bidding SDK's bid request for a splash unit. */
 public class SplashBidRequestParams {
-    final String placementId;
     final String unitId;
 
     public SplashBidRequestParams(String placementId, String unitId) {
-        this.placementId = placementId;
         this.unitId = unitId;
     }
 }

@@ -8,13 +8,10 @@ import com.mbridge.msdk.out.Campaign;
 
 /** Stand-in for the Mintegral (MBridge) SDK's media view of a native ad; the stand-in plays no media. */
 public class BaseMBMediaView extends FrameLayout {
-    private Campaign campaign;
-
     public BaseMBMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(Campaign campaign) {
-        this.campaign = campaign;
     }
 }
