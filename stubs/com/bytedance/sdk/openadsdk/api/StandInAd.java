@@ -12,13 +12,14 @@ import java.util.Map;
 import java.util.function.Function;
 
 /**
- * Part of the stand-in for the Pangle ad SDK (not a class of that SDK): what its ads share.
+ * Part of the stand-in for the Pangle ad SDK (not a class of that SDK): what its ads share, with
+ * the interaction listener of the ad's format (L).
  * No network: every answer is posted to the main looper. A load is refused before the SDK is
  * initialized and for an empty ad unit id; any other unit fills, with a bid that is a stable
  * number drawn from the unit id (its "price" in the media extra info, in thousandths).
  * Showing an ad twice, or with no activity, answers the error on the ad's load listener.
  */
-public abstract class StandInAd implements PAGClientBidding {
+public abstract class StandInAd<L extends PAGAdInteractionListener> implements PAGClientBidding {
     public static final int ERROR_NOT_INITIALIZED = 1001;
     public static final int ERROR_EMPTY_UNIT = 1002;
     public static final int ERROR_SHOW = 1003;
@@ -27,7 +28,7 @@ public abstract class StandInAd implements PAGClientBidding {
 
     protected final String unitId;
     private final PAGLoadListener<?> loadListener;
-    protected PAGAdInteractionListener interaction;
+    protected L interaction;
     private boolean shown;
 
     protected StandInAd(String unitId, PAGLoadListener<?> loadListener) {
@@ -39,7 +40,7 @@ public abstract class StandInAd implements PAGClientBidding {
         MAIN.post(task);
     }
 
-    protected static <T extends StandInAd> void load(String unitId, PAGLoadListener<T> listener, Function<String, T> create) {
+    protected static <T extends StandInAd<?>> void load(String unitId, PAGLoadListener<T> listener, Function<String, T> create) {
         post(() -> {
             if (!PAGSdk.isInitSuccess()) {
                 listener.onError(ERROR_NOT_INITIALIZED, "SDK not initialized");
@@ -49,6 +50,11 @@ public abstract class StandInAd implements PAGClientBidding {
                 listener.onAdLoaded(create.apply(unitId));
             }
         });
+    }
+
+    /** The banner's and the full-screen ads' listener; a native ad gets its own as its views are registered. */
+    public void setAdInteractionListener(L listener) {
+        interaction = listener;
     }
 
     public Map<String, Object> getMediaExtraInfo() {

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
  * labelled box of the requested size, and it reports shown the first time the view is attached
  * to a window. The host removes it; destroy ends it without a callback.
  */
-public final class PAGBannerAd extends StandInAd {
+public final class PAGBannerAd extends StandInAd<PAGBannerAdInteractionListener> {
     private final PAGBannerSize size;
     private TextView view;
     private boolean reported;
@@ -27,10 +27,6 @@ public final class PAGBannerAd extends StandInAd {
 
     public static void loadAd(String unitId, PAGBannerRequest request, PAGBannerAdLoadListener listener) {
         load(unitId, listener, unit -> new PAGBannerAd(unit, listener, request.size));
-    }
-
-    public void setAdInteractionListener(PAGBannerAdInteractionListener listener) {
-        interaction = listener;
     }
 
     public View getBannerView() {

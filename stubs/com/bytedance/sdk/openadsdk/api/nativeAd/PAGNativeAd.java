@@ -12,7 +12,7 @@ import java.util.List;
  * registered it reports shown, a tap on a click view reports clicked, and a tap on the dislike
  * view reports dismissed.
  */
-public final class PAGNativeAd extends StandInAd {
+public final class PAGNativeAd extends StandInAd<PAGNativeAdInteractionListener> {
     private PAGNativeAd(String unitId, PAGNativeAdLoadListener listener) {
         super(unitId, listener);
     }

@@ -5,9 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.api.StandInAd;
 
 /** Stand-in for the Pangle ad SDK's rewarded ad: loads and shows as StandInAd says, and rewards one unit once shown. */
-public final class PAGRewardedAd extends StandInAd {
-    private PAGRewardedAdInteractionListener rewardListener;
-
+public final class PAGRewardedAd extends StandInAd<PAGRewardedAdInteractionListener> {
     private PAGRewardedAd(String unitId, PAGRewardedAdLoadListener listener) {
         super(unitId, listener);
     }
@@ -16,17 +14,12 @@ public final class PAGRewardedAd extends StandInAd {
         load(unitId, listener, unit -> new PAGRewardedAd(unit, listener));
     }
 
-    public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
-        interaction = listener;
-        rewardListener = listener;
-    }
-
     public void show(Activity activity) {
         showFullScreen(activity);
     }
 
     @Override
     protected void onShowed() {
-        if (rewardListener != null) rewardListener.onUserEarnedReward(new PAGRewardItem(1, "reward"));
+        if (interaction != null) interaction.onUserEarnedReward(new PAGRewardItem(1, "reward"));
     }
 }
