@@ -10,11 +10,12 @@ import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the Mintegral (MBridge) ad SDK's core, which is an ad service and is not rebuilt:
- * no network. Its init always succeeds. The ad handlers of this package tree ask it whether a
- * request is one the SDK refuses, and answer through it on the main thread, as the SDK does.
+ * no network. Its init always succeeds. The bids and ad handlers of this package tree have it answer
+ * their loads, and answer through it on the main thread, as the SDK does.
  */
 public class MBridgeSDK {
     private static final String APP_ID = "appId";
@@ -36,12 +37,18 @@ public class MBridgeSDK {
         });
     }
 
-    /** Why the SDK refuses a load for this unit (with this bid token, if any), or null. */
-    public static String refusal(String unitId, String bidToken) {
-        if (!initialized) return "sdk not initialized";
-        if (TextUtils.isEmpty(unitId)) return "unit id is empty";
-        if (bidToken != null && !BidResponsed.issued(bidToken, unitId)) return "invalid bid token";
-        return null;
+    /**
+     * Answers a load for this unit (with this bid token, if any) on the main thread: refused, with
+     * the reason, before init, for an empty unit id or a token that is not of a bid for the unit;
+     * else loaded.
+     */
+    public static void answerLoad(String unitId, String bidToken, Consumer<String> refused, Runnable loaded) {
+        post(() -> {
+            if (!initialized) refused.accept("sdk not initialized");
+            else if (TextUtils.isEmpty(unitId)) refused.accept("unit id is empty");
+            else if (bidToken != null && !BidResponsed.issued(bidToken, unitId)) refused.accept("invalid bid token");
+            else loaded.run();
+        });
     }
 
     public static void post(Runnable task) {

@@ -56,12 +56,7 @@ public class MBBannerView extends FrameLayout {
     }
 
     private void load(String bidToken) {
-        MBridgeSDK.post(() -> {
-            String refusal = MBridgeSDK.refusal(unitId, bidToken);
-            if (refusal != null) {
-                listener.onLoadFailed(ids, refusal);
-                return;
-            }
+        MBridgeSDK.answerLoad(unitId, bidToken, refusal -> listener.onLoadFailed(ids, refusal), () -> {
             loaded = true;
             listener.onLoadSuccessed(ids);
             showIfResumed();

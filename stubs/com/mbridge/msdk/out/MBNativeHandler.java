@@ -43,14 +43,10 @@ public class MBNativeHandler {
     }
 
     void load(String bidToken) {
-        MBridgeSDK.post(() -> {
-            String refusal = MBridgeSDK.refusal(unitId, bidToken);
-            if (listener == null) return;
-            if (refusal != null) {
-                listener.onAdLoadError(refusal);
-            } else {
-                listener.onAdLoaded(Collections.singletonList(new Campaign(unitId)), 0);
-            }
+        MBridgeSDK.answerLoad(unitId, bidToken, refusal -> {
+            if (listener != null) listener.onAdLoadError(refusal);
+        }, () -> {
+            if (listener != null) listener.onAdLoaded(Collections.singletonList(new Campaign(unitId)), 0);
         });
     }
 

@@ -54,12 +54,7 @@ public class MBSplashHandler {
     }
 
     private void preLoad(String bidToken) {
-        MBridgeSDK.post(() -> {
-            String refusal = MBridgeSDK.refusal(unitId, bidToken);
-            if (refusal != null) {
-                loadListener.onLoadFailed(ids, refusal, 1);
-                return;
-            }
+        MBridgeSDK.answerLoad(unitId, bidToken, refusal -> loadListener.onLoadFailed(ids, refusal, 1), () -> {
             ready = true;
             loadedToken = bidToken;
             loadListener.onLoadSuccessed(ids, 1);

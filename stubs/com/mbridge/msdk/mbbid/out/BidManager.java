@@ -31,14 +31,8 @@ public class BidManager {
     }
 
     public void bid() {
-        MBridgeSDK.post(() -> {
-            String refusal = MBridgeSDK.refusal(unitId, null);
-            if (refusal != null) {
-                listener.onFailed(refusal);
-            } else {
-                listener.onSuccessed(new BidResponsed(unitId, priceOf(unitId)));
-            }
-        });
+        MBridgeSDK.answerLoad(unitId, null, refusal -> listener.onFailed(refusal),
+                () -> listener.onSuccessed(new BidResponsed(unitId, priceOf(unitId))));
     }
 
     private static String priceOf(String unitId) {
