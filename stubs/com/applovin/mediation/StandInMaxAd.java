@@ -3,9 +3,12 @@ package com.applovin.mediation;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.applovin.mediation.adapter.MaxAdapterError;
+import com.applovin.sdk.AppLovinSdk;
+
 /**
- * Part of the AppLovin MAX SDK stand-in (not an SDK class): the ad it serves for a unit, and the
- * main-thread post that every answer of the stand-in goes through. An ad's revenue comes from its
+ * Part of the AppLovin MAX SDK stand-in (not an SDK class): the ad it serves for a unit, the error
+ * a load is refused with, and the main-thread post that every answer of the stand-in goes through. An ad's revenue comes from its
  * unit id: each unit has its own fixed eCPM between 1 and 21 (in dollars).
  */
 public final class StandInMaxAd implements MaxAd {
@@ -28,6 +31,12 @@ public final class StandInMaxAd implements MaxAd {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         return mainHandler;
+    }
+
+    /** The error the SDK answers a load with (an empty unit id, no SDK), or null. */
+    public static MaxAdapterError refusal(String adUnitId, AppLovinSdk sdk) {
+        return adUnitId == null || adUnitId.isEmpty() ? MaxAdapterError.INVALID_CONFIGURATION
+                : sdk == null ? MaxAdapterError.NOT_INITIALIZED : null;
     }
 
     public static void post(Runnable answer) {

@@ -43,8 +43,8 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        if (adUnitId == null || adUnitId.isEmpty() || sdk == null) {
-            MaxAdapterError refusal = sdk == null ? MaxAdapterError.NOT_INITIALIZED : MaxAdapterError.INVALID_CONFIGURATION;
+        MaxAdapterError refusal = StandInMaxAd.refusal(adUnitId, sdk);
+        if (refusal != null) {
             StandInMaxAd.post(() -> listener.onAdLoadFailed(adUnitId, refusal));
         } else {
             StandInMaxAd.post(this::fill);

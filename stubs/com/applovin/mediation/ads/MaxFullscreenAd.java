@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
  * hidden, and uses the ad up; a show with no loaded ad answers a display failure.
  */
 public abstract class MaxFullscreenAd {
-    private final String adUnitId;
+    final String adUnitId;
     private final AppLovinSdk sdk;
     private final String format;
     MaxAdListener listener;
@@ -30,8 +30,7 @@ public abstract class MaxFullscreenAd {
         if (destroyed) {
             return;
         }
-        MaxAdapterError refusal = adUnitId == null || adUnitId.isEmpty() ? MaxAdapterError.INVALID_CONFIGURATION
-                : sdk == null ? MaxAdapterError.NOT_INITIALIZED : null;
+        MaxAdapterError refusal = StandInMaxAd.refusal(adUnitId, sdk);
         StandInMaxAd ad = refusal == null ? new StandInMaxAd(adUnitId, format) : null;
         StandInMaxAd.post(() -> {
             if (ad == null) {

@@ -32,8 +32,8 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(MaxNativeAdView view) {
-        if (adUnitId == null || adUnitId.isEmpty() || sdk == null) {
-            MaxAdapterError refusal = sdk == null ? MaxAdapterError.NOT_INITIALIZED : MaxAdapterError.INVALID_CONFIGURATION;
+        MaxAdapterError refusal = StandInMaxAd.refusal(adUnitId, sdk);
+        if (refusal != null) {
             StandInMaxAd.post(() -> listener.onNativeAdLoadFailed(adUnitId, refusal));
             return;
         }
