@@ -18,11 +18,8 @@ import java.util.Map;
 public class MaxRewardedAd extends MaxFullscreenAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
-    private final String adUnitId;
-
     private MaxRewardedAd(String adUnitId, AppLovinSdk sdk) {
         super(adUnitId, sdk, "REWARDED");
-        this.adUnitId = adUnitId;
     }
 
     public static synchronized MaxRewardedAd getInstance(String adUnitId, AppLovinSdk sdk, Context context) {
