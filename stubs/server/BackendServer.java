@@ -30,25 +30,12 @@ public final class BackendServer {
     public static final class Request {
         public final String method;
         public final String path;
-        public final String query;
-        public final Map<String, List<String>> headers;
         public final byte[] body;
 
         Request(HttpExchange exchange, byte[] body) {
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getPath();
-            this.query = exchange.getRequestURI().getRawQuery();
-            this.headers = exchange.getRequestHeaders();
             this.body = body;
-        }
-
-        public String header(String name) {
-            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
-                if (e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
-                    return e.getValue().get(0);
-                }
-            }
-            return null;
         }
 
         public String text() {
@@ -91,11 +78,6 @@ public final class BackendServer {
             running = new BackendServer();
         }
         System.setProperty(URL_SETTING, running.url());
-        return running;
-    }
-
-    /** The server that runs in this process, or null. */
-    public static synchronized BackendServer get() {
         return running;
     }
 
