@@ -1,17 +1,32 @@
 package com.mbridge.msdk;
 
 import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Part of the stand-in for the Mintegral (MBridge) SDK (not a class of that SDK): what its
- * interstitial and rewarded video handlers share, each answering through its own listener (no
- * network, no screen). A load answers as {@link MBridgeSDK#answerLoad} says; a show before a load
- * answers its error, else shown, video complete, then closed with the reward earned (the video is
- * watched to the end). Answers come on the main thread.
+ * interstitial and rewarded video handlers share, with the show callbacks their listeners (L) share
+ * (no network, no screen). A load answers as {@link MBridgeSDK#answerLoad} says, through the
+ * handler's own load callbacks; a show before a load answers its error, else shown, video complete,
+ * then closed with the reward earned (the video is watched to the end). Answers come on the main thread.
  */
-public abstract class StandInVideoAd {
+public abstract class StandInVideoAd<L extends StandInVideoAd.Listener> {
+    /** The callbacks that the interstitial's and the rewarded video's listeners share. */
+    public interface Listener {
+        void onAdShow(MBridgeIds ids);
+
+        void onAdClose(MBridgeIds ids, RewardInfo info);
+
+        void onShowFail(MBridgeIds ids, String message);
+
+        void onVideoComplete(MBridgeIds ids);
+
+        void onEndcardShow(MBridgeIds ids);
+    }
+
     protected final MBridgeIds ids;
     private final String unitId;
+    protected L listener;
     private boolean ready;
 
     protected StandInVideoAd(String placementId, String unitId) {
@@ -37,20 +52,17 @@ public abstract class StandInVideoAd {
     public void show() {
         MBridgeSDK.post(() -> {
             if (!ready) {
-                showFailed("ad not ready");
+                listener.onShowFail(ids, "ad not ready");
                 return;
             }
             ready = false;
-            shown();
+            listener.onAdShow(ids);
+            listener.onVideoComplete(ids);
+            listener.onAdClose(ids, new RewardInfo(true));
         });
     }
 
     protected abstract void loaded();
 
     protected abstract void loadFailed(String message);
-
-    protected abstract void showFailed(String message);
-
-    /** Shown, video complete, then closed with the reward earned. */
-    protected abstract void shown();
 }

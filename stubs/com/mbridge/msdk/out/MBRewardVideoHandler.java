@@ -8,9 +8,7 @@ import com.mbridge.msdk.StandInVideoAd;
  * Stand-in for the Mintegral (MBridge) SDK's rewarded video of one unit (an ad service, not
  * rebuilt): it loads and shows as {@link StandInVideoAd} says, answering its listener.
  */
-public class MBRewardVideoHandler extends StandInVideoAd {
-    private RewardVideoListener listener;
-
+public class MBRewardVideoHandler extends StandInVideoAd<RewardVideoListener> {
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
         super(placementId, unitId);
     }
@@ -28,17 +26,5 @@ public class MBRewardVideoHandler extends StandInVideoAd {
     @Override
     protected void loadFailed(String message) {
         listener.onVideoLoadFail(ids, message);
-    }
-
-    @Override
-    protected void showFailed(String message) {
-        listener.onShowFail(ids, message);
-    }
-
-    @Override
-    protected void shown() {
-        listener.onAdShow(ids);
-        listener.onVideoComplete(ids);
-        listener.onAdClose(ids, new RewardInfo(true));
     }
 }

@@ -3,15 +3,12 @@ package com.mbridge.msdk.newinterstitial.out;
 import android.content.Context;
 
 import com.mbridge.msdk.StandInVideoAd;
-import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Stand-in for the Mintegral (MBridge) SDK's interstitial ad of one unit (an ad service, not
  * rebuilt): it loads and shows as {@link StandInVideoAd} says, answering its listener.
  */
-public class MBNewInterstitialHandler extends StandInVideoAd {
-    private NewInterstitialListener listener;
-
+public class MBNewInterstitialHandler extends StandInVideoAd<NewInterstitialListener> {
     public MBNewInterstitialHandler(Context context, String placementId, String unitId) {
         super(placementId, unitId);
     }
@@ -29,17 +26,5 @@ public class MBNewInterstitialHandler extends StandInVideoAd {
     @Override
     protected void loadFailed(String message) {
         listener.onResourceLoadFail(ids, message);
-    }
-
-    @Override
-    protected void showFailed(String message) {
-        listener.onShowFail(ids, message);
-    }
-
-    @Override
-    protected void shown() {
-        listener.onAdShow(ids);
-        listener.onVideoComplete(ids);
-        listener.onAdClose(ids, new RewardInfo(true));
     }
 }
