@@ -158,7 +158,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             ad.onPaidEventListener = OnPaidEventListener {
                 this.handleLoadedAd(ad, MediationReporter.microsToSeconds(it.valueMicros))
-                // Revenue is reported once, on the paid event (it was reported at load as well).
+                // Revenue is reported once, on the paid event.
                 reportEvent(adKey, MediationReporter.microsToSeconds(it.valueMicros), Vendor.COMPANION.vendor.networkName,
                     ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: "")
                 val paidAd = loadedAds[adKey]

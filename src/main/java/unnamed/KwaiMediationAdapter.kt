@@ -134,7 +134,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                         .toString()
                 logError(message)
                 val error = AdError3.error10010
-                // A refused load is a load failure (it was reported as a show failure).
+                // A refused load is a load failure.
                 callback.onRewardedAdFailedToLoad(bundle, error)
                 return
             }
@@ -155,7 +155,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             )
             loader.loadAd(MessageError(key))
         } else {
-            // No SDK to load with: a load failure (it was reported as a show failure).
+            // No SDK to load with: a load failure.
             callback.onRewardedAdFailedToLoad(bundle, AdError3.error10006)
             val info = StringFog.decrypt(byteArrayOf(), byteArrayOf())
             logInfo(info)
@@ -279,7 +279,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                         .toString()
                 logInfo(info3)
             }
-            // A failed show is a show failure (it was reported as a load failure).
+            // A failed show is a show failure.
             callback.onRewardedAdFailedToShow(bundle, AdError3(-1, text))
         }
     }
@@ -507,7 +507,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val info =
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + rewardedAds[adKey]
             logInfo(info)
-            // The SDK's show error is a show failure (it was reported as a load failure).
+            // The SDK's show error is a show failure.
             callback.onRewardedAdFailedToShow(
                 extras,
                 AdError3(adError.getErrorCode(), adError.getMessage())
@@ -552,7 +552,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                 val error = AdError3(errorCode, message)
                 val info = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error
                 logInfo(info)
-                // The SDK's load error is a load failure (it was reported as a show failure).
+                // The SDK's load error is a load failure.
                 callback.onRewardedAdFailedToLoad(extras, error)
             }
         }

@@ -291,7 +291,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
         val interstitialListener = InterstitialListener(listener, extraInfo)
         interstitialListeners.put(unitKey, interstitialListener)
         interstitialListener.setFailureReported(false)
-        // Up to three retries while the feature is on (it was the other way round), none when it is off
+        // Up to three retries while the feature is on, none when it is off
         interstitialListener.setRetryCount(if (featureEnabled) 0 else Int.MAX_VALUE)
 
         val appLovinSdk = Companion.getOrInitSdk(context, adWrapper)
@@ -408,7 +408,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
         if (existingListener != null && isWithinTimeout(unitKey, existingListener.isDisplayed())) {
             logError(DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), unitKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
-            // A refused load is a load failure (it was reported as a show failure)
+            // A refused load is a load failure
             listener.onRewardedAdFailedToLoad(extraInfo, AdError3.Companion.error10014_A)
             return
         }
@@ -416,7 +416,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
         val rewardedListener = RewardedListener(listener, extraInfo)
         rewardedListeners.put(unitKey, rewardedListener)
         rewardedListener.loadFailed = false
-        // Up to three retries while the feature is on (it was the other way round), none when it is off
+        // Up to three retries while the feature is on, none when it is off
         rewardedListener.retryCount = if (featureEnabled) 0 else Int.MAX_VALUE
 
         val rewardedAd = MaxRewardedAd.getInstance(unitKey, Companion.getOrInitSdk(context, adWrapper), context)
@@ -751,7 +751,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
                     byteArrayOf(), byteArrayOf(),
                     StringBuilder(), priceKey).append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
             }
-            // No ready ad is a show failure (it was reported as a load failure)
+            // No ready ad is a show failure
             rewardedListener.onRewardedAdFailedToShow(bundle, AdError3.Companion.error10013_A)
         }
     }
