@@ -164,10 +164,6 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             return instance
         }
 
-        fun setInstance(instance: AdCacheManager?) {
-            this.instance = instance
-        }
-
         @Synchronized
         fun getInstance(sdkManager: SdkManager2): AdCacheManager {
             if (instance == null) {

@@ -34,16 +34,8 @@ public class AdEvent {
         return info;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public double getFallbackPrice() {
         return fallbackPrice;
-    }
-
-    public AdPriceInfo getFallbackInfo() {
-        return fallbackInfo;
     }
 
     public String getFallbackTag() {

@@ -8,8 +8,4 @@ public final class ContextHolder {
     public static void init(Context context) {
         ContextHolder.context = context.getApplicationContext();
     }
-
-    public static Context get() {
-        return context;
-    }
 }

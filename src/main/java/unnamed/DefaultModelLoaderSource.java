@@ -2,10 +2,7 @@ package unnamed;
 
 /** Lets an event through while the monitor is enabled. */
 public class DefaultModelLoaderSource implements ItemFilter {
-    private final AppHost host;
-
     public DefaultModelLoaderSource(AppHost host) {
-        this.host = host;
     }
 
     @Override

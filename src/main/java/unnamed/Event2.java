@@ -223,15 +223,6 @@ public abstract class Event2<T extends Event2<T>> {
         begin();
     }
 
-    /** Stops the timer and hands the event to the upload manager, which queues it by its class; once. */
-    public void dispatch() {
-        if (isTracked()) {
-            stopTimer();
-            NetworkStateManager.peekInstance().dispatch(this);
-            setCompleted(true);
-        }
-    }
-
     /** Ends the timing: the event's common values are in. */
     public void finish() {
         prepareForSend();

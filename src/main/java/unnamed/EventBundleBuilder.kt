@@ -314,8 +314,6 @@ object EventBundleBuilder {
 
     fun keyFor(vendorName: String?, adType: String?): String = resolveVendorStatus(vendorName, adType)
 
-    fun buildPayload(vendorName: String?, adType: String?): String = resolveVendorStatus(vendorName, adType)
-
     fun elapsedMillis(fromKey: String, toKey: String): Long = getCappedElapsed(fromKey, toKey)
 
     fun readValue(fromKey: String, toKey: String): Long = getCappedElapsed(fromKey, toKey)

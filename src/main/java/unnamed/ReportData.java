@@ -39,10 +39,6 @@ public class ReportData {
         this.time = time;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     public void setContent(String content) {
         this.content = content;
         this.json = null;

@@ -32,10 +32,6 @@ public class RequestHandler {
         this.host = host;
     }
 
-    public AppHost getHost() {
-        return host;
-    }
-
     public synchronized ReportPlugin getPlugin() {
         if (plugin == null) {
             plugin = new ReportParamsPlugin(host);
