@@ -22,7 +22,6 @@ import okhttp3.Response;
  * analytics server (the {@code backend.url} setting, path {@code /apm}).
  */
 public class RequestHandler {
-    static final String URL_SETTING = "backend.url";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private final AppHost host;
     private ReportPlugin plugin;
@@ -57,9 +56,9 @@ public class RequestHandler {
 
     /** Posts the reports, each filled with the app's values, in one request; true when the server took them. */
     boolean upload(List<ReportData> batch) {
-        String server = System.getProperty(URL_SETTING);
+        String server = System.getProperty(HostConfig.BACKEND_URL);
         if (server == null) {
-            Logger2.warn(PerformanceMonitor.LABEL, "no analytics server set (" + URL_SETTING + ")");
+            Logger2.warn(PerformanceMonitor.LABEL, "no analytics server set (" + HostConfig.BACKEND_URL + ")");
             return false;
         }
         JSONObject request = new JSONObject();

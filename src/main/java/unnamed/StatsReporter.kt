@@ -45,7 +45,7 @@ object StatsReporter {
     val instance: StatsReporter get() = this
 
     // The beacon server: the one the backend.url setting names, where it is set, else the caller's host.
-    private fun server(host: String): String = System.getProperty("backend.url")?.let { "$it/" } ?: host
+    private fun server(host: String): String = System.getProperty(HostConfig.BACKEND_URL)?.let { "$it/" } ?: host
 
     private fun sendRequest(event: String, params: HashMap<String, Any>, host: String) {
         val query = buildQuery(params)
