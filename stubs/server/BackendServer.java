@@ -13,19 +13,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
+import unnamed.HostConfig;
 
 /**
  * Stand-in for the game's backend servers (ad-slot config, stats beacons, report and analytics
  * uploads), which can't be had here. One small HTTP server on a free loopback port, started by the
- * start command and by tests. Starting it sets the system property {@value #URL_SETTING}, the
- * setting that the code's base-URL holders read, so the code reaches it and no fixed address.
+ * start command and by tests. Starting it sets the system property {@link HostConfig#BACKEND_URL},
+ * the setting that the code's base-URL holders read, so the code reaches it and no fixed address.
  * Each backend registers a route that recognises its requests and works out its answer from what
  * the request carries; a request no route takes is recorded and answered 200 with an empty body,
  * as a beacon sink does.
  */
 public final class BackendServer {
-    public static final String URL_SETTING = "backend.url";
-
     /** One request as it arrived. */
     public static final class Request {
         public final String method;
@@ -77,7 +76,7 @@ public final class BackendServer {
         if (running == null) {
             running = new BackendServer();
         }
-        System.setProperty(URL_SETTING, running.url());
+        System.setProperty(HostConfig.BACKEND_URL, running.url());
         return running;
     }
 
