@@ -14,13 +14,11 @@ import java.util.concurrent.TimeUnit
  * its callback JSON to the response listeners. Its log events go to the listeners added here.
  */
 class TimeoutManager private constructor() {
-    private var config: SdkConfig2? = null
     private val listeners = CopyOnWriteArrayList<EventListener>()
     private val handler = Handler(Looper.getMainLooper())
     private var clientKey = ""
 
     fun initialize(context: Context, config: SdkConfig2) {
-        this.config = config
         clientKey = UUID.randomUUID().toString()
     }
 

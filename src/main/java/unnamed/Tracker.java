@@ -10,14 +10,12 @@ import org.json.JSONObject;
  * loader fills its batches with reports of the immediate type.
  */
 public abstract class Tracker {
-    final Context context;
     final NetworkStateManager manager;
     boolean scheduled;
     private static final JobStore jobStore = new JobStore();
     private final int type;
 
     Tracker(Context context, NetworkStateManager manager, int type) {
-        this.context = context;
         this.manager = manager;
         this.type = type;
     }
