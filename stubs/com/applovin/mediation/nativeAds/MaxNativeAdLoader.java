@@ -17,7 +17,6 @@ public class MaxNativeAdLoader {
     private final String adUnitId;
     private final AppLovinSdk sdk;
     private MaxNativeAdListener listener;
-    private String placement;
     private MaxAd ad;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
@@ -30,12 +29,11 @@ public class MaxNativeAdLoader {
     }
 
     public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public void loadAd(MaxNativeAdView view) {
-        if (adUnitId == null || adUnitId.isEmpty() || sdk == null) {
-            MaxAdapterError refusal = sdk == null ? MaxAdapterError.NOT_INITIALIZED : MaxAdapterError.INVALID_CONFIGURATION;
+        MaxAdapterError refusal = StandInMaxAd.refusal(adUnitId, sdk);
+        if (refusal != null) {
             StandInMaxAd.post(() -> listener.onNativeAdLoadFailed(adUnitId, refusal));
             return;
         }
