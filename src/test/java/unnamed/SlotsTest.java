@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.airbnb.lottie.LottieTask;
 import com.solitaire.blast.puzzle.GameActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.Lazy;
@@ -174,12 +177,14 @@ public class SlotsTest {
      */
     @Test
     public void interstitialSlotLoadsWithItsDialogAndShows() throws Exception {
+        List<Runnable> lottie = new ArrayList<>();
+        LottieTask.EXECUTOR = lottie::add;
         slots.recordEvent(AdConstants.LOAD, 5, false, "{}");
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        } catch (IllegalStateException noAnimation) {
-            assertEquals("Unable to parse composition", noAnimation.getMessage());
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Unable to parse composition", assertThrows(IllegalStateException.class, () -> {
+            lottie.forEach(Runnable::run);
+            idle();
+        }).getMessage());
         AdViewHolder holder = (AdViewHolder) slot("getInterstitialController", 5);
         holder.setListener((AdEventListener) slot("getAdCallback", 5));
         Dialog dialog = ShadowDialog.getLatestDialog();
