@@ -254,7 +254,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
             val stats = status.adapterStatusMap
             for (key in stats.keys) {
                 val adapterStatus = stats[key]
-                // Ready once any adapter is (each adapter overwrote the state, so the last one decided).
+                // Ready once any adapter is.
                 if (initState != StringFog.decrypt(byteArrayOf(), byteArrayOf())) initState = adapterStatus?.initializationState?.toString()
                 adapter.logInfo(
                     String.format(
@@ -267,7 +267,7 @@ class AppOpenAdapter private constructor(manager: SdkManager2) : CachedTaskBase(
                 }
             }
             adapter.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adapter.sdkVersion)
-            // 1 only when the SDK is ready (it answered 1 whatever the status).
+            // 1 only when the SDK is ready.
             listener.onResult(if (initState == StringFog.decrypt(byteArrayOf(), byteArrayOf())) 1 else 0)
         }
     }

@@ -625,7 +625,7 @@ class BidAdManager private constructor(
     }
 
     override fun destroyAd(id: String) {
-        // Each map that holds the id is cleaned, listeners and bid included (a `when` stopped at the first)
+        // Each map that holds the id is cleaned, listeners and bid included
         if (rewardVideoHandlers.containsKey(id)) {
             rewardVideoHandlers.remove(id)
         }

@@ -269,7 +269,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
                     .append(text)
                     .toString()
             logInfo(info2)
-            // The rewarded ad's own listener holds its extras (it looked in interstitialListeners).
+            // The rewarded ad's own listener holds its extras.
             val loadListener = rewardedListeners[key]
             val bundle = loadListener?.getExtras() ?: Bundle()
             if (bundle.size() == 0) {
@@ -399,7 +399,7 @@ class KwaiMediationAdapter private constructor(manager: SdkManager2) :
             val info =
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + interstitialAds[adKey]
             logInfo(info)
-            // On screen until closed, as the rewarded listener's isShowing (isShown was never set).
+            // On screen until closed, as the rewarded listener's isShowing.
             isShown = true
             recordCallTime(adKey)
             callback.onInterstitialAdShown(extras)

@@ -533,7 +533,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             if (nativeAdLoader != null) {
                 nativeAdLoader.setPlacement(placement)
             }
-            // A display tracks an impression (it tracked a click)
+            // A display tracks an impression
             AdTracker.trackImpression(ad2, wrapper.adUnitId)
             logInfo("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${placement}")
             return
@@ -761,7 +761,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             byteArrayOf(),
             byteArrayOf()
         ) + adUnitId)
-        // Each destroyed ad leaves its map (the entries stayed), app-open ads included
+        // Each destroyed ad leaves its map, app-open ads included
         if (rewardedAds.containsKey(adUnitId)) {
             val ad = rewardedAds.remove(adUnitId)
             if (ad != null) {
@@ -900,7 +900,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             recordAd(ad)
             callback.onAdViewAdClicked(bundle)
             placement?.let {
-                // A click tracks a click (it tracked an impression)
+                // A click tracks a click
                 AdTracker.trackClick(ad, it)
             }
         }
@@ -920,7 +920,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             recordAd(ad)
             reportRevenue(ad, Vendor.COMPANION.getVendorB().value)
             callback.onAdViewAdDisplayed(bundle)
-            // A display tracks an impression (it tracked a click)
+            // A display tracks an impression
             AdTracker.trackImpression(ad, placement)
         }
 
@@ -1006,7 +1006,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             listener.onInterstitialAdShown(bundle)
             reportRevenue(ad, Vendor.current().value)
             if (placement != null) {
-                // A display tracks an impression (it tracked a click)
+                // A display tracks an impression
                 AdTracker.trackImpression(ad, placement)
             }
             Logger2.verbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
@@ -1027,7 +1027,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             storeAd(ad)
             listener.onInterstitialAdClicked(bundle)
-            // A click tracks a click (it tracked an impression)
+            // A click tracks a click
             placement?.let { AdTracker.trackClick(ad, it) }
             Logger2.verbose(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad.creativeId)
             val reporter = StatsReporter
@@ -1135,7 +1135,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             callback.onNativeAdClicked(params)
             placementName?.let {
-                // A click tracks a click (it tracked an impression)
+                // A click tracks a click
                 AdTracker.trackClick(ad, it)
             }
         }
@@ -1295,7 +1295,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
                 Vendor.COMPANION.getVendorF().value
             )
 
-            // A display tracks an impression (it tracked a click)
+            // A display tracks an impression
             placement?.let { AdTracker.trackImpression(ad, it) }
             Logger2.verbose(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
@@ -1322,7 +1322,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
             callback.onRewardedAdClicked(extras)
-            // A click tracks a click (it tracked an impression)
+            // A click tracks a click
             placement?.let { AdTracker.trackClick(ad, it) }
 
             val networkName = ad.networkName
@@ -1432,7 +1432,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + ad)
             recordAd(ad)
             callback.onClicked(extras)
-            // A click tracks a click (it tracked an impression)
+            // A click tracks a click
             adUnitId?.let { AdTracker.trackClick(ad, it) }
         }
 
@@ -1450,7 +1450,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
             callback.onShown(extras)
 
             reportRevenue(ad, Vendor.splash().value)
-            // A display tracks an impression (it tracked a click)
+            // A display tracks an impression
             adUnitId?.let { AdTracker.trackImpression(ad, it) }
         }
 
