@@ -28,6 +28,7 @@ import okhttp3.Response;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -64,8 +65,9 @@ public class AnalyticsTest {
     }
 
     /**
-     * J13: the monitor's install report from start-up and the trace of the game going to the
-     * background reach the upload queue and the analytics server. The start stops inside
+     * J13: the monitor's install report from start-up, the trace of the game going to the background
+     * and (J7) a UI trace the game sends through BridgeEventHandler reach the upload queue and the
+     * analytics server. The start stops inside
      * PerformanceMonitor.initializeWithContext at ServiceLocator2.verifyPermission (a permission named
      * ""): the test goes on from there as startSdk does. The lifecycle tracker keeps its day and
      * alive time under the one hidden prefs key where DeviceIdHelper keeps the device id, so it starts
@@ -74,7 +76,7 @@ public class AnalyticsTest {
      * permission are hidden too: the test posts the queue's turn as the manager does once connected.
      */
     @Test
-    public void startUpAndBackgroundTracesAreUploaded() throws Exception {
+    public void startUpBackgroundAndGameTracesAreUploaded() throws Exception {
         BackendServer server = BackendServer.start();
         SdkInstanceCache.getDefaultInstance(app).remove(DeviceIdHelper.ID_KEY);
         assertThrows(RuntimeException.class, () -> PerformanceMonitor.initializeWithContext(app));
@@ -84,6 +86,7 @@ public class AnalyticsTest {
         app.registerActivityLifecycleCallbacks(new AppLifecycleTracker(monitor, LooperTaskHandler.create()));
 
         Robolectric.buildActivity(Activity.class).create().start().stop();
+        new BridgeEventHandler().recordEvent(AdConstants.bridgeAction, 512, false, "{\"\":\"level_trace\"}");
 
         NetworkStateManager manager = NetworkStateManager.peekInstance();
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,17 +96,21 @@ public class AnalyticsTest {
         queue.setAccessible(true);
         Field timerQueue = NetworkStateManager.class.getDeclaredField("timerTracker");
         timerQueue.setAccessible(true);
+        Method pollQueue = NetworkStateManager.class.getDeclaredMethod("getPollTracker");
+        pollQueue.setAccessible(true);
         List<JSONObject> reports = new ArrayList<>();
-        for (int waited = 0; waited < 5000 && !(hasTrace(reports, 112) && hasTrace(reports, 511)); waited += 20) {
+        for (int waited = 0; waited < 5000 && !(hasTrace(reports, 112) && hasTrace(reports, 511) && hasTrace(reports, 512)); waited += 20) {
             // the queues' next turns: reports that tests run before this one left come first
             manager.getHandler().sendEmptyMessage(queue.get(manager).hashCode());
             manager.getHandler().sendEmptyMessage(timerQueue.get(manager).hashCode());
+            manager.getHandler().sendEmptyMessage(pollQueue.invoke(manager).hashCode());
             Thread.sleep(20);
             reports = uploadedSince(server, before);
         }
 
         assertTrue("install report", hasTrace(reports, 112));
         assertTrue("background trace", hasTrace(reports, 511));
+        assertTrue("game's trace", reports.stream().anyMatch(report -> report.optString("name").equals("level_trace")));
     }
 
     private static <T> T registered(Class<T> type) {

@@ -33,7 +33,7 @@ public class BridgesTest {
         return AdConfig.listeners.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
-    /** J5: the game opens a store link through JsBridge, which starts the view Intent for it. */
+    /** J5: the game opens a store link through JsBridge, which starts an Intent for it (its action name is hidden: ""). */
     @Test
     public void storeLinkStartsItsIntent() {
         assertEquals("true", game.call("getBoolean2 ACTION_OPEN_STORE_LINK https://example.com/app 0"));

@@ -102,6 +102,17 @@ class WaterfallTest {
         assertTrue(logged("AppsFlyer", "0.25"))
     }
 
+    /** The waterfall's order, for entries of names that no special rule takes: the dearer first, equal prices tied. */
+    @Test
+    fun waterfallPutsTheDearerEntryFirstAndTiesEqualPrices() {
+        val comparator = AdQueueManager.PriorityComparator()
+        fun entry(price: Double) = TrackingEvent("slot-1", "slot-1", Vendor.interstitial(), "", "", "network", price, JSONObject())
+
+        assertTrue(comparator.compare(entry(1.0), entry(2.0)) > 0)
+        assertTrue(comparator.compare(entry(2.0), entry(1.0)) < 0)
+        assertEquals(0, comparator.compare(entry(1.0), entry(1.0)))
+    }
+
     /**
      * The rule the resolved unit id rests on: once a unit has had as many counted events (clicks,
      * failed loads) as its slot's sample size, CacheManager hands out the slot's alternative unit.
