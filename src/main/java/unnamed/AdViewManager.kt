@@ -571,7 +571,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
             ensureContainers()
             getFeedController(id)?.let {
                 it.registerListener(getCloseListener(id))
-                return it.canShow(buildParamMap(json))
+                return it.canShow(buildParamMap(json), innerLayer)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.ViewGroup
 
 /**
  * The feed (native) slot's controller: AdCacheSlot's calls, on a slot of the native format, through
@@ -21,8 +22,8 @@ class FeedAdController(context: Context, slotId: String) : BaseTracker(context, 
         helper.initialize(resolveContext())
     }
 
-    /** Shows a loaded ad now; false when there is none. */
-    fun canShow(params: Map<String, Any>?): Boolean = helper.prefetch(resolveContext(), params)
+    /** Shows a loaded ad now in the container AdViewManager lays out for the feed; false when there is none. */
+    fun canShow(params: Map<String, Any>?, container: ViewGroup? = null): Boolean = helper.prefetch(resolveContext(), params, container)
 
     fun registerListener(callback: AdCallback) = helper.addListener(Vendor.nativeAd(), callback)
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,17 +227,22 @@ public class SlotsTest {
     }
 
     /**
-     * Native (feed): the game's show (LOAD_FEED) registers its listener; the ad loads (LOADED), but the
-     * feed slot has no container: AdViewManager lays out its layers for it and hands them to nothing,
-     * so the adapter answers the show with a display failure, which the feed's listener keeps.
+     * Native (feed): the game's show (LOAD_FEED) registers its listener and hands the slot the layer
+     * AdViewManager lays out for the feed; the ad loads (LOADED) and shows in that layer (SHOW), and the
+     * show then stops where MAX's native show builds its placement: it keeps a number under the hidden
+     * prefs key ("") and reads the device id back from that key as text.
      */
     @Test
-    public void feedSlotLoadsAndHasNoContainerToShowIn() throws Exception {
+    public void feedSlotLoadsIntoItsLayer() throws Exception {
         assertEquals(false, slots.getBoolean(AdConstants.LOAD_FEED, 3, "{}"));
-        Slot slot = new Slot(slot("getFeedController", 3));
-        slot.load(MaxAdManager.Companion.getOrCreate(sdk()), Vendor.COMPANION.nativeAd(), "max-native", null, -1);
+        ViewGroup layer = (ViewGroup) member(slots, "innerLayer");
+        Object feed = slot("getFeedController", 3);
+        assertSame(layer, member(controllerOf(feed), "adContainer"));
+        Slot slot = new Slot(feed);
+        slot.load(MaxAdManager.Companion.getOrCreate(sdk()), Vendor.COMPANION.nativeAd(), "max-native", layer, -1);
 
-        assertTrue(slot.show(null));
-        assertEquals(List.of("game got onEvent(LOADED, 3, )"), gameGot());
+        assertThrows(ClassCastException.class, () -> slot.show(layer));
+        assertEquals(1, layer.getChildCount());
+        assertEquals(List.of("game got onEvent(LOADED, 3, )", "game got onEvent(SHOW, 3, )"), gameGot());
     }
 }
