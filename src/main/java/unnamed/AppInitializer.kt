@@ -31,6 +31,7 @@ class AppInitializer {
             AdConfig.register(AppBridge())
             AdConfig.register(BridgeEventHandler())
             AdConfig.register(AdViewManager())
+            SdkManager2.get(application).registerListener(application, null)
             RemoteConfigManager.getInstance().loadCurrentHost(application)
             AnalyticsFacade.resume(application)
             PerformanceMonitor.initializeWithContext(application)

@@ -15,11 +15,15 @@ public class StartTest {
         return AdConfig.listeners.stream().filter(listener -> listener instanceof FlowSink).count();
     }
 
-    /** J1: the launcher starts the native side, and a bridge its initializer registered answers the game. */
+    /**
+     * J1: the launcher starts the native side: its initializer brings the ad core up on the bundled
+     * app key (with the app's info), and a bridge it registered answers the game.
+     */
     @Test
     public void launcherStartsTheNativeSideWhoseBridgeAnswersTheGame() {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
 
+        assertEquals(game.getPackageName(), AppInfo.getInstance().getPackageName());
         assertEquals(1, flowSinks());
         assertNotEquals("null", game.call("getString \"\" 0 {}"));
     }
