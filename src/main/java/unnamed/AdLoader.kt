@@ -115,6 +115,8 @@ class AdLoader(
                 cache.setAdConfig(c)
                 CacheManager.COMPANION.getInstance().init(context, slotId, c.settings)
                 if (!AdCacheManager2.tryLoad(cache, bridge, mode)) return
+                AdCacheManager2.touchTimestamp(cache.getAdUnitId())
+                AdCacheManager2.incrementCounter(cache.getAdUnitId())
                 if (adType.value.contains(Vendor.COMPANION.vendorD.value)) {
                     getLoader().loadInContainer(context, container, refreshCount, bridge, mode)
                 } else {
