@@ -1162,6 +1162,9 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         override fun onAdLoaded(ad: PAGNativeAd) {
             logPrefix(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             this@AdCacheManager.nativeAds.put(waterfallKey, ad)
+            // the media extra info holds the price multiplied by 1000
+            tag = ad.getMediaExtraInfo()?.get(StringFog.decrypt(byteArrayOf(), byteArrayOf()))?.takeIf { "$it".toDoubleOrNull() != null }
+            tag?.let { adPrice = "$it".toDouble() / 1000; reported = true }
             callback.onNativeAdLoaded(config)
         }
 
@@ -1442,6 +1445,8 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
 
         override fun onAdLoaded(ad: PAGAppOpenAd?) {
             appOpenAds.put(adUnitId, ad)
+            payload = ad?.getMediaExtraInfo()?.get(StringFog.decrypt(byteArrayOf(), byteArrayOf()))?.takeIf { "$it".toDoubleOrNull() != null }
+            payload?.let { price = "$it".toDouble() / 1000; ready = true }
             ad?.apply {
                 setAdInteractionListener(object : PAGAppOpenAdInteractionListener {
                     override fun onAdClicked() {
