@@ -55,10 +55,15 @@ public class BridgesTest {
      * answers the game with them. Nothing in the first commit calls configure (the attribution SDK's
      * callback is not there), so the test hands the values; their hidden keys are one (""), so the
      * last stored stands for all. The start stops at the performance monitor's hidden permission
-     * check before ReportUploader, so the test enters there and resumes as a start does.
+     * check before ReportUploader, so the test enters there and resumes as a start does. The ad core
+     * the start brought up waits for attribution to restore its remembered slots, and the restore
+     * throws at its first hidden prefs key on the attribution worker, where the crash handler ends
+     * the process: the test takes the core off attribution's listeners (AnalyticsFacade.addListener
+     * removes one).
      */
     @Test
     public void storedAttributionReachesTheAttributionSdkAndTheGame() throws Exception {
+        AnalyticsFacade.INSTANCE.addListener(SdkManager2.Companion.get(game).getCore());
         AnalyticsFacade.INSTANCE.configure("key", "campaign", "group", "set", "source", "device");
 
         ReportUploader.INSTANCE.uploadReport(game.getApplication());
