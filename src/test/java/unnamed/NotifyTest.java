@@ -64,10 +64,12 @@ public class NotifyTest {
      * J2. The start stops at the hidden check in ResidentNotificationManager.startIfAllowed
      * (NetworkUtils.isProxyConfigured reads System.getProperty("")), so this enters at the service
      * it starts: the class ServiceLocator3's config service names, started as startForegroundService does.
+     * It polls on the last AB config the game gave, as a service the system starts again must.
      */
     @Test
     @SuppressWarnings("unchecked")
     public void residentServiceRunsInTheForegroundAndRegistersThePollingReceiver() {
+        SpUtils2.getDefault(app).putStringAsync("key_ab_str", "{\"rpush_1\":45}");
         Class<? extends Service> type = (Class<? extends Service>) ServiceLocator3.INSTANCE.getConfigService().getServiceClass();
         Service service = Robolectric.buildService(type, new Intent(app, type)).create().startCommand(0, 1).get();
 
@@ -76,6 +78,7 @@ public class NotifyTest {
         assertEquals("Blast Puzzle", text(resident.contentView, R.id.tv_app_name));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
+        assertEquals(45 * 60 * 1000L, AbConfig.INSTANCE.getLoopPushMillis());
     }
 
     /** The switches are checked in order: the master switch before the game-coin switch. */

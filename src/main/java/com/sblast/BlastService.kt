@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import unnamed.AbConfig
 import unnamed.AppUtils
 import unnamed.LocalizedTextLookup
 import unnamed.ResidentNotificationManager
@@ -27,6 +28,9 @@ class BlastService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        // A service the system starts again runs in a new process: it takes the last AB config the game gave.
+        val prefs = SpUtils2.getDefault(this)
+        AbConfig.applyConfig(prefs.getStringOrDefault("key_ab_str", ""), prefs.getBoolean("key_game_fun_switch", false))
         ResidentNotificationManager.startKeepAlive(this)
     }
 
