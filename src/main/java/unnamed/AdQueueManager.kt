@@ -255,7 +255,6 @@ abstract class AdQueueManager(
             second.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> 3
             second.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> 2
             first.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> -1
-            second.getPrice() - first.getPrice() > 0.0 -> 1
             else -> second.getPrice().compareTo(first.getPrice())
         }
     }
