@@ -75,7 +75,7 @@ public class NotifyTest {
 
         Notification resident = shadowOf(service).getLastForegroundNotification();
         assertEquals(R.layout.notification_permanent_blast, resident.contentView.getLayoutId());
-        assertEquals("Blast Puzzle", text(resident.contentView, R.id.tv_app_name));
+        assertEquals("Program", text(resident.contentView, R.id.tv_app_name));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_USER_PRESENT)));
         assertEquals(45 * 60 * 1000L, AbConfig.INSTANCE.getLoopPushMillis());

@@ -139,7 +139,7 @@ public class GameActivity extends Activity {
                 default:
                     return bridges(method, rest);
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             Log.e(TAG, "the call threw", e);
             return "threw " + e;
         }

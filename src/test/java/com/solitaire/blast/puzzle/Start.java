@@ -68,7 +68,7 @@ public class Start {
     private static void idle(long millis) {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             System.out.println("main looper task threw:");
             e.printStackTrace(System.out);
         }
