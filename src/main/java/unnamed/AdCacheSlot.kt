@@ -17,7 +17,7 @@ class AdCacheSlot(context: Context, private val slotId: String) :
             key,
             Vendor.current(),
             javaClass.simpleName,
-            LoggerProvider.get(context).logger()
+            SdkManager2.get(context).core
         )
     }
 
@@ -75,9 +75,7 @@ class AdCacheSlot(context: Context, private val slotId: String) :
 
 }
 
-// The slot's names for the ad core (SdkManager2) and its log (AdSdkManager2.Log2).
-typealias LoggerProvider = SdkManager2
+// The slot's name for the ad core's log (AdSdkManager2.Log2).
 typealias Logger = AdSdkManager2.Log2
 
-fun SdkManager2.logger(): AdSdkManager2 = core
 fun AdSdkManager2.Log2.log(message: String) = logInfo(message)

@@ -24,7 +24,7 @@ class AdFeatureController(
      * 使用 SYNCHRONIZED 模式确保多线程环境下只初始化一次
      */
     private val lazyManager = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AdSlotController(adKey(), Vendor.defaultVendor(), this::class.java.simpleName, SdkManager2.getInstance(context).getCore())
+        AdSlotController(adKey(), Vendor.defaultVendor(), this::class.java.simpleName, SdkManager2.get(context).core)
     }
 
     fun trackEvent2(params: Map<String, Any>?) {
@@ -52,6 +52,3 @@ class AdFeatureController(
         manager.addListener(Vendor.defaultVendor(), listener)
     }
 }
-
-fun SdkManager2.Companion.getInstance(context: Context): SdkManager2 = get(context)
-fun SdkManager2.getCore(): AdSdkManager2 = core

@@ -276,13 +276,8 @@ abstract class AdQueueManager(
                     }
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> MBridgeMediationAdapter.getInstance(listener)
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> KwaiMediationAdapter.getInstance(listener)
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) ->
-                    if (event.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf())) {
-                        // AM: AppLovin MAX, whose adapter is MaxAdManager
-                        MaxAdManager.getOrCreate(listener)
-                    } else {
-                        MaxAdManager.getOrCreate(listener)
-                    }
+                // AppLovin MAX (its AM entries too), whose adapter is MaxAdManager
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> MaxAdManager.getOrCreate(listener)
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> BidAdManager.getInstance(listener)
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> AdCacheManager.getInstance(listener)
                 else -> null

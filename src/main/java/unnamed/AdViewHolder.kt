@@ -16,7 +16,7 @@ class AdViewHolder(context: Context, private val slotId: String) :
             key,
             Vendor.COMPANION.defaultConfig,
             javaClass.simpleName,
-            SdkEnvironment.get(context).logger
+            SdkManager2.get(context).core
         )
     }
     private val core: AdSlotController get() = coreLazy.value
@@ -71,7 +71,3 @@ class AdViewHolder(context: Context, private val slotId: String) :
         core.reset()
     }
 }
-
-typealias SdkEnvironment = SdkManager2
-
-val SdkManager2.logger: AdSdkManager2 get() = core
