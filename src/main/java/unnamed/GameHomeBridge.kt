@@ -17,10 +17,9 @@ object GameHomeBridge {
     private var notificationId: Int = -1
     private var callback: NotificationClickListener? = null
     /**
-     * Bound to the looper of the thread that first touches this object. checkNotNull throws there
-     * if that thread has no looper.
+     * Bound to the main looper, whichever thread first touches this object.
      */
-    private val handler: Handler = object : Handler(checkNotNull(Looper.myLooper())) {
+    private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 10011 -> handleHomeEntry()

@@ -93,6 +93,21 @@ public class NotifyTest {
     }
 
     /**
+     * The game may give its AB config from its own thread, which has no looper; the start still
+     * runs on the main one. JUnit's default order runs this case first here, so that thread is the
+     * bridge's first touch.
+     */
+    @Test
+    public void abConfigFromAnotherThreadStartsOnTheMainThread() throws Exception {
+        Thread game = new Thread(() -> GameHomeBridge.INSTANCE.onAbConfigReceived(app, "{\"allpush_switch\":2}", false));
+        game.start();
+        game.join();
+        idle(1);
+
+        assertEquals(List.of("perman_failed [1]"), reports);
+    }
+
+    /**
      * J3, and the language fallback: without a code from the game the device's language is used.
      * The time-tick receiver stops at the hidden check in its own VPN/proxy test
      * (NetworkUtils.isProxyConfigured), so this enters at the notification it posts after it.
