@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class UpdateChecker {
         this.config = config;
         this.listeners = new ArrayList<>();
         this.listeners.add(new DefaultUpdateListener(this.config.getContext()));
-        this.handler = new Handler();
+        this.handler = new Handler(Looper.getMainLooper());
         this.handler.postDelayed(periodicCheck, 200);
         if (!sent) {
             createReport(StringFog.decrypt(new byte[]{},
