@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
-/** The ad core's start and the slot-config fetch (J10's beginning). */
+/** The ad core's start and the slot-config fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFetchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import server.BackendServer;
 
-/** Analytics (J13), crash capture (J15), device ids and report (J16), network changes (J17), the signed report POST (J18). */
+/** Analytics, crash capture, device ids and report, network changes, the signed report POST. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,8 +65,8 @@ public class AnalyticsTest {
     }
 
     /**
-     * J13: the monitor's install report from start-up, the trace of the game going to the background
-     * and (J7) a UI trace the game sends through BridgeEventHandler reach the upload queue and the
+     * The monitor's install report from start-up, the trace of the game going to the background
+     * and a UI trace the game sends through BridgeEventHandler reach the upload queue and the
      * analytics server. The start stops inside
      * PerformanceMonitor.initializeWithContext at ServiceLocator2.verifyPermission (a permission named
      * ""): the test goes on from there as startSdk does. The lifecycle tracker keeps its day and
@@ -136,7 +136,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * J15: with logging on, the crash handler the SDK installs at start makes the game's crash file
+     * With logging on, the crash handler the SDK installs at start makes the game's crash file
      * in its crash folder (and logs its path). uncaughtException goes on to kill the process, so the
      * test hands the crash to the handling it does first. The file stays empty: the name of the line
      * separator's system property is hidden (""), and reading it throws before the first line.
@@ -161,7 +161,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * J16: on a device with no id stored, the device id is resolved off the main thread through the
+     * On a device with no id stored, the device id is resolved off the main thread through the
      * advertising-id client, kept, and read back from then on.
      */
     @Test
@@ -176,7 +176,7 @@ public class AnalyticsTest {
         assertEquals(id, DeviceIdHelper.resolveId(app));
     }
 
-    /** J16: the device report that the SDK writes at its init (AdSdkManager2.init) prints the app's details. */
+    /** The device report that the SDK writes at its init (AdSdkManager2.init) prints the app's details. */
     @Test
     public void deviceReportPrints() {
         withLogging(true, () -> DeviceReport.writeReport(app));
@@ -186,7 +186,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * J17: the network change manager the SDK starts tells its listeners of each connectivity change.
+     * The network change manager the SDK starts tells its listeners of each connectivity change.
      * Its receiver listens for a hidden action (""), which no system broadcast carries: the test hands
      * the connectivity broadcast to the receiver it registered. Its availability check asks for a
      * permission whose name is hidden too, so every change reads as no network.
@@ -214,7 +214,7 @@ public class AnalyticsTest {
     }
 
     /**
-     * J18: the signed report POST stops at its fingerprint: DigestHex digests with an algorithm whose
+     * The signed report POST stops at its fingerprint: DigestHex digests with an algorithm whose
      * name is hidden (""), which no provider has, so the request never leaves.
      */
     @Test

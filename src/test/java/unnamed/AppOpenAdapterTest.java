@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11 for AdMob app-open: the adapter as AdQueueManager.createRenderer hands it over (its factory,
+ * AdMob app-open: the adapter as AdQueueManager.createRenderer hands it over (its factory,
  * getOrCreate), driven by AdPriceInfo's calls, on the Google Mobile Ads stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

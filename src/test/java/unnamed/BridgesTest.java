@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The game's bridges: JsBridge (J5), attribution and AppBridge (J6), BridgeEventHandler (J7), FlowSink (J8), EventReporter2 (J9). */
+/** The game's bridges: JsBridge, attribution and AppBridge, BridgeEventHandler, FlowSink, EventReporter2. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
     private final GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -33,7 +33,7 @@ public class BridgesTest {
         return AdConfig.listeners.stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
     }
 
-    /** J5: the game opens a store link through JsBridge, which starts an Intent for it (its action name is hidden: ""). */
+    /** The game opens a store link through JsBridge, which starts an Intent for it (its action name is hidden: ""). */
     @Test
     public void storeLinkStartsItsIntent() {
         assertEquals("true", game.call("getBoolean2 ACTION_OPEN_STORE_LINK https://example.com/app 0"));
@@ -50,7 +50,7 @@ public class BridgesTest {
     }
 
     /**
-     * J6: attribution values stored earlier go, at the next start, through SdkManager and
+     * Attribution values stored earlier go, at the next start, through SdkManager and
      * AttributionManager's worker back to the tracker and on to the attribution SDK; AppBridge then
      * answers the game with them. Nothing in the first commit calls configure (the attribution SDK's
      * callback is not there), so the test hands the values; their hidden keys are one (""), so the
@@ -77,7 +77,7 @@ public class BridgesTest {
     }
 
     /**
-     * J7: a game revenue event goes to the attribution SDK. BridgeEventHandler's revenue branch sits
+     * A game revenue event goes to the attribution SDK. BridgeEventHandler's revenue branch sits
      * behind its crash-test name, which is hidden ("") like every event name and so matches first:
      * the test enters at the call that branch makes.
      */
@@ -88,7 +88,7 @@ public class BridgesTest {
         assertTrue(logged("AppsFlyer", "event level_win"));
     }
 
-    /** J8: the game asks FlowSink for a bid token; the hidden cipher name leaves the metadata as its own token. */
+    /** The game asks FlowSink for a bid token; the hidden cipher name leaves the metadata as its own token. */
     @Test
     public void flowSinkAnswersTheTokenRequest() {
         assertEquals("{\"slot\":1}", game.call("getString \"\" 0 {\"slot\":1}"));
@@ -103,7 +103,7 @@ public class BridgesTest {
     }
 
     /**
-     * J9: a report task waits out its time to live and its callback goes back to the game. The start
+     * A report task waits out its time to live and its callback goes back to the game. The start
      * stops at the performance monitor's hidden permission check before SdkLauncher registers
      * EventReporter2, and a game call with the hidden report name ("") crashes first in
      * BridgeEventHandler's crash-test branch: the test enters at SdkLauncher and the reporter.

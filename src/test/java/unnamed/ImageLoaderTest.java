@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the image loader that the native ads' shows hand their icon URLs to loads the image into the
+ * The image loader that the native ads' shows hand their icon URLs to loads the image into the
  * icon view through Glide. The shows stop at hidden names before it (the adapters' tests say where), so
  * the test hands it an icon, as BidAdManager's show does.
  */

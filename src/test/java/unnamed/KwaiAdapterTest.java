@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11 for Kwai: the adapter as AdQueueManager.createRenderer hands it over (its factory,
+ * Kwai: the adapter as AdQueueManager.createRenderer hands it over (its factory,
  * getInstance), driven by AdPriceInfo's calls, on the Kwai SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11 for MBridge (non-bidding Mintegral): the adapter as AdQueueManager.createRenderer hands it over
+ * MBridge (non-bidding Mintegral): the adapter as AdQueueManager.createRenderer hands it over
  * (its factory, getInstance), driven by AdPriceInfo's calls, on the MBridge SDK stand-in. Its bid
  * notices do nothing.
  */

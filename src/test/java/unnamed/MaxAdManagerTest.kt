@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog
 import server.BackendServer
 
 /**
- * J11, AppLovin MAX. The waterfall reaches this adapter only through hidden names (createRenderer
+ * AppLovin MAX. The waterfall reaches this adapter only through hidden names (createRenderer
  * takes its first branch, AppOpenAdapter), so each test takes it from its factory as createRenderer
  * hands it on (MaxAdManager.getOrCreate with the SDK's SdkManager2) and drives it through
  * AdPriceInfo, whose request's format picks the contract: initialize (fetchToken), load (prepare),

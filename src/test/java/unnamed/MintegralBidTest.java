@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11 for Mintegral bidding: BidAdManager as AdQueueManager.createRenderer hands it over (its factory,
+ * Mintegral bidding: BidAdManager as AdQueueManager.createRenderer hands it over (its factory,
  * getInstance(SdkManager2)), driven by AdPriceInfo's calls (fetchToken: initialize, prepare: load,
  * loadAd: show, present: the auction's loss notice, notifyFailure: destroyAd) on the Mintegral SDK
  * stand-in. The rewarded format's load, show and reward are WaterfallTest's entry, which runs on

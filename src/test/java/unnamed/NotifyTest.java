@@ -61,7 +61,7 @@ public class NotifyTest {
     }
 
     /**
-     * J2. The start stops at the hidden check in ResidentNotificationManager.startIfAllowed
+     * The start stops at the hidden check in ResidentNotificationManager.startIfAllowed
      * (NetworkUtils.isProxyConfigured reads System.getProperty("")), so this enters at the service
      * it starts: the class ServiceLocator3's config service names, started as startForegroundService does.
      * It polls on the last AB config the game gave, as a service the system starts again must.
@@ -108,7 +108,7 @@ public class NotifyTest {
     }
 
     /**
-     * J3, and the language fallback: without a code from the game the device's language is used.
+     * The polling notification, and the language fallback: without a code from the game the device's language is used.
      * The time-tick receiver stops at the hidden check in its own VPN/proxy test
      * (NetworkUtils.isProxyConfigured), so this enters at the notification it posts after it.
      */
@@ -126,8 +126,8 @@ public class NotifyTest {
     }
 
     /**
-     * J4: a tap opens the launcher, which hands its intent to GameHomeBridge; the id reaches the
-     * game once it has set its callback and reached home. (The notification is posted as in J3.)
+     * A tap opens the launcher, which hands its intent to GameHomeBridge; the id reaches the
+     * game once it has set its callback and reached home. (The notification is posted as in the test above.)
      */
     @Test
     public void tapReachesTheGameOnceHome() throws Exception {

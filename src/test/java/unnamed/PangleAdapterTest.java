@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J11 for Pangle: the adapter (AdCacheManager) as AdQueueManager.createRenderer hands it over (its
+ * Pangle: the adapter (AdCacheManager) as AdQueueManager.createRenderer hands it over (its
  * factory, getInstance), driven by AdPriceInfo's calls, on the Pangle SDK stand-in. The bid price is
  * read from the ad's media extra info under a hidden key (""), which the SDK does not fill, so no
  * win or loss notice is sent, and the revenue, read from the extras under a hidden key, is 0.

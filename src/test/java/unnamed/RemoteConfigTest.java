@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J14: the game reads remote config through JsBridge, ConfigManager and AdManager, and its SDK-init
+ * The game reads remote config through JsBridge, ConfigManager and AdManager, and its SDK-init
  * action is answered by ConfigSyncer. The start stops at the performance monitor's hidden permission
  * check before ConfigManager and CoreSdk are started, so the test starts them there, as a start does;
  * their session count reads a hidden key (""), where the start has already stored a text under its own

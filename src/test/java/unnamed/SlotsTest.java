@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J10, ad slots from the game. A game call reaches AdViewManager (registered at start), which makes
+ * Ad slots from the game. A game call reaches AdViewManager (registered at start), which makes
  * the slot's controller from the bundled config and registers the game's listener on it. Past that,
  * every load and show of a slot stops at the network check (NetworkUtils2 asks for the system service
  * whose name is hidden, ""), then at the slot config's hidden keys (its level, its waterfall entries)

@@ -16,7 +16,7 @@ public class StartTest {
     }
 
     /**
-     * J1: the launcher starts the native side: its initializer brings the ad core up on the bundled
+     * The launcher starts the native side: its initializer brings the ad core up on the bundled
      * app key (with the app's info), and a bridge it registered answers the game.
      */
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.TimeUnit
 
-/** The ad waterfall's rules and its revenue (J10's middle, J12). */
+/** The ad waterfall's rules and its revenue. */
 @RunWith(RobolectricTestRunner::class)
 class WaterfallTest {
     private val game = Robolectric.buildActivity(GameActivity::class.java).setup().get()
@@ -44,7 +44,7 @@ class WaterfallTest {
     }
 
     /**
-     * J10's waterfall: an entry goes to the adapter its network names, through that adapter's own
+     * The waterfall: an entry goes to the adapter its network names, through that adapter's own
      * factory (with every name hidden, the first branch: the AdMob app-open adapter), and a load that
      * does not finish in time reaches the slot as a failed load, unless it finished first.
      */
@@ -69,7 +69,7 @@ class WaterfallTest {
     }
 
     /**
-     * J10's middle: one rewarded waterfall entry loads through the contract for its format on the
+     * One rewarded waterfall entry loads through the contract for its format on the
      * adapter built for it, is cached, wins the cache's auction, is shown with its reward, and its
      * impression's revenue reaches attribution; closing it drops it from the cache.
      */
@@ -93,7 +93,7 @@ class WaterfallTest {
         assertFalse(AdCacheManager3.hasAnyAds("slot-7"))
     }
 
-    /** J12: an impression's revenue, handed to the one sender as every adapter hands it, reaches analytics and the attribution revenue event. */
+    /** An impression's revenue, handed to the one sender as every adapter hands it, reaches analytics and the attribution revenue event. */
     @Test
     fun impressionRevenueReachesAnalyticsAndAttribution() {
         AdReportManager.getInstance().report(AdEventData().setAdUnitId("unit-1").setNetworkName("net").setRevenue(0.25))
