@@ -694,16 +694,16 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
     }
 
     override fun loadAd(
-        te: BiddingAdWrapper,
+        wrapper: BiddingAdWrapper,
         context: Context,
         requestListener: AdRequestListener
     ) {
-        val resolvedPrice: String = te.getResolvedPrice()?:""
+        val resolvedPrice: String = wrapper.getResolvedPrice()?:""
         val extras = Bundle().apply {
-            putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdUnitId())
-            putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-            putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-            putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+            putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdUnitId())
+            putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+            putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+            putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
             putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolvedPrice)
         }
         val previous = appOpenListeners[resolvedPrice]
@@ -713,7 +713,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
             return
         }
         val appOpenLoader = AppOpenLoader(requestListener, extras)
-        appOpenLoader.bidToken = te.getNetworkName()
+        appOpenLoader.bidToken = wrapper.getNetworkName()
         appOpenListeners[resolvedPrice] = appOpenLoader
         appOpenLoader.log(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context)
         val request = PAGAppOpenRequest()
@@ -721,17 +721,17 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         PAGAppOpenAd.loadAd(
             resolvedPrice, request, appOpenLoader)
     }
-    override fun showAd(te: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
-        val resolvedPrice: String = te.getResolvedPrice()?:""
-        val adUnitId: String = te.getAdUnitId()?:""
+    override fun showAd(wrapper: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
+        val resolvedPrice: String = wrapper.getResolvedPrice()?:""
+        val adUnitId: String = wrapper.getAdUnitId()?:""
         logInfo("[${adUnitId}" + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice + StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         val ad = appOpenAds[resolvedPrice]
         val appOpenLoader = appOpenListeners[resolvedPrice]
         if (appOpenLoader?.payload != null) {
             if (ad != null) {
-                logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + te.getPriceMillis())
-                ad.win(te.getPriceMillis())
+                logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + wrapper.getPriceMillis())
+                ad.win(wrapper.getPriceMillis())
             } else {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -755,18 +755,18 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
     }
 
     override fun onAttachedToActivity(
-        te: BiddingAdWrapper,
+        wrapper: BiddingAdWrapper,
         activity: Activity,
         rewardedAdListener: RewardedAdListener
     ) {
-        val resolvedPrice: String = te.getResolvedPrice()?:""
-        val adUnitId: String = te.getAdUnitId()?:""
+        val resolvedPrice: String = wrapper.getResolvedPrice()?:""
+        val adUnitId: String = wrapper.getAdUnitId()?:""
         val ad = rewardedAds[resolvedPrice]
         val l = rewardedListeners[resolvedPrice]
         if (l?.price != null) {
             if (ad != null) {
-                logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + te.getPriceMillis())
-                ad.win(te.getPriceMillis())
+                logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + wrapper.getPriceMillis())
+                ad.win(wrapper.getPriceMillis())
             } else {
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             }
@@ -824,24 +824,24 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         }
     }
 
-    override fun onReady(c: AdEvent) {
-        val trackerName: String = c.getPriceInfo()?.getRequest()?.getTrackerName()?:""
+    override fun onReady(event: AdEvent) {
+        val trackerName: String = event.getPriceInfo()?.getRequest()?.getTrackerName()?:""
         val listener = nativeListeners[trackerName]
         if (listener?.getTag() != null && nativeListeners[trackerName]?.isReported() == true) {
             if (trackerName.length > 0) {
                 val pagBidding = nativeAds[trackerName] as PAGClientBidding?
                 if (pagBidding != null) {
-                    logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getEventId() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getLossReason())
+                    logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getEventId() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getLossReason())
                     pagBidding.loss(
-                        c.getEventId(),
+                        event.getEventId(),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                        c.getLossReason()
+                        event.getLossReason()
                     )
                 } else {
                     logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             } else {
-                AdSdkManager2.logWarning(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getPriceInfo())
+                AdSdkManager2.logWarning(tag, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPriceInfo())
             }
         }
     }

@@ -30,19 +30,19 @@ object AdCacheManager3 {
 
     /**
      * 将广告放入对应的缓存并记录缓存时间
-     * @param s 广告位ID
-     * @param d 竞价价格(大于0则优先使用)
-     * @param d1 传入 updatePricing 的附加数值
-     * @param ub 广告源对象
-     * @param oo 广告价格信息对象
+     * @param slotId 广告位ID
+     * @param bidPrice 竞价价格(大于0则优先使用)
+     * @param extraValue 传入 updatePricing 的附加数值
+     * @param adData 广告源对象
+     * @param priceInfo 广告价格信息对象
      */
-    fun putAd(s: String, d: Double, d1: Double, ub: AdData2, oo: AdPriceInfo) {
-        val mediaId = ub.adUnitId
+    fun putAd(slotId: String, bidPrice: Double, extraValue: Double, adData: AdData2, priceInfo: AdPriceInfo) {
+        val mediaId = adData.adUnitId
 
-        val identity = ub.getIdentity(s)
+        val identity = adData.getIdentity(slotId)
 
         // 确定最终价格：优先使用竞价价格，否则使用配置中的价格
-        var finalPrice = if (d > 0) d else (identity?.price ?: 0.0)
+        var finalPrice = if (bidPrice > 0) bidPrice else (identity?.price ?: 0.0)
         if (finalPrice.isNaN()) finalPrice = 0.0
 
         val singleNetworkName: String? = null
@@ -53,7 +53,7 @@ object AdCacheManager3 {
             StringBuilder(),
             networkId
         )
-            .append(decrypt(byteArrayOf(), byteArrayOf())).append(oo.hashCode())
+            .append(decrypt(byteArrayOf(), byteArrayOf())).append(priceInfo.hashCode())
             .append(decrypt(byteArrayOf(), byteArrayOf())).append(identity?.token)
         val unitBuilder = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
@@ -66,21 +66,21 @@ object AdCacheManager3 {
                 byteArrayOf(),
                 byteArrayOf(),
                 unitBuilder,
-                s
+                slotId
             )
                 .append(decrypt(byteArrayOf(), byteArrayOf())).append(finalPrice)
-                .append(decrypt(byteArrayOf(), byteArrayOf())).append(d)
+                .append(decrypt(byteArrayOf(), byteArrayOf())).append(bidPrice)
                 .append(decrypt(byteArrayOf(), byteArrayOf())).append(identity?.price)
-                .append(decrypt(byteArrayOf(), byteArrayOf())).append(d1)
+                .append(decrypt(byteArrayOf(), byteArrayOf())).append(extraValue)
                 .toString(),
             decrypt(
                 byteArrayOf(),
                 byteArrayOf()
             )
         )
-        oo.updatePricing(finalPrice, d1, identity?.token)
+        priceInfo.updatePricing(finalPrice, extraValue, identity?.token)
 
-        if (ub.cacheable && networkId == decrypt(
+        if (adData.cacheable && networkId == decrypt(
                 byteArrayOf(),
                 byteArrayOf()
             )
@@ -90,9 +90,9 @@ object AdCacheManager3 {
                 secondaryCache[mediaId] = CopyOnWriteArrayList()
             }
             val list = secondaryCache.get(mediaId)!!
-            val duplicate = removeMatchingAd(list, oo.request.trackerName)
+            val duplicate = removeMatchingAd(list, priceInfo.request.trackerName)
 
-            list.add(oo)
+            list.add(priceInfo)
             val logMessage = appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
@@ -113,7 +113,7 @@ object AdCacheManager3 {
                     byteArrayOf()
                 )
             )
-        } else if (ub.cacheable && networkId == decrypt(
+        } else if (adData.cacheable && networkId == decrypt(
                 byteArrayOf(),
                 byteArrayOf()
             )
@@ -123,9 +123,9 @@ object AdCacheManager3 {
                 tertiaryCache[mediaId] = CopyOnWriteArrayList()
             }
             val list = tertiaryCache.get(mediaId)!!
-            val duplicate = removeMatchingAd(list, oo.request.trackerName)
+            val duplicate = removeMatchingAd(list, priceInfo.request.trackerName)
 
-            list.add(oo)
+            list.add(priceInfo)
             val logMessage = appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
@@ -146,17 +146,17 @@ object AdCacheManager3 {
                     byteArrayOf()
                 )
             )
-        } else if (ub.cacheable && AdTracker.isEnabled(ub)
-            && AdTracker.isValidItem(oo.request)
+        } else if (adData.cacheable && AdTracker.isEnabled(adData)
+            && AdTracker.isValidItem(priceInfo.request)
         ) {
             // 存入四级缓存
             if (!(quaternaryCache.containsKey(mediaId))) {
                 quaternaryCache[mediaId] = CopyOnWriteArrayList()
             }
             val list = quaternaryCache.get(mediaId)!!
-            val duplicate = removeMatchingAd(list, oo.request.trackerName)
+            val duplicate = removeMatchingAd(list, priceInfo.request.trackerName)
 
-            list.add(oo)
+            list.add(priceInfo)
             val logMessage = appendDecrypted(
                 byteArrayOf(),
                 byteArrayOf(),
@@ -183,7 +183,7 @@ object AdCacheManager3 {
                 primaryCache[mediaId] = CopyOnWriteArrayList()
             }
             val list = primaryCache.get(mediaId)!!
-            val duplicate = removeMatchingAd(list, oo.request.trackerName)
+            val duplicate = removeMatchingAd(list, priceInfo.request.trackerName)
 
             // 指定网络类型放在最前面，其他类型按价格插入
             if (networkId == decrypt(
@@ -191,9 +191,9 @@ object AdCacheManager3 {
                     byteArrayOf()
                 )
             ) {
-                list.add(0, oo)
+                list.add(0, priceInfo)
             } else if (list.isEmpty()) {
-                list.add(oo)
+                list.add(priceInfo)
             } else {
                 // 遍历找到插入位置
                 for (index in 0..list.size) {
@@ -204,11 +204,11 @@ object AdCacheManager3 {
                             byteArrayOf()
                         )
                     ) {
-                        list.add(index, oo)
+                        list.add(index, priceInfo)
                         break
                     }
                     if (index == list.size - 1) {
-                        list.add(oo)
+                        list.add(priceInfo)
                         break
                     }
                 }
@@ -258,7 +258,7 @@ object AdCacheManager3 {
             decrypt(
                 byteArrayOf(),
                 byteArrayOf()
-            ) + oo.request.trackerName,
+            ) + priceInfo.request.trackerName,
             timestamp
         )
 
@@ -266,8 +266,8 @@ object AdCacheManager3 {
         val token = identity?.token ?: ""
 
         logAdRequest(
-            mediaId, ub.networkName,
-            token, ub.adFormat,
+            mediaId, adData.networkName,
+            token, adData.adFormat,
             decrypt(
                 byteArrayOf(),
                 byteArrayOf()
@@ -344,10 +344,10 @@ object AdCacheManager3 {
 
     /**
      * 获取最佳广告（价格最高的）
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 最佳广告事件，如果没有则返回null
      */
-    fun selectBestAd(s: String): AdEvent? {
+    fun selectBestAd(slotId: String): AdEvent? {
         var highestPriceWithFallback: Double = 0.0  // 最高价
         var highestPriceWithoutFallback: Double = 0.0  // 次高价
         var bestAdWithFallback: AdPriceInfo? = null  // 最佳广告
@@ -362,7 +362,7 @@ object AdCacheManager3 {
         fun collectCandidates(
             bucket: ConcurrentHashMap<String, CopyOnWriteArrayList<AdPriceInfo>>
         ) {
-            val ads = bucket.get(s) ?: return
+            val ads = bucket.get(slotId) ?: return
 
             for (adInfo in ads) {
                 if (!adInfo.isActive) {
@@ -371,7 +371,7 @@ object AdCacheManager3 {
                             byteArrayOf(),
                             byteArrayOf(),
                             StringBuilder(),
-                            s
+                            slotId
                         )
                             .append(decrypt(byteArrayOf(), byteArrayOf())).append(adInfo.extraInfo)
                             .append(decrypt(byteArrayOf(), byteArrayOf()))
@@ -412,7 +412,7 @@ object AdCacheManager3 {
                             byteArrayOf(),
                             byteArrayOf(),
                             StringBuilder(),
-                            s
+                            slotId
                         )
                             .append(decrypt(byteArrayOf(), byteArrayOf())).append(adTagWithoutFallback)
                             .append(decrypt(byteArrayOf(), byteArrayOf()))
@@ -445,7 +445,7 @@ object AdCacheManager3 {
                         byteArrayOf(),
                         byteArrayOf(),
                         StringBuilder(),
-                        s
+                        slotId
                     )
                         .append(decrypt(byteArrayOf(), byteArrayOf())).append(adInfo.extraInfo)
                         .append(decrypt(byteArrayOf(), byteArrayOf()))
@@ -484,7 +484,7 @@ object AdCacheManager3 {
                 byteArrayOf(),
                 byteArrayOf(),
                 StringBuilder(),
-                s
+                slotId
             )
                 .append(decrypt(byteArrayOf(), byteArrayOf())).append(bestAdWithFallback)
                 .append(decrypt(byteArrayOf(), byteArrayOf())).append(highestPriceWithFallback)
@@ -709,11 +709,11 @@ object AdCacheManager3 {
 
     /**
      * 判断是否有二级缓存广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 是否有二级缓存广告
      */
-    fun hasSecondaryAds(s: String): Boolean {
-        val adQueue = secondaryCache.get(s)
+    fun hasSecondaryAds(slotId: String): Boolean {
+        val adQueue = secondaryCache.get(slotId)
         if (adQueue == null || adQueue.size == 0) {
             AdSdkManager2.logInfo(
                 decrypt(
@@ -727,16 +727,16 @@ object AdCacheManager3 {
             )
             return false
         }
-        return secondaryCache.get(s)!!.size > 0
+        return secondaryCache.get(slotId)!!.size > 0
     }
 
     /**
      * 判断是否有主缓存广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 是否有主缓存广告
      */
-    fun hasPrimaryAds(s: String): Boolean {
-        val adQueue = primaryCache.get(s)
+    fun hasPrimaryAds(slotId: String): Boolean {
+        val adQueue = primaryCache.get(slotId)
         if (adQueue == null || adQueue.size == 0) {
             AdSdkManager2.logInfo(
                 decrypt(
@@ -750,16 +750,16 @@ object AdCacheManager3 {
             )
             return false
         }
-        return primaryCache.get(s)!!.size > 0
+        return primaryCache.get(slotId)!!.size > 0
     }
 
     /**
      * 判断是否有四级缓存广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 是否有四级缓存广告
      */
-    fun hasQuaternaryAds(s: String): Boolean {
-        val adQueue = quaternaryCache.get(s)
+    fun hasQuaternaryAds(slotId: String): Boolean {
+        val adQueue = quaternaryCache.get(slotId)
         if (adQueue == null || adQueue.size == 0) {
             AdSdkManager2.logInfo(
                 decrypt(
@@ -773,16 +773,16 @@ object AdCacheManager3 {
             )
             return false
         }
-        return quaternaryCache.get(s)!!.size > 0
+        return quaternaryCache.get(slotId)!!.size > 0
     }
 
     /**
      * 判断是否有三级缓存广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 是否有三级缓存广告
      */
-    fun hasTertiaryAds(s: String): Boolean {
-        val adQueue = tertiaryCache.get(s)
+    fun hasTertiaryAds(slotId: String): Boolean {
+        val adQueue = tertiaryCache.get(slotId)
         if (adQueue == null || adQueue.size == 0) {
             AdSdkManager2.logInfo(
                 decrypt(
@@ -796,55 +796,55 @@ object AdCacheManager3 {
             )
             return false
         }
-        return tertiaryCache.get(s)!!.size > 0
+        return tertiaryCache.get(slotId)!!.size > 0
     }
 
     /**
      * 检查是否有任何类型的缓存广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 是否有缓存广告
      */
-    fun hasAnyAds(s: String): Boolean {
-        return hasSecondaryAds(s) || hasTertiaryAds(s) || hasPrimaryAds(s)
-                || hasQuaternaryAds(s)
+    fun hasAnyAds(slotId: String): Boolean {
+        return hasSecondaryAds(slotId) || hasTertiaryAds(slotId) || hasPrimaryAds(slotId)
+                || hasQuaternaryAds(slotId)
     }
 
     /**
      * 检查是否每种缓存都有广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 四种缓存是否都有广告
      */
-    fun hasAllAds(s: String): Boolean {
-        return hasSecondaryAds(s) && hasTertiaryAds(s) && hasPrimaryAds(s)
-                && hasQuaternaryAds(s)
+    fun hasAllAds(slotId: String): Boolean {
+        return hasSecondaryAds(slotId) && hasTertiaryAds(slotId) && hasPrimaryAds(slotId)
+                && hasQuaternaryAds(slotId)
     }
 
     /**
      * 记录广告请求日志
-     * @param s 广告位ID
-     * @param s1 网络名称
-     * @param s2 附加标识
-     * @param j 广告格式
-     * @param s3 日志内容
+     * @param slotId 广告位ID
+     * @param networkName 网络名称
+     * @param extraTag 附加标识
+     * @param adFormat 广告格式
+     * @param message 日志内容
      */
     fun logAdRequest(
-        s: String, s1: String,
-        s2: String, j: Vendor,
-        s3: String
+        slotId: String, networkName: String,
+        extraTag: String, adFormat: Vendor,
+        message: String
     ) {
-        val builder = StringBuilder().append('[').append(s1)
+        val builder = StringBuilder().append('[').append(networkName)
         val builder1 = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             builder,
-            s
+            slotId
         )
-            .append(decrypt(byteArrayOf(), byteArrayOf())).append(j)
+            .append(decrypt(byteArrayOf(), byteArrayOf())).append(adFormat)
         val builder2 = DecryptedAppender.appendDecrypted(
             byteArrayOf(),
             byteArrayOf(),
             builder1,
-            s2
+            extraTag
         )
             .append(decrypt(byteArrayOf(), byteArrayOf()))
             .append(
@@ -859,7 +859,7 @@ object AdCacheManager3 {
             byteArrayOf(),
             byteArrayOf(),
             builder2,
-            s3
+            message
         ).toString()
 
         AdSdkManager2.logDebug(
@@ -872,19 +872,19 @@ object AdCacheManager3 {
 
     /**
      * 遍历指定广告位的所有广告
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @param handler 处理函数，返回true时停止遍历
      */
-    fun forEachAd(s: String, handler: (AdPriceInfo) -> Boolean) {
+    fun forEachAd(slotId: String, handler: (AdPriceInfo) -> Boolean) {
         val adList = ArrayList<AdPriceInfo>()
         // 合并secondaryCache中的广告
-        secondaryCache.get(s)?.let { adList.addAll(it.toList()) }
+        secondaryCache.get(slotId)?.let { adList.addAll(it.toList()) }
         // 合并primaryCache中的广告
-        primaryCache.get(s)?.let { adList.addAll(it.toList()) }
+        primaryCache.get(slotId)?.let { adList.addAll(it.toList()) }
         // 合并tertiaryCache中的广告
-        tertiaryCache.get(s)?.let { adList.addAll(it.toList()) }
+        tertiaryCache.get(slotId)?.let { adList.addAll(it.toList()) }
         // 合并quaternaryCache中的广告
-        quaternaryCache.get(s)?.let { adList.addAll(it.toList()) }
+        quaternaryCache.get(slotId)?.let { adList.addAll(it.toList()) }
 
         // 遍历广告列表，直到handler返回true
         for (adInfo in adList) {
@@ -896,11 +896,11 @@ object AdCacheManager3 {
 
     /**
      * 从主缓存中获取首个广告（已过期则移除并返回null）
-     * @param s 广告位ID
+     * @param slotId 广告位ID
      * @return 主缓存中的首个广告，如果不存在则返回null
      */
-    fun pollAd(s: String): AdPriceInfo? {
-        val adList = primaryCache.get(s)
+    fun pollAd(slotId: String): AdPriceInfo? {
+        val adList = primaryCache.get(slotId)
         if (adList != null && adList.size != 0) {
             AdSdkManager2.logInfo(
                 decrypt(

@@ -129,15 +129,15 @@ object AdFetcher {
         abstract fun onStart(context: Context, path: String)
         abstract fun onFailureDetail(error: AdError2)
 
-        fun dispatchError(kv: AdError2) {
-            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + kv.getCode(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-            onFailureDetail(kv)
+        fun dispatchError(error: AdError2) {
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + error.getCode(), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            onFailureDetail(error)
         }
 
-        fun handleError(kv: AdError2, e: Throwable, runnable: Runnable) {
-            onFailure(StringFog.decrypt(byteArrayOf(), byteArrayOf()), kv)
+        fun handleError(error: AdError2, e: Throwable, runnable: Runnable) {
+            onFailure(StringFog.decrypt(byteArrayOf(), byteArrayOf()), error)
             if ((retryCounts[KEY_LIMIT] ?: 0) >= 2) {
-                dispatchError(kv)
+                dispatchError(error)
                 return
             }
             if (e.localizedMessage?.contains(RETRY_KEY_A, true) == true) {
@@ -169,7 +169,7 @@ object AdFetcher {
         fun getContext(): Context = context
         fun isOffline(): Boolean = !NetworkUtils2.isNetworkAvailable(context)
         fun setLastKey(key: String) { lastKey = key }
-        open fun onComplete(kv: AdError2, ext: String) {}
+        open fun onComplete(error: AdError2, ext: String) {}
         val sessionId: String get() = lastKey
     }
 }

@@ -402,7 +402,7 @@ abstract class ResponseHandler<T>(context: Context) : AdFetcher.ResponseHandler<
     override fun onFailure(key: String, error: AdError2) = onRequestFailed(key, error)
     override fun onStart(context: Context, path: String) = onPrefetch(context, path)
     override fun onFailureDetail(error: AdError2) = onAdFailed(error)
-    override fun onComplete(kv: AdError2, ext: String) = onError(kv, ext)
+    override fun onComplete(error: AdError2, ext: String) = onError(error, ext)
     fun getRequestKey(): String = sessionId
     fun getCounters(): HashMap<String, Int> = getStatusCounts()
 }

@@ -41,47 +41,47 @@ class AdPriceInfo(
         initRequest(context, bridge)
     }
 
-    fun present(c: AdEvent) {
+    fun present(event: AdEvent) {
         val type = request.adType
         val factory = Vendor.COMPANION
         if (type == factory.vendorD) {
-            (strategy as LifecycleListener2).onCreated(c, this.buildParams(c))
+            (strategy as LifecycleListener2).onCreated(event, this.buildParams(event))
         } else if (type == factory.vendorB) {
-            (strategy as AdLoadListener).reportBidLoss(c, this.buildParams(c))
+            (strategy as AdLoadListener).reportBidLoss(event, this.buildParams(event))
         } else if (type == factory.vendorA) {
-            (strategy as AdRewardCallback).notifyBannerLoss(c, this.buildParams(c))
+            (strategy as AdRewardCallback).notifyBannerLoss(event, this.buildParams(event))
         } else if (type == factory.vendorE) {
-            (strategy as AdContainerListener).handleAdEvent(c)
+            (strategy as AdContainerListener).handleAdEvent(event)
         } else if (type == factory.vendorF) {
-            (strategy as AdPresenter).onReady(c)
+            (strategy as AdPresenter).onReady(event)
         } else if (type == factory.vendorC) {
-            (strategy as AdDirectListener).show(c)
+            (strategy as AdDirectListener).show(event)
         } else {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
 
-    fun loadAd(activity: Activity, bridge: AdBridge, c: AdEvent, group: ViewGroup?) {
+    fun loadAd(activity: Activity, bridge: AdBridge, event: AdEvent, group: ViewGroup?) {
         AdSdkManager2.logDebug("${StringFog.decrypt(byteArrayOf(), byteArrayOf())}${request.appId}${StringFog.decrypt(byteArrayOf(), byteArrayOf())}$activity")
         request.track(adUnit.extras)
         val applicationContext: Context = activity.applicationContext
         listener.bind(bridge, applicationContext)
-        listener.setPlacement(c)
-        val te: BiddingAdWrapper = request.createWrapper(c)
+        listener.setPlacement(event)
+        val wrapper: BiddingAdWrapper = request.createWrapper(event)
         val type = request.adType
         val factory = Vendor.COMPANION
         if (type == factory.vendorD) {
-            (strategy as LifecycleListener2).onAttachedToActivity(te, activity, listener)
+            (strategy as LifecycleListener2).onAttachedToActivity(wrapper, activity, listener)
         } else if (type == factory.vendorB) {
-            (strategy as AdLoadListener).showInterstitial(te, activity, listener)
+            (strategy as AdLoadListener).showInterstitial(wrapper, activity, listener)
         } else if (type == factory.vendorA) {
-            (strategy as AdRewardCallback).showBanner(te, activity, listener, group)
+            (strategy as AdRewardCallback).showBanner(wrapper, activity, listener, group)
         } else if (type == factory.vendorE) {
-            (strategy as AdContainerListener).showAd(te, activity, listener)
+            (strategy as AdContainerListener).showAd(wrapper, activity, listener)
         } else if (type == factory.vendorF) {
-            (strategy as AdPresenter).showInActivity(te, activity, listener, group)
+            (strategy as AdPresenter).showInActivity(wrapper, activity, listener, group)
         } else if (type == factory.vendorC) {
-            (strategy as AdDirectListener).attachToActivity(te, activity, listener)
+            (strategy as AdDirectListener).attachToActivity(wrapper, activity, listener)
         } else {
             logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
         }
@@ -101,8 +101,8 @@ class AdPriceInfo(
     }
 
     fun fetchToken(s: String, context: Context, tokenCallback: TokenCallback?) {
-        val te = request.createWrapper(settings = adUnit.config?.settings)
-        strategy.initialize(te, context, object : Component.AdEventListener {
+        val wrapper = request.createWrapper(settings = adUnit.config?.settings)
+        strategy.initialize(wrapper, context, object : Component.AdEventListener {
             override fun onEvent(i: Int) {
                 state = i
                 logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + i)
@@ -125,11 +125,11 @@ class AdPriceInfo(
             logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + position)
         }
         listener.bind(bridge, context)
-        val te = request.createWrapper(settings = adUnit.config?.settings)
+        val wrapper = request.createWrapper(settings = adUnit.config?.settings)
         adUnit.config?.settings?.let {
-            te.listener = it
+            wrapper.listener = it
         }
-        MainThread.post { attachByStrategy(this, te, context) }
+        MainThread.post { attachByStrategy(this, wrapper, context) }
         val identity = adUnit.identityFor(requestId)
         val builder = EventBundleBuilder
         builder.send(
@@ -144,7 +144,7 @@ class AdPriceInfo(
         extraInfo = info ?: ""
     }
 
-    fun buildParams(c: AdEvent): Bundle {
+    fun buildParams(event: AdEvent): Bundle {
         val builder = EventBundleBuilder
         return builder.newBundleBuilder(requestId, adUnit)
             .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), AppInfo.instance.sessionLimit.toString())
@@ -157,7 +157,7 @@ class AdPriceInfo(
             .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), builder.keyFor(adUnit.adFormat.formatName, StringFog.decrypt(byteArrayOf(), byteArrayOf())))
             .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), adUnit.adFormat.formatName)
             .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.eventName)
-            .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), c.owner?.request?.trackerName ?: "")
+            .putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), event.owner?.request?.trackerName ?: "")
             .bundle
     }
 
@@ -522,29 +522,29 @@ class AdPriceInfo(
         // Starts loading through the adapter that matches the request's ad type.
         private fun attachByStrategy(
             e: AdPriceInfo,
-            te: BiddingAdWrapper,
+            wrapper: BiddingAdWrapper,
             context: Context
         ) {
             val type = e.request.adType
             val factory = Vendor.COMPANION
             if (type == factory.vendorD) {
-                (e.strategy as LifecycleListener2).onAttachedToContext(te, context, e.listener)
+                (e.strategy as LifecycleListener2).onAttachedToContext(wrapper, context, e.listener)
             } else if (type == factory.vendorB) {
-                (e.strategy as AdLoadListener).loadInterstitial(te, context, e.listener)
+                (e.strategy as AdLoadListener).loadInterstitial(wrapper, context, e.listener)
             } else if (type == factory.vendorA) {
-                (e.strategy as AdRewardCallback).loadBanner(te, context, e.listener)
+                (e.strategy as AdRewardCallback).loadBanner(wrapper, context, e.listener)
             } else if (type == factory.vendorE) {
-                (e.strategy as AdContainerListener).loadAd(te, context, e.listener)
+                (e.strategy as AdContainerListener).loadAd(wrapper, context, e.listener)
             } else if (type == factory.vendorF) {
                 (e.strategy as AdPresenter).showInContext(
-                    te,
+                    wrapper,
                     context,
                     e.container,
                     e.position,
                     e.listener
                 )
             } else if (type == factory.vendorC) {
-                (e.strategy as AdDirectListener).attachToContext(te, context, e.listener)
+                (e.strategy as AdDirectListener).attachToContext(wrapper, context, e.listener)
             }
         }
     }

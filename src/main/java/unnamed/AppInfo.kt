@@ -32,9 +32,9 @@ class AppInfo {
         @JvmStatic
         fun getInstance(): AppInfo = instance
 
-        private fun loadInfo(q: AppInfo, context: Context) {
-            q.deviceId = DeviceIdHelper.resolveId(context)
-            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + q.deviceId)
+        private fun loadInfo(info: AppInfo, context: Context) {
+            info.deviceId = DeviceIdHelper.resolveId(context)
+            AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + info.deviceId)
         }
     }
 

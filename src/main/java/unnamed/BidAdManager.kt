@@ -80,9 +80,9 @@ class BidAdManager private constructor(
         private var instance: BidAdManager? = null
 
         @Synchronized
-        fun getInstance(w: SdkManager2): BidAdManager {
+        fun getInstance(sdkManager: SdkManager2): BidAdManager {
             if (instance == null) {
-                instance = BidAdManager(w)
+                instance = BidAdManager(sdkManager)
             }
             return instance!!
         }
@@ -90,13 +90,13 @@ class BidAdManager private constructor(
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     override fun showBanner(
-        te: BiddingAdWrapper,
+        wrapper: BiddingAdWrapper,
         activity: Activity,
         cb: BannerCallback,
         group: ViewGroup?
     ) {
-        val rute = te.resolvedPrice ?: ""
-        val unitId = te.adUnitId ?: ""
+        val rute = wrapper.resolvedPrice ?: ""
+        val unitId = wrapper.adUnitId ?: ""
         val view = bannerViews[rute]
         logInfo(
             DecryptedAppender.appendDecrypted(
@@ -152,27 +152,27 @@ class BidAdManager private constructor(
         }
     }
 
-    override fun onCreated(c: AdEvent, bundle: Bundle) {
-        val requestId: String = c.getAdPriceInfo()?.getRequest()?.getTrackerName() ?: ""
+    override fun onCreated(event: AdEvent, bundle: Bundle) {
+        val requestId: String = event.getAdPriceInfo()?.getRequest()?.getTrackerName() ?: ""
         if (requestId.length > 0) {
             val bidResponsed = bidResponses[requestId]
             if (bidResponsed != null) {
                 bidResponsed.sendLossNotice(getContext(), BidLossCode.bidPriceNotHighest())
             }
         } else {
-            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getAdPriceInfo(), tag)
+            AdSdkManager2.logWarning(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getAdPriceInfo(), tag)
         }
     }
 
-    override fun onAttachedToContext(te: BiddingAdWrapper, context: Context, callback: RewardedAdListener) {
-        val unitId = te.resolvedPrice ?: ""
+    override fun onAttachedToContext(wrapper: BiddingAdWrapper, context: Context, callback: RewardedAdListener) {
+        val unitId = wrapper.resolvedPrice ?: ""
         val bundle = Bundle()
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adFormat)
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adFormat)
         bundle.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), unitId)
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.normalizedPrice)
-        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.fallbackPrice)
-        val manager = BidManager(readServerParameter(te), unitId)
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.normalizedPrice)
+        bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.fallbackPrice)
+        val manager = BidManager(readServerParameter(wrapper), unitId)
         val adListener = rewardVideoListeners[unitId]
         if (adListener != null && isWithinTimeout(unitId, adListener.isAdShowing())) {
             logError(
@@ -209,13 +209,13 @@ class BidAdManager private constructor(
                     bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), responsed_results.getPrice().toDouble() / 1000)
                     bundle.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), responsed_results.getPrice().toDouble())
                     val listener = RewardAdListener(callback, bundle)
-                    listener.setCurrency(te.networkName)
+                    listener.setCurrency(wrapper.networkName)
                     rewardVideoListeners[unitId] = listener
                     val logMsg2 = StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context.toString()
                     listener.log(logMsg2)
 
-                    logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + readServerParameter(te) + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + unitId)
-                    val rvh = MBBidRewardVideoHandler(context.applicationContext, readServerParameter(te), unitId)
+                    logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + readServerParameter(wrapper) + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + unitId)
+                    val rvh = MBBidRewardVideoHandler(context.applicationContext, readServerParameter(wrapper), unitId)
                     rewardVideoHandlers[unitId] = rvh
                     rvh.setRewardVideoListener(listener)
                     rvh.loadFromBid(result.getBidToken())
@@ -411,9 +411,9 @@ class BidAdManager private constructor(
         return group
     }
 
-    override fun onReady(c: AdEvent) {
-        val oo: AdPriceInfo? = c.getPriceInfo()
-        var sequence: String? = oo?.getRequest()?.getTrackerName()
+    override fun onReady(event: AdEvent) {
+        val priceInfo: AdPriceInfo? = event.getPriceInfo()
+        var sequence: String? = priceInfo?.getRequest()?.getTrackerName()
         if (sequence == null) {
             sequence = ""
         }
@@ -427,7 +427,7 @@ class BidAdManager private constructor(
         } else {
             AdSdkManager2.logWarning(
                 tag,
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + c.getPriceInfo()
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + event.getPriceInfo()
             )
         }
     }

@@ -381,43 +381,43 @@ class ContainerAdController(
             adShowing = false
         }
 
-        override fun showRewardedAd(s: String, bundle: Bundle?, ub1: AdData2, c: AdEvent?) {
+        override fun showRewardedAd(adUnitId: String, bundle: Bundle?, adData: AdData2, failure: AdEvent?) {
             adRequester.setAutoRefresh(true)
             loadRequested = false
             failed = true
-            getListeners(ub1.adFormat)?.forEach {
-                it.onRewardShown(ub1, s)
+            getListeners(adData.adFormat)?.forEach {
+                it.onRewardShown(adData, adUnitId)
             }
-                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
-            val extraParams = ub1.config?.settingsRef
+                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId)
+            val extraParams = adData.config?.settingsRef
             EventBundleBuilder.dispatch(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 BundleBuilder.buildBundle(
                     byteArrayOf(),
                     byteArrayOf(),
                     EventBundleBuilder,
-                    ub1.adUnitId,
+                    adData.adUnitId,
                     EventBundleBuilder.newEventBuilder(
-                        s,
-                        ub1,
+                        adUnitId,
+                        adData,
                         bundle,
                     )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            ub1.findIdentity(s)?.id ?: "",
+                            adData.findIdentity(adUnitId)?.id ?: "",
                         )
                         .putInt(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()), extraParams?.offsetX ?: 1
                         )
                         .putString(
-                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), c?.adId ?: ""
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), failure?.adId ?: ""
                         )
                         .putString(
-                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), c?.message ?: ""
+                            StringFog.decrypt(byteArrayOf(), byteArrayOf()), failure?.message ?: ""
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
-                ub1.payload
+                adData.payload
             )
             if (!hasContainer && !viewBound) {
                 activityAdHelper?.onDismiss()
@@ -431,15 +431,15 @@ class ContainerAdController(
             } else {
                 null
             }
-            AdCacheManager2.putDouble(ub1.adUnitId, value)
+            AdCacheManager2.putDouble(adData.adUnitId, value)
         }
 
-        override fun loadBannerAd(s: String, bundle: Bundle?, ub1: AdData2) {
+        override fun loadBannerAd(adUnitId: String, bundle: Bundle?, adData: AdData2) {
             failed = false
             adRequester.setAutoRefresh(false)
-            getListeners(ub1.adFormat)?.forEach {
-                it.onBannerLoaded(ub1, s)
-            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            getListeners(adData.adFormat)?.forEach {
+                it.onBannerLoaded(adData, adUnitId)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId)
             if (!hasContainer) {
                 activityAdHelper?.onDismiss()
             }
@@ -449,85 +449,85 @@ class ContainerAdController(
                     byteArrayOf(),
                     byteArrayOf(),
                     EventBundleBuilder,
-                    ub1.adUnitId,
+                    adData.adUnitId,
                     EventBundleBuilder.newEventBuilder(
-                        s,
-                        ub1,
+                        adUnitId,
+                        adData,
                         bundle,
                     )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            ub1.findIdentity(s)?.id ?: "",
+                            adData.findIdentity(adUnitId)?.id ?: "",
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
-                ub1.payload
+                adData.payload
             )
             adShowing = false
         }
 
-        override fun showBannerAd(s: String, bundle: Bundle?, ub1: AdData2) {
-            getListeners(ub1.adFormat)?.forEach {
-                it.onBannerShown(ub1, s)
-            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
-            ub1.config
+        override fun showBannerAd(adUnitId: String, bundle: Bundle?, adData: AdData2) {
+            getListeners(adData.adFormat)?.forEach {
+                it.onBannerShown(adData, adUnitId)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId)
+            adData.config
             EventBundleBuilder.send(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 BundleBuilder.buildBundle(
                     byteArrayOf(),
                     byteArrayOf(),
                     EventBundleBuilder,
-                    ub1.adUnitId,
+                    adData.adUnitId,
                     EventBundleBuilder.newEventBuilder(
-                        s,
-                        ub1,
+                        adUnitId,
+                        adData,
                         bundle,
                     ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
             )
             AdSdkManager2.logAdRequest(
-                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isPendingShow() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isNeedsRefresh() + " " + this@ContainerAdController.hashCode(), ub1
+                StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isPendingShow() + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + isNeedsRefresh() + " " + this@ContainerAdController.hashCode(), adData
             )
             adShowing = false
             if (!notified) {
                 notified = true
-                AdSdkManager2.logAdRequest(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested, ub1)
+                AdSdkManager2.logAdRequest(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + loadRequested, adData)
                 if (adContainer != null && !isPendingShow()) {
                     setPendingShow(true)
                     AdSdkManager2.logAdRequest(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adContainer?.visibility,
-                        ub1
+                        adData
                     )
-                    prefetch(sdk.activity as Activity, ub1.payload, adContainer)
+                    prefetch(sdk.activity as Activity, adData.payload, adContainer)
                 } else if (fallbackView != null && isNeedsRefresh()) {
                     setNeedsRefresh(false)
                     AdSdkManager2.logAdRequest(
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + fallbackView?.visibility,
-                        ub1
+                        adData
                     )
-                    prefetch(sdk.activity as Activity, ub1.payload, fallbackView)
+                    prefetch(sdk.activity as Activity, adData.payload, fallbackView)
                 } else if (loadRequested) {
                     loadRequested = false
-                    prefetch(sdk.activity as Activity, ub1.payload)
+                    prefetch(sdk.activity as Activity, adData.payload)
                 }
             } else {
                 AdSdkManager2.logAdRequest(
-                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s, ub1
+                    StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId, adData
                 )
             }
         }
 
-        override fun setListener(s: String, ub1: AdData2) {
-            getListeners(ub1.adFormat)?.forEach {
+        override fun setListener(adUnitId: String, adData: AdData2) {
+            getListeners(adData.adFormat)?.forEach {
                 if (it is AdListener3) {
-                    it.onShow(ub1, s)
+                    it.onShow(adData, adUnitId)
                 } else if (it is AdListener4) {
-                    it.onShow(ub1, s)
+                    it.onShow(adData, adUnitId)
                 } else {
-                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
+                    AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + it)
                 }
-            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+            } ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId)
 
         }
 
@@ -565,11 +565,11 @@ class ContainerAdController(
                 ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key)
         }
 
-        override fun showInterstitialAd(s: String, bundle: Bundle?, ub1: AdData2) {
-            getListeners(ub1.adFormat)?.forEach {
-                it.onInterstitialShown(ub1, s)
+        override fun showInterstitialAd(adUnitId: String, bundle: Bundle?, adData: AdData2) {
+            getListeners(adData.adFormat)?.forEach {
+                it.onInterstitialShown(adData, adUnitId)
             }
-                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + s)
+                ?: AdSdkManager2.logInfo(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + adUnitId)
             if (!hasContainer && !viewBound) {
                 activityAdHelper?.onDismiss()
             }
@@ -579,19 +579,19 @@ class ContainerAdController(
                     byteArrayOf(),
                     byteArrayOf(),
                     EventBundleBuilder,
-                    ub1.adUnitId,
+                    adData.adUnitId,
                     EventBundleBuilder.newEventBuilder(
-                        s,
-                        ub1,
+                        adUnitId,
+                        adData,
                         bundle,
                     )
                         .putString(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()),
-                            ub1.findIdentity(s)?.id ?: "",
+                            adData.findIdentity(adUnitId)?.id ?: "",
                         ),
                     StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 ),
-                ub1.payload
+                adData.payload
             )
         }
 

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Ref
 
-class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManager(w), LifecycleListener2,
+class MBridgeMediationAdapter private constructor(sdkManager: SdkManager2) : BaseAdManager(sdkManager), LifecycleListener2,
     AdLoadListener, AdRewardCallback, AdContainerListener, AdPresenter {
     private var splashContainer: ViewGroup? = null
     private val rewardVideoHandlers: HashMap<String, MBRewardVideoHandler> = HashMap()
@@ -66,8 +66,8 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
     private val bannerCallbacks: HashMap<String, BannerListener> = HashMap()
     private val nativeCallbacks: HashMap<String, NativeCallback> = HashMap()
 
-    private fun getPlacementId(te: BiddingAdWrapper): String? {
-        return te.serverParameters.getString(placementKeyParam)
+    private fun getPlacementId(wrapper: BiddingAdWrapper): String? {
+        return wrapper.serverParameters.getString(placementKeyParam)
     }
 
     private fun reportRevenue(placementId: String, price: Double?, adType: String, revenueId: String) {
@@ -110,13 +110,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         nativeCallbacks.remove(adUnitKey)
     }
 
-    override fun loadInterstitial(te: BiddingAdWrapper, context: Context, listener: InterstitialAdListener) {
-        val priceKey = te.getResolvedPrice() ?: ""
+    override fun loadInterstitial(wrapper: BiddingAdWrapper, context: Context, listener: InterstitialAdListener) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceKey)
         val existingCallback = interstitialCallbacks[priceKey]
         if (existingCallback != null && isWithinTimeout(priceKey, existingCallback.isShown())) {
@@ -128,17 +128,17 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
             return
         }
         val callback = InterstitialListener(listener, extras)
-        callback.setRevenueId(te.getPriceSource())
+        callback.setRevenueId(wrapper.getPriceSource())
         interstitialCallbacks[priceKey] = callback
         callback.logEvent(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
         logInfo(
-            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(te) +
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(wrapper) +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + priceKey
         )
-        val interstitialHandler = MBNewInterstitialHandler(context, getPlacementId(te), priceKey)
+        val interstitialHandler = MBNewInterstitialHandler(context, getPlacementId(wrapper), priceKey)
         interstitialHandlers[priceKey] = interstitialHandler
         interstitialHandler.setInterstitialVideoListener(callback)
         interstitialHandler.load()
@@ -153,9 +153,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
     }
 
     @RequiresApi(18)
-    override fun showBanner(te: BiddingAdWrapper, activity: Activity, listener: BannerCallback, group: ViewGroup?) {
-        val priceKey = te.getResolvedPrice() ?: ""
-        val slotId = te.adUnitId ?: ""
+    override fun showBanner(wrapper: BiddingAdWrapper, activity: Activity, listener: BannerCallback, group: ViewGroup?) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
+        val slotId = wrapper.adUnitId ?: ""
         val bannerView = bannerViews[priceKey]
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
@@ -221,13 +221,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         listener.onAdViewAdDisplayFailed(bundle, AdError3.error10013_A)
     }
 
-    override fun onAttachedToContext(te: BiddingAdWrapper, context: Context, listener: RewardedAdListener) {
-        val resolvedPrice = te.getResolvedPrice() ?: ""
+    override fun onAttachedToContext(wrapper: BiddingAdWrapper, context: Context, listener: RewardedAdListener) {
+        val resolvedPrice = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), resolvedPrice)
         val existingCallback = rewardVideoCallbacks[resolvedPrice]
         if (existingCallback != null && isWithinTimeout(resolvedPrice, existingCallback.isShown())) {
@@ -240,14 +240,14 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
             return
         }
         val callback = RewardedCallback(listener, extras)
-        callback.setRevenueId(te.getPriceSource())
+        callback.setRevenueId(wrapper.getPriceSource())
         rewardVideoCallbacks[resolvedPrice] = callback
         callback.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context)
         logInfo(
-            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(te) +
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(wrapper) +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + resolvedPrice
         )
-        val rewardHandler = MBRewardVideoHandler(context.applicationContext, getPlacementId(te), resolvedPrice)
+        val rewardHandler = MBRewardVideoHandler(context.applicationContext, getPlacementId(wrapper), resolvedPrice)
         rewardVideoHandlers[resolvedPrice] = rewardHandler
         rewardHandler.setRewardVideoListener(callback)
         rewardHandler.load()
@@ -291,9 +291,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         return inflatedContainer
     }
 
-    override fun showInterstitial(te: BiddingAdWrapper, activity: Activity, listener: InterstitialAdListener) {
-        val priceKey = te.getResolvedPrice() ?: ""
-        val slotId = te.adUnitId ?: ""
+    override fun showInterstitial(wrapper: BiddingAdWrapper, activity: Activity, listener: InterstitialAdListener) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
+        val slotId = wrapper.adUnitId ?: ""
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -317,12 +317,12 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         }
     }
 
-    override fun showInActivity(te: BiddingAdWrapper, activity: Activity, listener: AdCallback2, group: ViewGroup?) {
-        val priceKey = te.getResolvedPrice() ?: ""
+    override fun showInActivity(wrapper: BiddingAdWrapper, activity: Activity, listener: AdCallback2, group: ViewGroup?) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceKey)
         val campaign = campaigns[priceKey]
         if (campaign == null) {
@@ -381,24 +381,24 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
     }
 
     override fun showInContext(
-        te: BiddingAdWrapper,
+        wrapper: BiddingAdWrapper,
         context: Context,
         group: ViewGroup?,
         layoutId: Int,
         listener: AdCallback2
     ) {
-        val priceKey = te.getResolvedPrice() ?: ""
-        val placementId = getPlacementId(te)
+        val priceKey = wrapper.getResolvedPrice() ?: ""
+        val placementId = getPlacementId(wrapper)
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceKey)
         inflatedContainers[priceKey] = inflateContainer(context, layoutId)
         nativeContainers[priceKey] = group
         val callback = NativeCallback(listener, extras)
-        callback.setRevenueId(te.getPriceSource())
+        callback.setRevenueId(wrapper.getPriceSource())
         nativeCallbacks[priceKey] = callback
         val nativeHandler = MBNativeHandler(MBNativeHandler.getNativeProperties(placementId, priceKey), context)
         nativeHandler.setAdListener(callback)
@@ -413,22 +413,22 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
     }
 
     @RequiresApi(18)
-    override fun loadBanner(te: BiddingAdWrapper, context: Context, listener: BannerCallback) {
-        val priceKey = te.getResolvedPrice() ?: ""
+    override fun loadBanner(wrapper: BiddingAdWrapper, context: Context, listener: BannerCallback) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceKey)
         val callback = BannerListener(listener, extras)
-        callback.setRevenueId(te.getPriceSource())
+        callback.setRevenueId(wrapper.getPriceSource())
         bannerCallbacks[priceKey] = callback
         callback.logEvent(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(context).toString()
         )
-        val placementId = getPlacementId(te)
+        val placementId = getPlacementId(wrapper)
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), StringBuilder(), placementId)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).append(priceKey).toString()
@@ -480,13 +480,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         manager.init(applicationContext!!, tag, appId, appKey)
     }
 
-    override fun loadAd(te: BiddingAdWrapper, context: Context, listener: AdRequestListener) {
-        val priceKey = te.getResolvedPrice() ?: ""
+    override fun loadAd(wrapper: BiddingAdWrapper, context: Context, listener: AdRequestListener) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
         val extras = Bundle()
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.adUnitId)
-        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getAdFormat())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getNormalizedPrice())
-        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), te.getFallbackPrice())
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.adUnitId)
+        extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getAdFormat())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getNormalizedPrice())
+        extras.putDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()), wrapper.getFallbackPrice())
         extras.putString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), priceKey)
         val existingCallback = splashCallbacks[priceKey]
         if (existingCallback != null && isWithinTimeout(priceKey, existingCallback.isShown())) {
@@ -498,13 +498,13 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
             return
         }
         val callback = SplashListener(listener, extras)
-        callback.setRevenueId(te.getPriceSource())
+        callback.setRevenueId(wrapper.getPriceSource())
         splashCallbacks[priceKey] = callback
-        val splashHandler = MBSplashHandler(getPlacementId(te), priceKey, true, 5)
+        val splashHandler = MBSplashHandler(getPlacementId(wrapper), priceKey, true, 5)
         splashHandlers[priceKey] = splashHandler
         splashHandler.setSupportZoomOut(false)
         logInfo(
-            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(te) +
+            StringFog.decrypt(byteArrayOf(), byteArrayOf()) + getPlacementId(wrapper) +
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()) + priceKey
         )
         callback.logEvent(StringFog.decrypt(byteArrayOf(), byteArrayOf()) + context)
@@ -512,9 +512,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         splashHandler.preLoad()
     }
 
-    override fun showAd(te: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
-        val priceKey = te.getResolvedPrice() ?: ""
-        val slotId = te.adUnitId ?: ""
+    override fun showAd(wrapper: BiddingAdWrapper, activity: Activity, listener: AdRequestListener) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
+        val slotId = wrapper.adUnitId ?: ""
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -548,9 +548,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         }
     }
 
-    override fun onAttachedToActivity(te: BiddingAdWrapper, activity: Activity, listener: RewardedAdListener) {
-        val priceKey = te.getResolvedPrice() ?: ""
-        val slotId = te.adUnitId ?: ""
+    override fun onAttachedToActivity(wrapper: BiddingAdWrapper, activity: Activity, listener: RewardedAdListener) {
+        val priceKey = wrapper.getResolvedPrice() ?: ""
+        val slotId = wrapper.adUnitId ?: ""
         logInfo(
             DecryptedAppender.appendDecrypted(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[', slotId), priceKey)
                 .append(StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString()
@@ -621,9 +621,9 @@ class MBridgeMediationAdapter private constructor(w: SdkManager2) : BaseAdManage
         private var instance: MBridgeMediationAdapter? = null
 
         @Synchronized
-        fun getInstance(w: SdkManager2): MBridgeMediationAdapter {
+        fun getInstance(sdkManager: SdkManager2): MBridgeMediationAdapter {
             if (instance == null) {
-                instance = MBridgeMediationAdapter(w)
+                instance = MBridgeMediationAdapter(sdkManager)
             }
             return instance!!
         }

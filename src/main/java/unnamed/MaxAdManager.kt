@@ -68,11 +68,11 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
         private var instance: MaxAdManager? = null
 
         private fun onInitialized(it: AppLovinSdkConfiguration) {}
-        fun getOrInitSdk(context: Context, te: BiddingAdWrapper): AppLovinSdk {
+        fun getOrInitSdk(context: Context, wrapper: BiddingAdWrapper): AppLovinSdk {
             val current = sdk
             if (current != null) return current
             val serverParameters =
-                te.serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+                wrapper.serverParameters.getString(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
             val initConfig = AppLovinSdkInitializationConfiguration
                 .builder(serverParameters ?: "", context)
                 .build()
