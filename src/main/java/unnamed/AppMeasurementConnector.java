@@ -58,7 +58,7 @@ public class AppMeasurementConnector implements MeasurementConnector {
                     Bundle bundle = new Bundle(1);
                     if (appInfo.isDefaultApp()) {
                         subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
+                            boolean enabled = event.getPayload().enabled;
                             synchronized (AppMeasurementConnector.class) {
                                 ((AppMeasurementConnector) Preconditions.checkNotNull(instance)).appMeasurement.zza(enabled);
                             }

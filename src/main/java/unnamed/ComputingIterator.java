@@ -70,7 +70,7 @@ abstract class ComputingIterator<T> implements Iterator<T> {
       throw new NoSuchElementException();
     }
     state = State.NOT_READY;
-    T result = (T) Identity.identity(nextValue);
+    T result = Identity.identity(nextValue);
     nextValue = null;
     return result;
   }

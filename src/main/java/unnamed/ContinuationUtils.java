@@ -24,7 +24,7 @@ public final class ContinuationUtils {
             }
         }
         if (reusable != null) {
-            return (CancellableContinuationImpl<T>) reusable;
+            return reusable;
         }
 
         return (CancellableContinuationImpl<T>) new CancellableContinuationImpl(continuation, 2);

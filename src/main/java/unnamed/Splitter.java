@@ -44,7 +44,7 @@ public final class Splitter {
         List<String> result = new ArrayList();
 
         while(iterator.hasNext()) {
-            result.add((String)iterator.next());
+            result.add(iterator.next());
         }
 
         return Collections.unmodifiableList(result);
@@ -135,7 +135,7 @@ public final class Splitter {
                     }
                     start = this.offset;
                 } else {
-                    return (String)this.endOfData();
+                    return this.endOfData();
                 }
             }
         }
