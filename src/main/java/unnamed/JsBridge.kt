@@ -143,8 +143,7 @@ class JsBridge() : EventListener2, ActivityLifecycleObserver {
             return if (activity != null) PackageInfoUtils.getVersionCode(activity, activity.packageName) else null
         }
         if (action.equals(AdConstants.ACTION_GET_VERSION, true)) {
-            val activity = AdConfig.currentActivity()!!
-            return JsonConfigLoader.getVersion(activity)
+            return JsonConfigLoader.getVersion(context)
         }
         if (action.equals(timeAction, true)) {
             return NetworkStats.recordTimestamp(context, System.currentTimeMillis())

@@ -62,5 +62,10 @@ public class RemoteConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gameGot("onEvent(ACTION_ON_SUCCESS, 0, )"));
         assertTrue(gameGot("onEvent(ACTION_ON_TIMESTAMP, 0, 0)"));
+
+        // With none of the game's screens in front, the bundled config's version is read through the app's context.
+        String version = game.call("getInt ACTION_GET_VERSION 0 \"\"");
+        AdConfig.INSTANCE.onActivityDestroyed(game);
+        assertEquals(version, game.call("getInt ACTION_GET_VERSION 0 \"\""));
     }
 }
