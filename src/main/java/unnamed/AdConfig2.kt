@@ -638,7 +638,7 @@ class AdConfig2(
                 settings = AdSlotSettings.parse(obj.optJSONObject(
                     StringFog
                     .decrypt(byteArrayOf(), byteArrayOf())
-                )!!)
+                ) ?: JSONObject())
             )
         }
 

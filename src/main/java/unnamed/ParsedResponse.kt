@@ -2,6 +2,7 @@ package unnamed
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import kotlin.jvm.JvmStatic
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -16,7 +17,7 @@ class ParsedResponse(
         @Throws(JSONException::class)
         fun parse(jsonString: String): ParsedResponse {
             val jsonObject = JSONObject(jsonString)
-            val mappingsArray = jsonObject.optJSONArray(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+            val mappingsArray = jsonObject.optJSONArray(StringFog.decrypt(byteArrayOf(), byteArrayOf())) ?: JSONArray()
             val mappings = mutableListOf<Any>()
             for (i in 0 until mappingsArray.length()) {
                 mappings.add(mappingsArray.optJSONObject(i).toString())

@@ -34,6 +34,13 @@ public class AdFetchTest {
         assertEquals(app.getPackageName(), AppInfo.getInstance().getPackageName());
     }
 
+    /** A slot config without its settings, and a waterfall entry without its items, read as defaults and none. */
+    @Test
+    public void configPartsLeftOutReadAsDefaults() throws Exception {
+        assertEquals(Integer.valueOf(999), AdConfig2.Companion.parse(new JSONObject()).getSettings().getWidth());
+        assertEquals(0, ParsedResponse.parse("{}").getItems().size());
+    }
+
     /** What the fetch hands its caller. */
     private static final class Answer extends AdFetcher.ResponseHandler<AdConfig2> {
         AdConfig2 config;
