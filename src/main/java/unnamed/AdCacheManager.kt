@@ -254,26 +254,11 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
         if (banner != null) {
             bannerContainers[key] = banner
             banner.viewTreeObserver?.addOnDrawListener {
-                if (banner.isShown) {
-                    shownKey.element = true
-                    if (banner.visibility == View.VISIBLE) {
-                        this.showBannerView(adLayout, banner)
-                    }
-                } else {
-                    shownKey.element = false
-                    hideViews(adLayout, banner)
-                }
+                trackViewVisibility(shownKey, banner, this, adLayout)
             }
 
             banner.viewTreeObserver?.addOnWindowFocusChangeListener { hasFocus ->
-
-                if (hasFocus && banner.isShown) {
-                    if (banner.visibility == View.VISIBLE) {
-                        this.showBannerView(adLayout, banner)
-                    }
-                } else {
-                    hideViews(adLayout, banner)
-                }
+                applyVisibilityChange(this, banner, adLayout, hasFocus)
             }
             val bannerAd = bannerAds[key]
             val listener = bannerListeners[key]

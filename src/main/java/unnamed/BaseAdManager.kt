@@ -13,7 +13,7 @@ abstract class BaseAdManager(
 
     fun isWithinTimeout(key: String, shouldEnforceTimeout: Boolean): Boolean {
         if (shouldEnforceTimeout) {
-            val lastCallTime = lastCallTimes[key] ?: System.currentTimeMillis()
+            val lastCallTime = lastCallTimes[key] ?: 0L
             if (System.currentTimeMillis() - lastCallTime < timeoutMillis) return true
         }
         return false

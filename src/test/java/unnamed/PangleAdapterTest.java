@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.RecordingBridge.idle;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.solitaire.blast.puzzle.GameActivity;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pangle: the adapter (AdCacheManager) as AdQueueManager.createRenderer hands it over (its
@@ -46,6 +48,7 @@ public class PangleAdapterTest {
 
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
+        assertFalse("a unit with no show yet is not held back", adapter.isWithinTimeout("pangle-interstitial", true));
         assertTrue(loadAndShow(Vendor.COMPANION.interstitial(), "pangle-interstitial", null));
         assertEquals(List.of("loaded", "shown", "closed"), bridge.events);
         assertFalse(AdCacheManager3.INSTANCE.hasAnyAds("pangle-interstitial"));
@@ -63,7 +66,10 @@ public class PangleAdapterTest {
         assertEquals(List.of("loaded", "shown", "closed"), bridge.events);
     }
 
-    /** The banner's view goes into the slot's container, is shown there, and is closed when the slot drops the ad. */
+    /**
+     * The banner's view goes into the slot's container, is shown there, stays shown when the window's
+     * focus goes and comes back, and is closed when the slot drops the ad.
+     */
     @Test
     public void bannerShowsInTheSlotsContainerAndClosesWhenDropped() throws Exception {
         FrameLayout container = new FrameLayout(game);
@@ -74,6 +80,14 @@ public class PangleAdapterTest {
 
         assertEquals(1, container.getChildCount());
         assertEquals(List.of("loaded", "shown"), bridge.events);
+
+        // A dialog takes the window's focus and gives it back: the banner is shown again.
+        for (boolean hasFocus : new boolean[] {false, true}) {
+            ReflectionHelpers.callInstanceMethod(container.getViewTreeObserver(), "dispatchOnWindowFocusChange",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, hasFocus));
+            container.getViewTreeObserver().dispatchOnDraw();
+        }
+        assertEquals(View.VISIBLE, container.getVisibility());
 
         info.notifyFailure();
         assertEquals(List.of("loaded", "shown", "closed"), bridge.events);
