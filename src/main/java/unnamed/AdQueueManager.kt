@@ -38,6 +38,9 @@ abstract class AdQueueManager(
 
     // Handler reused for timeout messages
     private var handler: Handler? = null
+    // Request and bridge of the latest scheduled load, which its timeout reports to
+    private lateinit var timeoutRequest: AdData2
+    private var timeoutBridge: AdBridge? = null
 
     // Indicates whether an ad request is in progress
     private var busy: Boolean = false
@@ -163,6 +166,8 @@ abstract class AdQueueManager(
         )
         listeners.add(event)
         busy = true // mark loading in progress
+        timeoutRequest = request
+        timeoutBridge = bridge
         if (handler == null) {
             handler = object : Handler(Looper.getMainLooper()) {
 
@@ -172,19 +177,19 @@ abstract class AdQueueManager(
                         val key = timedOut.key ?: ""
                         secondaryFlagCache.remove(timedOut.eventId)
                         logError(
-                            request,
+                            timeoutRequest,
                             StringFog.decrypt(byteArrayOf(), byteArrayOf()) + CacheManager.getTimeoutMillis()
                                 + StringFog.decrypt(byteArrayOf(), byteArrayOf()) + key + " " + timedOut.eventId
                         )
                         val eventName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                        val bundle = EventBundleBuilder.buildEvent(EventBundleBuilder.makeBundle(key, request), timedOut)
+                        val bundle = EventBundleBuilder.buildEvent(EventBundleBuilder.makeBundle(key, timeoutRequest), timedOut)
                             .putAll(timedOut.payload)
                         val bundleName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         EventBundleBuilder.send(
                             eventName,
                             BundleBuilder.buildBundle(byteArrayOf(), byteArrayOf(), EventBundleBuilder, key, bundle, bundleName)
                         )
-                        bridge?.loadNativeAd(key, null, request, AdError3.error10007) // propagate timeout to bridge
+                        timeoutBridge?.loadNativeAd(key, null, timeoutRequest, AdError3.error10007) // propagate timeout to bridge
                     }
                 }
             }
@@ -252,7 +257,9 @@ abstract class AdQueueManager(
             first: TrackingEvent,
             second: TrackingEvent
         ): Int = when {
+            first.getEventName() == second.getEventName() -> second.getPrice().compareTo(first.getPrice())
             second.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> 3
+            first.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> -1
             second.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> 2
             first.getEventName() == StringFog.decrypt(byteArrayOf(), byteArrayOf()) -> -1
             else -> second.getPrice().compareTo(first.getPrice())

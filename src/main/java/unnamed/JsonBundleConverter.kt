@@ -44,9 +44,9 @@ object JsonBundleConverter {
                             if (tmp.length() == 0) bundle.putStringArrayList(key, ArrayList())
                             else {
                                 when (optArrayValue(tmp, 0)) {
-                                    is String -> bundle.putStringArrayList(key, ArrayList<String>(tmp.length()).apply {
+                                    is String, is Number, is Boolean -> bundle.putStringArrayList(key, ArrayList<String>(tmp.length()).apply {
                                         for (i in 0 until tmp.length()) {
-                                            add(optArrayValue(tmp, i) as String)
+                                            add(optArrayValue(tmp, i).toString())
                                         }
                                     })
                                     else -> bundle.putParcelableArrayList(key, toBundleList(tmp))

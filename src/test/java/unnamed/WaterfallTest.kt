@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import com.solitaire.blast.puzzle.GameActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,8 +46,9 @@ class WaterfallTest {
 
     /**
      * The waterfall: an entry goes to the adapter its network names, through that adapter's own
-     * factory (with every name hidden, the first branch: the AdMob app-open adapter), and a load that
-     * does not finish in time reaches the slot as a failed load, unless it finished first.
+     * factory (with every name hidden, the first branch: the AdMob app-open adapter), with the entry's
+     * values as its server parameters, and a load that does not finish in time reaches the slot as a
+     * failed load, unless it finished first.
      */
     @Test
     fun waterfallHandsAnEntryToItsAdapterAndTimesOutALoadThatDoesNotFinish() {
@@ -55,9 +57,10 @@ class WaterfallTest {
         val waterfall = object : AdQueueManager(request, sdk.core, object : AdCacheConfig {
             override fun requestAd(slotId: String, adType: Vendor, context: Context, bridge: AdBridge, mode: Int) {}
         }) {}
-        val entry = TrackingEvent("slot-3", "slot-3", Vendor.splash(), "", "", "", 1.0, JSONObject())
+        val entry = TrackingEvent("slot-3", "slot-3", Vendor.splash(), "", "", "", 1.0, JSONObject().put("ids", JSONArray("[1,2]")))
 
         assertSame(AppOpenAdapter.getOrCreate(sdk), waterfall.createRenderer(sdk.core, entry))
+        assertEquals(arrayListOf("1", "2"), entry.buildTracker().getServerParameters().getStringArrayList("ids"))
 
         request.putIdentity("load-1", AdData2.Identity("load-1"))
         request.putIdentity("load-2", AdData2.Identity("load-2"))
@@ -66,6 +69,14 @@ class WaterfallTest {
         waterfall.removeAd(request, "load-2")
         shadowOf(Looper.getMainLooper()).idleFor(CacheManager.getTimeoutMillis(), TimeUnit.MILLISECONDS)
         assertEquals(listOf("load failed"), heard)
+
+        // A later load's timeout reaches the bridge of that load.
+        request.putIdentity("load-3", AdData2.Identity("load-3"))
+        waterfall.scheduleAd("load-3", entry, request, object : AdBridge by bridge {
+            override fun loadNativeAd(adUnitId: String, options: Bundle?, callback: AdData2, failureCallback: AdError2) { heard += "load failed on its own bridge" }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(CacheManager.getTimeoutMillis(), TimeUnit.MILLISECONDS)
+        assertEquals(listOf("load failed", "load failed on its own bridge"), heard)
     }
 
     /**
@@ -102,15 +113,20 @@ class WaterfallTest {
         assertTrue(logged("AppsFlyer", "0.25"))
     }
 
-    /** The waterfall's order, for entries of names that no special rule takes: the dearer first, equal prices tied. */
+    /**
+     * The waterfall's order: the dearer first, equal prices tied, for entries of names that no special
+     * rule takes, and among entries of one name that a special rule takes ("" while the names are hidden).
+     */
     @Test
     fun waterfallPutsTheDearerEntryFirstAndTiesEqualPrices() {
         val comparator = AdQueueManager.PriorityComparator()
-        fun entry(price: Double) = TrackingEvent("slot-1", "slot-1", Vendor.interstitial(), "", "", "network", price, JSONObject())
+        fun entry(price: Double, name: String = "network") = TrackingEvent("slot-1", "slot-1", Vendor.interstitial(), "", "", name, price, JSONObject())
 
         assertTrue(comparator.compare(entry(1.0), entry(2.0)) > 0)
         assertTrue(comparator.compare(entry(2.0), entry(1.0)) < 0)
         assertEquals(0, comparator.compare(entry(1.0), entry(1.0)))
+        assertTrue(comparator.compare(entry(1.0, ""), entry(2.0, "")) > 0)
+        assertTrue(comparator.compare(entry(2.0, ""), entry(1.0, "")) < 0)
     }
 
     /**
