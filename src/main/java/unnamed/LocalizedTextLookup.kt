@@ -7,18 +7,18 @@ object LocalizedTextLookup {
 
     private var cachedJson = ""
 
-    // Returns the index of the last entry whose "textKey" matches, or 0 when none does.
+    // Returns the index of the last entry whose "textKey" matches, or -1 when none does.
     @JvmStatic
     fun indexOfKey(context: Context, keyName: String): Int {
         var i: Int
-        var index = 0
+        var index = -1
         try {
             if (cachedJson.isEmpty()) {
                 cachedJson = ServiceLocator3.getNetworkService().loadLocalizedJson(context)
             }
             val jsonArray = JSONArray(cachedJson)
             if (jsonArray.length() <= 0) {
-                return 0
+                return -1
             }
 
             i = 0

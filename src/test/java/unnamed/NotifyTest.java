@@ -108,7 +108,8 @@ public class NotifyTest {
     }
 
     /**
-     * The polling notification, and the language fallback: without a code from the game the device's language is used.
+     * The polling notification, and the language fallback: without a code from the game the device's language is used;
+     * a type with no text in the data gets none (not another type's).
      * The time-tick receiver stops at the hidden check in its own VPN/proxy test
      * (NetworkUtils.isProxyConfigured), so this enters at the notification it posts after it.
      */
@@ -122,7 +123,8 @@ public class NotifyTest {
         assertEquals("Un nouveau record t'attend. Sauras-tu le battre ?", text(french.contentView, R.id.tv_description));
         assertEquals("Te espera una nueva puntuación máxima. ¿Puedes superarla?", text(spanish.contentView, R.id.tv_description));
         assertEquals("Jugar", text(spanish.bigContentView, R.id.tv_btn));
-        assertEquals(List.of("s_rpush [1,1002]", "s_rpush [1,1002]"), reports);
+        assertEquals("", text(pollingNotification(1004).contentView, R.id.tv_description));
+        assertEquals(List.of("s_rpush [1,1002]", "s_rpush [1,1002]", "s_rpush [1,1004]"), reports);
     }
 
     /**
