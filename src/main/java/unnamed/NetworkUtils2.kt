@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 object NetworkUtils2 {
     fun isNetworkAvailable(context: Context?): Boolean {
-        val cm = context?.getSystemService(StringFog.decrypt(byteArrayOf(),  byteArrayOf())) as ConnectivityManager
+        val cm = (context ?: return false).getSystemService(StringFog.decrypt(byteArrayOf(),  byteArrayOf())) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
         return activeNetwork != null && activeNetwork.isAvailable
     }

@@ -129,6 +129,7 @@ public class SlotsTest {
      */
     @Test
     public void rewardedSlotShowsAndRewards() throws Exception {
+        assertFalse("with no context there is no network to load on", NetworkUtils2.INSTANCE.isNetworkAvailable(null));
         assertEquals(false, slots.getBoolean(AdConstants.SHOW_FULL_SCREEN, 2, "{}"));
         Slot slot = new Slot(slot("getFullScreenController", 2));
         assertFalse("nothing to show before a load", slot.show(null));
