@@ -67,7 +67,7 @@ class AdData2 : AdContext {
     var cacheable: Boolean = false
     var cacheTimestamp: Long = 0
     var queue: MutableList<TrackingEvent>
-        get() = trackingEvents as? MutableList<TrackingEvent> ?: ArrayList(trackingEvents).also { trackingEvents = it }
+        get() = trackingEvents as? ArrayList<TrackingEvent> ?: ArrayList(trackingEvents).also { trackingEvents = it }
         set(value) {
             trackingEvents = value
         }

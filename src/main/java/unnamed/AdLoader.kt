@@ -57,6 +57,7 @@ class AdLoader(
     private fun releaseLoader() {
         getLoader().clearCachedAd()
         loader = null
+        refreshExecutor?.shutdown()
     }
 
     private fun onRefreshTick(c: AdConfig2, eventType: Int) {
@@ -304,7 +305,7 @@ class AdLoader(
                         DecodedIntAppender.append(byteArrayOf(), byteArrayOf(), LogBuilder3.begin('[').append(config.title), interval).append(
                             StringFog.decrypt(byteArrayOf(), byteArrayOf())).toString())
                     refreshExecutor = Executors.newScheduledThreadPool(1)
-                    refreshExecutor?.scheduleAtFixedRate({ onRefreshTick(config, interval) },
+                    refreshExecutor?.scheduleAtFixedRate({ MainThread.post { onRefreshTick(config, interval) } },
                         interval.toLong(), interval.toLong(), TimeUnit.SECONDS)
                 }
             }

@@ -27,7 +27,7 @@ public final class BigIntegerUtils {
         int len = 0;
         while (n > 0) {
             len++;
-            n >>>= 8;
+            n >>>= 1;
         }
         return len;
     }

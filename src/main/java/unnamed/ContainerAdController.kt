@@ -208,7 +208,6 @@ class ContainerAdController(
         }
         viewBound = true
         needsRefresh = refresh
-        fallbackView = container
         if (i > 0) {
             slotIndex = i
         }

@@ -399,6 +399,9 @@ public class RequestBuilder2<TranscodeType> extends BaseRequestOptions<RequestBu
     public RequestBuilder2<TranscodeType> clone() {
         RequestBuilder2<TranscodeType> clone = super.clone();//新旧两个对象内部持有的TransitionOptions是同一个，所以需要单独处理一下
         clone.transitionOptions = clone.transitionOptions.clone();
+        if (clone.requestListeners != null) {
+            clone.requestListeners = new ArrayList<>(clone.requestListeners);
+        }
         return clone;
     }
 
