@@ -253,13 +253,11 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
 
         if (banner != null) {
             bannerContainers[key] = banner
-            banner.viewTreeObserver?.addOnDrawListener {
+            observeBanner(key, banner, {
                 trackViewVisibility(shownKey, banner, this, adLayout)
-            }
-
-            banner.viewTreeObserver?.addOnWindowFocusChangeListener { hasFocus ->
+            }, { hasFocus ->
                 applyVisibilityChange(this, banner, adLayout, hasFocus)
-            }
+            })
             val bannerAd = bannerAds[key]
             val listener = bannerListeners[key]
 
@@ -793,6 +791,7 @@ class AdCacheManager private constructor(sdkManager: SdkManager2) :
                 l.reportDismissed()
                 bannerListeners.remove(s)
             }
+            releaseBannerObservers(s)
             val container = bannerContainers[s]
             container?.removeAllViews()
             bannerContainers[s] = null

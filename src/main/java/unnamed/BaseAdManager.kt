@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.view.View
+import android.view.ViewTreeObserver
 
 abstract class BaseAdManager(
     private val sdkContext: SdkManager2
@@ -44,6 +46,23 @@ abstract class BaseAdManager(
 
     fun recordCallTime(key: String) {
         lastCallTimes[key] = System.currentTimeMillis()
+    }
+
+    // The draw and focus listeners of each shown banner, to be taken off at its next show or its destroy
+    private val bannerObservers = hashMapOf<String, () -> Unit>()
+
+    fun observeBanner(key: String, view: View, onDraw: ViewTreeObserver.OnDrawListener, onFocus: ViewTreeObserver.OnWindowFocusChangeListener) {
+        releaseBannerObservers(key)
+        view.viewTreeObserver.addOnDrawListener(onDraw)
+        view.viewTreeObserver.addOnWindowFocusChangeListener(onFocus)
+        bannerObservers[key] = {
+            view.viewTreeObserver.removeOnDrawListener(onDraw)
+            view.viewTreeObserver.removeOnWindowFocusChangeListener(onFocus)
+        }
+    }
+
+    fun releaseBannerObservers(key: String) {
+        bannerObservers.remove(key)?.invoke()
     }
 
     fun getContext(): Context {

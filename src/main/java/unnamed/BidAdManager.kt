@@ -114,12 +114,11 @@ class BidAdManager private constructor(
             val ref = Ref.BooleanRef()
             if (group != null) {
                 bannerContainers[rute] = group
-                group.viewTreeObserver?.addOnDrawListener {
+                observeBanner(rute, group, {
                     checkBannerVisibility(ref, group, view)
-                }
-                group.viewTreeObserver?.addOnWindowFocusChangeListener {
+                }, {
                     onBannerVisibilityChanged(group, view, it)
-                }
+                })
                 try {
                     group.removeView(view)
                     if (view.parent != null) {
@@ -645,6 +644,7 @@ class BidAdManager private constructor(
                 it.dismissBanner()
                 bannerListeners.remove(id)
             }
+            releaseBannerObservers(id)
             bannerContainers[id]?.let {
                 it.removeAllViews()
             }

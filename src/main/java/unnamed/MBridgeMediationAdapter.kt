@@ -170,18 +170,11 @@ class MBridgeMediationAdapter private constructor(sdkManager: SdkManager2) : Bas
             val isShown = Ref.BooleanRef()
             if (group != null) {
                 // Follow the container's visibility and window focus to resume or pause the banner.
-                val viewTreeObserver = group.viewTreeObserver
-                if (viewTreeObserver != null) {
-                    viewTreeObserver.addOnDrawListener {
-                        onBannerDraw(this, priceKey, group, isShown, bannerView)
-                    }
-                }
-                val focusViewTreeObserver = group.viewTreeObserver
-                if (focusViewTreeObserver != null) {
-                    focusViewTreeObserver.addOnWindowFocusChangeListener { hasFocus ->
-                        onBannerFocusChanged(this, group, bannerView, hasFocus)
-                    }
-                }
+                observeBanner(priceKey, group, {
+                    onBannerDraw(this, priceKey, group, isShown, bannerView)
+                }, { hasFocus ->
+                    onBannerFocusChanged(this, group, bannerView, hasFocus)
+                })
                 try {
                     group.removeView(bannerView)
                     if (bannerView.parent != null) {
@@ -595,6 +588,7 @@ class MBridgeMediationAdapter private constructor(sdkManager: SdkManager2) : Bas
                 bannerListener.notifyHidden()
                 bannerCallbacks.remove(adUnitKey)
             }
+            releaseBannerObservers(adUnitKey)
             bannerContainers[adUnitKey]?.removeAllViews()
             bannerContainers.put(adUnitKey, null)
         } else if (campaigns.containsKey(adUnitKey)) {

@@ -344,8 +344,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
 
             val ref = Ref.BooleanRef()
             if (group != null) {
-                ad.viewTreeObserver?.addOnDrawListener { updateBannerVisibility(ref, group, ad) }
-                ad.viewTreeObserver?.addOnWindowFocusChangeListener { hasFocus -> applyAutoRefresh(group, ad, hasFocus) }
+                observeBanner(unitKey, ad, { updateBannerVisibility(ref, group, ad) }, { hasFocus -> applyAutoRefresh(group, ad, hasFocus) })
 
                 // Make sure to remove a banner from its previous parent before adding it again
                 try {
@@ -777,6 +776,7 @@ class MaxAdManager private constructor(sdkManager: SdkManager2) : BaseAdManager(
         } else if (containers.containsKey(adUnitId)) {
             destroyNativeAd(adUnitId)
         } else if (bannerAds.containsKey(adUnitId)) {
+            releaseBannerObservers(adUnitId)
             val ad = bannerAds.remove(adUnitId)
             val parent = ad?.parent
             // A banner not shown yet (no parent) is destroyed too; a shown one is also taken off and reported hidden

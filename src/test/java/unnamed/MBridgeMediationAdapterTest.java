@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * MBridge (non-bidding Mintegral): the adapter as AdQueueManager.createRenderer hands it over
@@ -64,11 +65,21 @@ public class MBridgeMediationAdapterTest {
         assertEquals(List.of("loaded", "shown", "dismissed", "reward 0", "closed"), bridge.events);
     }
 
-    /** Banner: shown in its container, a new ad every 30 s while the container shows, none while it is hidden. */
+    /** The draw listeners on a view's tree. */
+    private static int drawListeners(View view) {
+        List<?> listeners = ReflectionHelpers.getField(view.getViewTreeObserver(), "mOnDrawListeners");
+        return listeners == null ? 0 : listeners.size();
+    }
+
+    /**
+     * Banner: shown in its container, a new ad every 30 s while the container shows, none while it is
+     * hidden; dropped, it takes its listeners off the container's tree.
+     */
     @Test
     public void bannerRefreshesWhileItsContainerShows() throws Exception {
         FrameLayout container = new FrameLayout(game);
         ((ViewGroup) game.findViewById(android.R.id.content)).addView(container);
+        int listenersBefore = drawListeners(container);
         AdPriceInfo info = bridge.load(adapter, Vendor.COMPANION.banner(), "mbridge-banner", game, init);
         show(info, container);
         container.getViewTreeObserver().dispatchOnDraw();
@@ -82,6 +93,7 @@ public class MBridgeMediationAdapterTest {
         info.notifyFailure();
         assertEquals(List.of("loaded", "shown", "loaded", "closed"), bridge.events);
         assertEquals(0, container.getChildCount());
+        assertEquals(listenersBefore, drawListeners(container));
     }
 
     /** Splash: shown over the window until its 5 s countdown ends. */
