@@ -40,6 +40,7 @@ object LocalizedTextLookup {
     @JvmStatic
     fun getLocalizedText(context: Context, keyName: String, language: String): String {
         val valueKey = indexOfKey(context, keyName)
+        if (valueKey < 0) return ""
         try {
             val jsonArray = JSONArray(cachedJson)
             var resultText = jsonArray.getJSONObject(valueKey).optString(language)
