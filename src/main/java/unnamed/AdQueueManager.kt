@@ -93,15 +93,16 @@ abstract class AdQueueManager(
                     for (entry in response.items) {
                         val itemJson = entry as String
                         val itemFields = JsonUtils.parseJsonToMap(itemJson)
-                        // Fields of every item are merged into the placement's map
+                        // Each item's fields are merged into its own copy of the placement's map
+                        val adFields = LinkedHashMap(fields)
                         for ((field, fieldValue) in itemFields) {
-                            fields[field] = fieldValue
+                            adFields[field] = fieldValue
                         }
                         val requestId = itemFields[StringFog.decrypt(byteArrayOf(), byteArrayOf())] ?: ""
                         val price = JSONObject(itemJson).optDouble(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
 
                         // Compose per-ad payload: merged fields plus request metadata
-                        val payload = JSONObject(JsonUtils.toJsonStringQuoted(fields))
+                        val payload = JSONObject(JsonUtils.toJsonStringQuoted(adFields))
                         payload.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.sdkVersion)
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.platform)
                             .put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), request.sessionId)

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
-import android.util.Pair
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -19,7 +19,7 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
 
     private var activity: Activity? = null
 
-    private var lastPair: Pair<Int, AdViewHolder>? = null
+    private val interstitialControllers = mutableMapOf<Int, AdViewHolder>()
 
     private var contentLayer: ViewGroup? = null
 
@@ -79,7 +79,16 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
     override fun onActivityFocusChanged(activity: Activity, hasFocus: Boolean) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    // The containers were made on this activity: the next one lays out its own.
+    override fun onActivityDestroyed(activity: Activity) {
+        if (activity !== this.activity) return
+        rootContainer = null
+        contentLayer = null
+        innerLayer = null
+        bannerWrapper = null
+        bannerView = null
+        layouts.clear()
+    }
     override fun onPause(activity: Activity) {}
 
     override fun putJson(json: JSONObject) {}
@@ -89,15 +98,12 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
     }
 
     private fun getInterstitialController(id: Int): AdViewHolder? {
-        val last = lastPair
-        if (last?.first == id) {
-            return last.second
-        }
+        interstitialControllers[id]?.let { return it }
         val config = readCachedConfig(StringFog.decrypt(byteArrayOf(), byteArrayOf()), id)
         if (TextUtils.isEmpty(config)) return null
 
         val res = AdViewHolder(AppContext.context(), config)
-        lastPair = Pair(id, res)
+        interstitialControllers[id] = res
         return res
     }
 
@@ -661,7 +667,12 @@ class AdViewManager : ActivityLifecycleObserver, EventListener2 {
 
     private fun applyLayoutParams(str: String?, manager: AdViewManager, id: Int) {
         if (str != null) {
-            val json = JSONObject(str)
+            val json = try {
+                JSONObject(str)
+            } catch (e: JSONException) {
+                Logger2.error(AdConstants.TAG, StringFog.decrypt(byteArrayOf(), byteArrayOf()) + e.message)
+                return
+            }
             val x = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
             val y = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)
             val wh = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), -1)

@@ -651,6 +651,10 @@ class BidAdManager private constructor(
             bannerContainers.remove(id)
         }
         if (campaigns.containsKey(id)) releaseAd(id)
+        nativeListeners.remove(id)
+        nativeHandlers.remove(id)
+        viewGroups.remove(id)
+        adContainers.remove(id)
         rewardVideoListeners.remove(id)
         interstitialListeners.remove(id)
         splashListeners.remove(id)

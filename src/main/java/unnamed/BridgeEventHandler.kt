@@ -61,7 +61,8 @@ class BridgeEventHandler : EventListener2 {
         } else if (category.equals(dataEvent, true)) {
             try {
                 val data = JSONObject(earnerId)
-                val builder = AnalyticsFacade.getCache(earnerId)
+                val builder = AnalyticsFacade.getCache(data.optString(nameKey))
+                data.remove(nameKey)
                 val extras = mutableMapOf<String, Any>()
                 val keys = data.keys()
                 while (keys.hasNext()) {

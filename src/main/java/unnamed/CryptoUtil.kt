@@ -84,7 +84,7 @@ object CryptoUtil {
 	 * @param key The key used for encryption
 	 * @param iv The initialization vector
 	 * @param data The plaintext data to be encrypted
-	 * @return The encoded encrypted data, or the input unchanged if encryption fails
+	 * @return The encoded encrypted data, or an empty string if encryption fails
 	 */
 	fun encrypt(key: String, iv: String, data: String): String {
 		return try {
@@ -100,7 +100,7 @@ object CryptoUtil {
 			StringCipher.encode(cipher.doFinal(data.toByteArray(Charsets.UTF_8)))
 		} catch (e: Exception) {
 			e.printStackTrace()
-			data
+			""
 		}
 	}
 
@@ -151,7 +151,7 @@ object CryptoUtil {
 	 * Encrypts the input string using the default key and the secondary initialization vector.
 	 *
 	 * @param input The string to be encrypted
-	 * @return The encoded encrypted string, or the input unchanged if encryption fails
+	 * @return The encoded encrypted string, or an empty string if encryption fails
 	 */
 	@JvmStatic
 	fun decryptDefault(input: String): String {

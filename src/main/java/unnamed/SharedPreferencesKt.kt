@@ -3,14 +3,14 @@ package unnamed
 import android.content.SharedPreferences
 
 // Values are stored under the hashed form of the key.
-internal fun <T : Any> SharedPreferences.getPreference(key: String, defaultValue: T?): T {
+internal inline fun <reified T : Any> SharedPreferences.getPreference(key: String, defaultValue: T?): T {
     val hashedKey = DigestUtils.digest(key)
-    return when (defaultValue) {
-        is String? -> getString(hashedKey, defaultValue)
-        is Int? -> getInt(hashedKey, defaultValue ?: 0)
-        is Long? -> getLong(hashedKey, defaultValue ?: 0L)
-        is Float? -> getFloat(hashedKey, defaultValue ?: 0.0f)
-        is Boolean? -> getBoolean(hashedKey, defaultValue ?: false)
+    return when (T::class) {
+        String::class -> getString(hashedKey, defaultValue as String?)
+        Int::class -> getInt(hashedKey, defaultValue as Int? ?: 0)
+        Long::class -> getLong(hashedKey, defaultValue as Long? ?: 0L)
+        Float::class -> getFloat(hashedKey, defaultValue as Float? ?: 0.0f)
+        Boolean::class -> getBoolean(hashedKey, defaultValue as Boolean? ?: false)
         else -> throw IllegalArgumentException(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
     } as T
 }

@@ -47,6 +47,7 @@ class SharedPrefsEditor(context: Context, name: String) {
 
     fun clear() {
         editor.clear()
+        commit()
     }
 
     fun commit(): Boolean {

@@ -88,10 +88,10 @@ public class BridgesTest {
         assertTrue(logged("AppsFlyer", "event level_win"));
     }
 
-    /** The game asks FlowSink for a bid token; the hidden cipher name leaves the metadata as its own token. */
+    /** The game asks FlowSink for a bid token; the hidden cipher name can't encrypt it, so the token is empty, not the metadata. */
     @Test
     public void flowSinkAnswersTheTokenRequest() {
-        assertEquals("{\"slot\":1}", game.call("getString \"\" 0 {\"slot\":1}"));
+        assertEquals("", game.call("getString \"\" 0 {\"slot\":1}"));
     }
 
     /** Headers from markup that is no JSON are refused with the parse error. */

@@ -1,13 +1,16 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static unnamed.RecordingBridge.idle;
 
 import android.widget.FrameLayout;
 import com.solitaire.blast.puzzle.GameActivity;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +97,7 @@ public class MintegralBidTest {
         assertEquals(0, container.getChildCount());
     }
 
-    /** The native listener keeps the loaded campaign under a hidden key (""), so the show finds none. */
+    /** The native listener keeps the loaded campaign under a hidden key (""), so the show finds none; destroyed, the ad is in none of the adapter's maps. */
     @Test
     public void nativeAdLoadsAndItsShowFindsNoCampaign() throws Exception {
         AdPriceInfo ad = bridge.load(adapter, Vendor.COMPANION.nativeAd(), "mintegral-native", game, init);
@@ -103,6 +106,11 @@ public class MintegralBidTest {
 
         assertTrue(notices(), notices().startsWith("loss notice"));
         assertEquals(List.of("loaded", "show failed"), bridge.events);
+        ad.notifyFailure();
+        for (Field map : BidAdManager.class.getDeclaredFields()) {
+            map.setAccessible(true);
+            if (map.get(adapter) instanceof Map) assertFalse(map.getName(), ((Map<?, ?>) map.get(adapter)).containsKey("mintegral-native"));
+        }
     }
 
     /** The splash listener gives its show listener to the handler it looks up under a hidden key (""), so the shown splash answers nothing. */

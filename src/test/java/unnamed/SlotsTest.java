@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -245,5 +246,23 @@ public class SlotsTest {
         assertThrows(ClassCastException.class, () -> slot.show(layer));
         assertEquals(1, layer.getChildCount());
         assertEquals(List.of("game got onEvent(LOADED, 3, )", "game got onEvent(SHOW, 3, )"), gameGot());
+    }
+
+    /**
+     * AdViewManager keeps each bar holder under its own id; a layout the game sends that is no JSON
+     * is let go; an activity made anew (a rotation) gets the slot's layer on its own window.
+     */
+    @Test
+    public void slotsKeepTheirHoldersAndLayersPastABadLayoutAndANewActivity() throws Exception {
+        Object holder = slot("getInterstitialController", 5);
+        slot("getInterstitialController", 4);
+        assertSame(holder, slot("getInterstitialController", 5));
+        slots.recordEvent(AdConstants.LAYOUT, 4, false, "no json");
+        idle();
+
+        ActivityController<GameActivity> activity = Robolectric.buildActivity(GameActivity.class).setup();
+        slot("getOrCreateLayout", 4);
+        activity.recreate();
+        assertSame(activity.get().getWindow().getDecorView(), ((ViewGroup) slot("getOrCreateLayout", 4)).getRootView());
     }
 }
